@@ -1,0 +1,234 @@
+package com.obberex.goh;
+
+/**
+ * Every field is implicitly public static final and a compile-time constant, so its value is
+ * copied into each class that reads it; after changing a number, recompile every user.
+ */
+interface TEXT {
+	/**
+	 * Numbers restart at 0 in each group, so they repeat across groups: STR_LOADING_SCENE_1_NAME,
+	 * STR_MENU_MAIN_MENU and STR_DIALOG_KEEP_BALANCE are all 0. A value only means something
+	 * within its own group.
+	 */
+	int STR_LOADING_SCENE_1_NAME = 0;
+	int STR_LOADING_SCENE_2_NAME = 1;
+	int STR_LOADING_SCENE_3_NAME = 2;
+	int STR_LOADING_SCENE_4_NAME = 3;
+	int STR_LOADING_SCENE_5_NAME = 4;
+	int STR_LOADING_SCENE_6_NAME = 5;
+	int STR_LOADING_SCENE_7_NAME = 6;
+	int STR_LOADING_SCENE_8_NAME = 7;
+	int STR_LOADING_SCENE_9_NAME = 8;
+	int STR_LOADING_SCENE_10_NAME = 9;
+	int STR_LOADING_SCENE_11_NAME = 10;
+	int STR_LOADING_SCENE_12_NAME = 11;
+	/**
+	 * Stories continue the same run as the names, so a scene's story index is its name index plus
+	 * 12; scene 3 has name 2 and story 14.
+	 */
+	int STR_LOADING_SCENE_1_STORY = 12;
+	int STR_LOADING_SCENE_2_STORY = 13;
+	int STR_LOADING_SCENE_3_STORY = 14;
+	int STR_LOADING_SCENE_4_STORY = 15;
+	int STR_LOADING_SCENE_5_STORY = 16;
+	int STR_LOADING_SCENE_6_STORY = 17;
+	int STR_LOADING_SCENE_7_STORY = 18;
+	int STR_LOADING_SCENE_8_STORY = 19;
+	int STR_LOADING_SCENE_9_STORY = 20;
+	int STR_LOADING_SCENE_10_STORY = 21;
+	int STR_LOADING_SCENE_11_STORY = 22;
+	int STR_LOADING_SCENE_12_STORY = 23;
+	/**
+	 * Menu values run without gaps from 0 to 138; inserting an entry means renumbering every entry
+	 * after it.
+	 */
+	int STR_MENU_MAIN_MENU = 0;
+	int STR_MENU_NEW_GAME = 1;
+	int STR_MENU_CONTINUE = 2;
+	int STR_MENU_SELECT_LEVEL = 3;
+	int STR_MENU_OPTIONS = 4;
+	int STR_MENU_HIGH_SCORES = 5;
+	int STR_MENU_HELP = 6;
+	int STR_MENU_ABOUT = 7;
+	int STR_MENU_EXIT = 8;
+	int STR_MENU_PRESS_ANY_KEY = 9;
+	int STR_MENU_LEVEL = 10;
+	int STR_MENU_SOUND_EFFECT = 11;
+	int STR_MENU_RESUME = 12;
+	int STR_MENU_RESTART = 13;
+	int STR_MENU_ASK_FOR_EXIT = 14;
+	int STR_MENU_EXIT_YES = 15;
+	int STR_MENU_EXIT_NO = 16;
+	int STR_MENU_NEXT = 17;
+	int STR_MENU_BACK = 18;
+	int STR_MENU_CHANGE = 19;
+	int STR_MENU_SKIP = 20;
+	int STR_MENU_WANT_SOUND = 21;
+	int STR_MENU_ON = 22;
+	int STR_MENU_OFF = 23;
+	int STR_MENU_SOUND = 24;
+	int STR_MENU_TOTAL = 25;
+	int STR_MENU_LOADING = 26;
+	int STR_MENU_ASK_FOR_RESTART = 27;
+	int STR_MENU_HERO_STATUS = 28;
+	int STR_MENU_HERO_ITEM = 29;
+	int STR_MENU_SHOP = 30;
+	int STR_MENU_LEVEL_STATISTICS = 31;
+	int STR_MENU_READ_GAME = 32;
+	int STR_MENU_BUY_ITEM = 33;
+	int STR_MENU_SELL_ITEM = 34;
+	int STR_MENU_MAKE_ITEM = 35;
+	int STR_MENU_MONEY = 36;
+	int STR_MENU_ITEM_USE = 37;
+	int STR_MENU_ITEM_EQUIP = 38;
+	int STR_MENU_ITEM_DOFF = 39;
+	int STR_MENU_ITEM_CANCEL = 40;
+	int STR_MENU_ITEM_BUY = 41;
+	int STR_MENU_ITEM_SELL = 42;
+	int STR_MENU_ITEM_SELECT = 43;
+	int STR_MENU_S_RATE = 44;
+	int STR_MENU_PRICE = 45;
+	int STR_MENU_HP = 46;
+	int STR_MENU_MP = 47;
+	int STR_MENU_QUENCH_EFFECT = 48;
+	int STR_MENU_STRIKE_EFFECT = 49;
+	int STR_MENU_PIERCING_EFFECT = 50;
+	int STR_MENU_VAMPIRE_EFFECT = 51;
+	int STR_MENU_SLASH_EFFECT = 52;
+	int STR_MENU_HEAVY_EFFECT = 53;
+	int STR_MENU_FIRM_EFFECT = 54;
+	int STR_MENU_GILD_EFFECT = 55;
+	int STR_MENU_MITHRAL_EFFECT = 56;
+	int STR_MENU_ENERGY_EFFECT = 57;
+	int STR_MENU_QUENCH = 58;
+	int STR_MENU_STRIKE = 59;
+	int STR_MENU_PIERCING = 60;
+	int STR_MENU_VAMPIRE = 61;
+	int STR_MENU_SLASH = 62;
+	int STR_MENU_HEAVY = 63;
+	int STR_MENU_FIRM = 64;
+	int STR_MENU_GILD = 65;
+	int STR_MENU_MITHRAL = 66;
+	int STR_MENU_ENERGY = 67;
+	int STR_MENU_NEEDS = 68;
+	int STR_MENU_PRIMARY = 69;
+	int STR_MENU_MIDDLING = 70;
+	int STR_MENU_ADVANCED = 71;
+	int STR_MENU_MAX_DAM = 72;
+	int STR_MENU_MIN_DAM = 73;
+	int STR_MENU_PIERCE = 74;
+	int STR_MENU_SPEED = 75;
+	int STR_MENU_SPEED_REDUCE = 76;
+	int STR_MENU_ADD_ARMOR = 77;
+	int STR_MENU_ADD_DODGE = 78;
+	int STR_MENU_ADD = 79;
+	int STR_MENU_ADD_ATTACK = 80;
+	int STR_MENU_ADD_DAM = 81;
+	int STR_MENU_LACK_MM = 82;
+	int STR_MENU_MATERIAL = 83;
+	int STR_MENU_SUCCESS_RATE = 84;
+	int STR_MENU_COST = 85;
+	int STR_MENU_LACK_MATERIAL = 86;
+	int STR_MENU_PRODUCE_SUC = 87;
+	int STR_MENU_PRODUCE_FAIL = 88;
+	int STR_MENU_GET_GOLD = 89;
+	int STR_MENU_LACK_GOLD = 90;
+	int STR_MENU_SUCCESS_ACTION = 91;
+	int STR_MENU_FAILED_ACTION = 92;
+	int STR_MENU_NAME = 93;
+	int STR_MENU_FULL_BAG = 94;
+	int STR_MENU_GET_ITEM = 95;
+	int STR_MENU_MAIL_MONEY = 96;
+	int STR_MENU_MAIL_EXP = 97;
+	int STR_MENU_MAIL_WEAPON = 98;
+	int STR_MENU_MAIL_MED = 99;
+	int STR_MENU_SHORT_OF_MANA = 100;
+	int STR_MENU_ATTRIBUTE = 101;
+	int STR_MENU_POINTS = 102;
+	int STR_MENU_LEVEL_UP = 103;
+	int STR_MENU_DAM = 104;
+	int STR_MENU_ADD_STR = 105;
+	int STR_MENU_ADD_WILL = 106;
+	int STR_MENU_ADD_DEX = 107;
+	int STR_MENU_ADD_CON = 108;
+	int STR_MENU_UNABLE_PRODUCE = 109;
+	int STR_MENU_QUENCH_INFO = 110;
+	int STR_MENU_PIERCING_INFO = 111;
+	int STR_MENU_VAMPIRE_INFO = 112;
+	int STR_MENU_HEAVY_INFO = 113;
+	int STR_MENU_FIRM_INFO = 114;
+	int STR_MENU_ENERGY_INFO = 115;
+	int STR_MENU_THE_GAME_DATA = 116;
+	int STR_MENU_MISSION_FAILED = 117;
+	int STR_MENU_HELP_CONTROLS = 118;
+	int STR_MENU_HELP_HINTS = 119;
+	int STR_MENU_CONTROL_TEXT_1 = 120;
+	int STR_MENU_CONTROL_TEXT_2 = 121;
+	int STR_MENU_CONTROL_TEXT_3 = 122;
+	int STR_MENU_CONTROL_TEXT_4 = 123;
+	int STR_MENU_CONTROL_TEXT_5 = 124;
+	int STR_MENU_CONTROL_TEXT_6 = 125;
+	int STR_MENU_CONTROL_TEXT_7 = 126;
+	int STR_MENU_CONTROL_TEXT_8 = 127;
+	int STR_MENU_CONTROL_TEXT_9 = 128;
+	int STR_MENU_CONTROL_TEXT_10 = 129;
+	int STR_MENU_CONTROL_TEXT_11 = 130;
+	int STR_MENU_RESET = 131;
+	int STR_MENU_RESET_WARNING = 132;
+	int STR_MENU_COMPLETED = 133;
+	int STR_MENU_NOT_COMPLETED = 134;
+	int STR_MENU_SELECT = 135;
+	int STR_MENU_MORE_GAME = 136;
+	int STR_MENU_CASH_BUY = 137;
+	int STR_MENU_GAMECASH_BUY = 138;
+	/**
+	 * STR_DIALOG_KEEP_BALANCE takes 0, so the level 1 lines start at 1 and run to 24.
+	 */
+	int STR_DIALOG_KEEP_BALANCE = 0;
+	int STR_LEVEL1_TEXT_1 = 1;
+	int STR_LEVEL1_TEXT_2 = 2;
+	int STR_LEVEL1_TEXT_3 = 3;
+	int STR_LEVEL1_TEXT_4 = 4;
+	int STR_LEVEL1_TEXT_5 = 5;
+	int STR_LEVEL1_TEXT_6 = 6;
+	int STR_LEVEL1_TEXT_7 = 7;
+	int STR_LEVEL1_TEXT_8 = 8;
+	int STR_LEVEL1_TEXT_9 = 9;
+	int STR_LEVEL1_TEXT_10 = 10;
+	int STR_LEVEL1_TEXT_11 = 11;
+	int STR_LEVEL1_TEXT_12 = 12;
+	int STR_LEVEL1_TEXT_13 = 13;
+	int STR_LEVEL1_TEXT_14 = 14;
+	int STR_LEVEL1_TEXT_15 = 15;
+	int STR_LEVEL1_TEXT_16 = 16;
+	int STR_LEVEL1_TEXT_17 = 17;
+	int STR_LEVEL1_TEXT_18 = 18;
+	int STR_LEVEL1_TEXT_19 = 19;
+	int STR_LEVEL1_TEXT_20 = 20;
+	int STR_LEVEL1_TEXT_21 = 21;
+	int STR_LEVEL1_TEXT_22 = 22;
+	int STR_LEVEL1_TEXT_23 = 23;
+	int STR_LEVEL1_TEXT_24 = 24;
+	/**
+	 * Level 2 numbering starts at 1 again, the same value as STR_LEVEL1_TEXT_1.
+	 */
+	int STR_LEVEL2_TEXT_1 = 1;
+	int STR_TOUCH_SCREEN_PRESS_ANY_KEY = 0;
+	int STR_MOTION_SENSOR_FLYING_LEVEL = 0;
+	int STR_ABOUT_STAFF = 0;
+	/**
+	 * All twelve scene constants share the value 0, so their values cannot tell the levels apart.
+	 */
+	int STR_LEVEL1_SCENE = 0;
+	int STR_LEVEL2_SCENE = 0;
+	int STR_LEVEL3_SCENE = 0;
+	int STR_LEVEL4_SCENE = 0;
+	int STR_LEVEL5_SCENE = 0;
+	int STR_LEVEL6_SCENE = 0;
+	int STR_LEVEL7_SCENE = 0;
+	int STR_LEVEL8_SCENE = 0;
+	int STR_LEVEL9_SCENE = 0;
+	int STR_LEVEL10_SCENE = 0;
+	int STR_LEVEL11_SCENE = 0;
+	int STR_LEVEL12_SCENE = 0;
+}
