@@ -115,6 +115,18 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback{
 		}
 	}
 	
+	public void hideNotify(){
+		if(cgame!=null){
+			cgame.hideNotify();
+		}
+	}
+
+	public void showNotify(){
+		if(cgame!=null){
+			cgame.showNotify();
+		}
+	}
+	
 	public void init(){
 		graphics = null;
 		cgame = new cGame();

@@ -789,7 +789,7 @@ public class Tools {
                 - INTERFACE_BLOOD_WIDTH, 0, 0);
         
         g.drawRegion(s_img_blood, 0, 0, INTERFACE_BLOOD_WIDTH, Const.VIEW_WIDTH, 5, 0, 0, 0);
-        g.drawRegion(s_img_blood, 0, 0, INTERFACE_BLOOD_WIDTH, Const.VIEW_WIDTH, 7, 0, Const.VIEW_HEIGHT, 0);
+        g.drawRegion(s_img_blood, 0, 0, INTERFACE_BLOOD_WIDTH, Const.VIEW_WIDTH, 7, 0, Const.VIEW_HEIGHT - INTERFACE_BLOOD_WIDTH, 0);
     }
     
     // 调试模式：显示fps和内存信息

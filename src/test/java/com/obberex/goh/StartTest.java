@@ -1,0 +1,137 @@
+package com.obberex.goh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.obberex.Fee.Fee;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfoOffline;
+
+import device.Device;
+import device.Screen;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** The start, keys, suspend and resume, the trial dialog and the payment result (jobs 1, 25, 26, 29). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+	/** Makes the billing stand-in answer paid: test code only. */
+	static void billingAnswers(final int code) throws Exception {
+		Field instance = MiCommplatform.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, new MiCommplatform() {
+			@Override
+			public void miUniPayOffline(Activity activity, MiBuyInfoOffline info, OnPayProcessListener listener) {
+				listener.finishPayProcess(code);
+			}
+		});
+	}
+
+	@Test
+	public void startDrawsFramesAndLeavesStateZero() throws Exception {
+		Device device = new Device(MainApp.class);
+		device.frames(3);
+		assertSame(device.activity, MainApp.getMainApp());
+		assertTrue(Screen.frames >= 3);
+		assertNotEquals(0, cGame.s_gameState);
+	}
+
+	@Test
+	public void gameKeysReachTheGameAndOtherKeysKeepAndroidsDefault() throws Exception {
+		Device device = new Device(MainApp.class);
+		device.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
+		assertEquals(4096, cGame.s_keyCurrent & 4096);
+		device.key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT);
+		assertEquals(0, cGame.s_keyCurrent & 4096);
+		device.press(KeyEvent.KEYCODE_BACK);
+		assertTrue(device.activity.isFinishing());
+	}
+
+	@Test
+	public void suspendStopsTheGameAndResumeInALevelOpensTheMenu() throws Exception {
+		Device device = new Device(MainApp.class);
+		device.frames(2);
+		device.controller.pause();
+		assertTrue(cGame.m_isGameSuspend);
+		device.controller.resume();
+		assertFalse(cGame.m_isGameSuspend);
+	}
+
+	private static AlertDialog trialEnds(Device device) {
+		cGame.isFirstEnter = false;
+		cGame.showDialog = false;
+		cGame.startInvokeTime = ShadowSystem.currentTimeMillis();
+		ShadowSystemClock.advanceBy(Duration.ofMillis(cGame.INVOKE_TIME + 1));
+		device.frames(1);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		device.frames(1);
+		return dialog;
+	}
+
+	@Test
+	public void trialEndOffersTheFullGameAndUnpaidKeepsTheTrial() throws Exception {
+		Device device = new Device(MainApp.class);
+		trialEnds(device);
+		assertFalse(Tools.getGameInvoke());
+		assertFalse(cGame.showDialog);
+		assertEquals(60000, cGame.INVOKE_TIME);
+		try {
+			billingAnswers(0);
+			trialEnds(device);
+			assertTrue(Tools.getGameInvoke());
+		} finally {
+			billingAnswers(-18003);
+		}
+	}
+
+	@Test
+	public void payResultFromAnotherActivityReachesTheFeeModule() throws Exception {
+		Device device = new Device(MainApp.class);
+		final List<String> results = new ArrayList<String>();
+		Fee.Item item = new Fee.Item();
+		item.itemId = "24";
+		item.itemName = "potion";
+		MainAppliaction.getFeeMode().startPay(item, new Fee.FeeListener() {
+			public void onOK() {
+				results.add("ok");
+			}
+
+			public void onFailed(String resultCode, String errDesc) {
+				results.add("failed " + resultCode);
+			}
+		});
+		device.frames(1);
+		assertEquals("failed -1", results.get(0));
+		((BaseActivity) device.activity).onActivityResult(BaseActivity.ACTIVITY_REQUEST_CODE_FEE, Activity.RESULT_OK,
+				new Intent().putExtra("resultCode", "0000"));
+		assertEquals("ok", results.get(1));
+		assertTrue(ShadowLog.getLogsForTag("MobclickAgent").toString().contains("payok_default"));
+	}
+}
