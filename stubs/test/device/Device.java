@@ -22,9 +22,9 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * Stand-in for the device around the app under Robolectric: it grants the manifest's permissions,
- * lets MediaPlayer play any sound, starts the launcher activity, runs the 80 ms frame loop and
- * feeds touches and keys through the activity's window.
+ * Stand-in for the device around the app under Robolectric: it starts the statistics server
+ * stand-in, grants the manifest's permissions, lets MediaPlayer play any sound, starts the launcher
+ * activity, runs the 80 ms frame loop and feeds touches and keys through the activity's window.
  */
 public class Device {
 	public static final long FRAME_MS = 80;
@@ -32,6 +32,7 @@ public class Device {
 	public final Activity activity;
 
 	public Device(Class<? extends Activity> launcher) throws Exception {
+		StatsServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS);

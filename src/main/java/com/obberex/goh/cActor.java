@@ -6774,9 +6774,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			FaceToPlayer();
 
 			if (IsAnimEnded()) {
-				// These checks sit inside the case for states 7 to 9 and test for 4, 5 and 6
-				// instead.
-				if (_nCrtAnim == 4) {
+				if (_nCrtAnim == 7) {
 					int offx = 0;
 					if (m_flipX)
 						offx = -7;
@@ -6794,7 +6792,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 						GetRect();
 					}
-				} else if (_nCrtAnim == 5) {
+				} else if (_nCrtAnim == 8) {
 					int offx = 0;
 					if (m_flipX)
 						offx = -12;
@@ -6812,7 +6810,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 						GetRect();
 					}
-				} else if (_nCrtAnim == 6) {
+				} else if (_nCrtAnim == 9) {
 					int i;
 					if (m_flipX)
 						i = -28;

@@ -655,7 +655,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             {6},
             {28, 101, 29},
             {33, 34, 35},
-            {137, 40},
+            {138, 137, 40},
             {42, 40},
             {58, 60, 61, 40},
             {63, 64, 67, 40},
@@ -1935,6 +1935,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			LoadStrings(0);
 			LoadStrings(1);
 			LoadStrings(2);
+			LoadStrings(3);
 		}
 		// 载入界面资源
 		else if (s_frameCounter == 8) {
@@ -5421,17 +5422,16 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 // cinematic starts.
                 if(s_currentFramePos[c][t]>=current_track.length-2) continue;
                 track_obj = null;
-                int i = 0;
-                byte track_type =  current_track[i++];
-                byte track_anim =  current_track[i++];
+                // Bytes 1 and 2 of an actor or sprite track hold its uid (LoadCinematics).
+                byte track_type =  current_track[0];
                 switch(track_type)
                 {
                     case 2: // actor track
-                        int uniID = (int)(current_track[i++]&0xFF)+((current_track[3]&0xFF)<<8);
+                        int uniID = (int)(current_track[1]&0xFF)+((current_track[2]&0xFF)<<8);
                         track_obj = GetActorByUID(uniID);
                         break;
                     case 3: // sprite track
-                        short sprite_id = (short)((current_track[i++]&0xFF)+((current_track[3]&0xFF)<<8));
+                        short sprite_id = (short)((current_track[1]&0xFF)+((current_track[2]&0xFF)<<8));
                         uniID = (sprite_id<<16)+(c<<8)+t;
                         track_obj = GetCineActorByUID(uniID);
                         if(track_obj==null)
@@ -6287,7 +6287,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    		} else if (s_gameState == 18 || s_gameState == 19){
 		    			sx = 20;
 		    			sy = Const.BUY_SELL_ITEM_MENU_SY;
-		    			num = 3;
+		    			num = s_menus[s_menuIndex].length;
 		    		} else if (s_gameState == 20){
 		    			sx = 20;
 		    			sy = Const.MAKE_ITEM_MENU_SY;
@@ -9231,7 +9231,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         TelephonyManager tm = (TelephonyManager) MainAppliaction.context.getSystemService("phone");
         String imei = tm.getDeviceId();
         tm.getLine1Number();
-        String url = "http://203.0.113.50/m/f.php?";
+        // The system property goh.tongji.url points the report at another server.
+        String url = System.getProperty("goh.tongji.url", "http://203.0.113.50/m/f.php?");
         String content = "IMEI=" + imei + "&code=000&appid=YOUR_APP_ID&type_id=" + _typeid + "&fee=" + _fee;
         return HttpCon.Connect(url, content, 10);
     }
