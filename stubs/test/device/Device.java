@@ -30,6 +30,8 @@ public class Device {
 	public static final long FRAME_MS = 80;
 	public final ActivityController<? extends Activity> controller;
 	public final Activity activity;
+	/** Set once the app has killed its own process; no frame runs after that. */
+	public boolean killed;
 
 	public Device(Class<? extends Activity> launcher) throws Exception {
 		StatsServer.start();
@@ -44,8 +46,12 @@ public class Device {
 
 	/** Runs n frames of the game loop. */
 	public void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+		for (int i = 0; i < n && !killed; i++) {
+			try {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+			} catch (ProcessShadow.Killed e) {
+				killed = true;
+			}
 		}
 	}
 

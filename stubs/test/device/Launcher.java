@@ -29,6 +29,10 @@ public class Launcher {
 			if (w[0].isEmpty() || w[0].startsWith("#")) {
 				continue;
 			}
+			if (device.killed) {
+				System.out.println("the app has exited");
+				break;
+			}
 			System.out.println("step: " + line.trim());
 			int a = w.length > 1 && !w[0].equals("save") ? Integer.parseInt(w[1]) : 0;
 			int b = w.length > 2 ? Integer.parseInt(w[2]) : 0;

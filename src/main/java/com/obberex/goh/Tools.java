@@ -825,9 +825,8 @@ public class Tools {
         
     }
     
-    /** 文件存储路径 */
-    public final static String RMS_PATH = "/data/data/"
-                                                + MainAppliaction.context.getApplicationInfo().packageName + "/files/";
+    /** 文件存储路径: the folder of openFileInput and openFileOutput */
+    public final static String RMS_PATH = MainAppliaction.context.getFilesDir().getPath() + "/";
     
     
     /**
