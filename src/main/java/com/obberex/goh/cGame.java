@@ -5270,7 +5270,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 			else if (IsKeyPressed(33024))
 			{
-				if (s_menuIndex != 2 || s_menuPos <= s_unlockLevel)
+				// Nor does the last unlocked level wrap to the first.
+				if (s_menuIndex != 2 || s_menuPos < s_unlockLevel)
 				{
 					s_menuPos++;
 					s_menuPos %= menuMaxCount;

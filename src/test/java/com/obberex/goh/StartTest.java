@@ -2,7 +2,6 @@ package com.obberex.goh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -53,12 +52,20 @@ public class StartTest {
 	}
 
 	@Test
-	public void startDrawsFramesAndLeavesStateZero() throws Exception {
+	public void startRunsTheInitStepsLogoAndTitleIntoTheMainMenu() throws Exception {
 		Device device = new Device(MainApp.class);
 		device.frames(3);
 		assertSame(device.activity, MainApp.getMainApp());
 		assertTrue(Screen.frames >= 3);
-		assertNotEquals(0, cGame.s_gameState);
+		assertEquals(1, cGame.s_gameState);
+		device.frames(12);
+		assertEquals(2, cGame.s_gameState);
+		device.frames(40);
+		assertEquals(4, cGame.s_gameState);
+		device.tap(160, 200);
+		device.frames(1);
+		assertEquals(5, cGame.s_gameState);
+		assertEquals(0, cGame.s_menuIndex);
 	}
 
 	@Test
