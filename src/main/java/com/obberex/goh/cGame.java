@@ -6321,10 +6321,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    					// row 2, i=1 and j=3, this is 4*1+2*4+3=15, on row 15/4=3.
 		    					int temp = SHOW_ITEM_COLS*i+SCREENTOP_ROW_INDEX*SHOW_ITEM_COLS+j;
 		    					// The first tap on a cell only selects it; a second tap on the
-		    					// same cell confirms it.
+		    					// same cell confirms it. A chosen recipe keeps its cell, as the
+		    					// keys do on the make screen.
 		    					if(temp != SHOW_ITEM_INDEX){
-		    						SHOW_ITEM_INDEX = temp;
-		    						SHOW_ITEM_CURROW_INDEX = (SHOW_ITEM_INDEX/SHOW_ITEM_COLS);
+		    						if(s_gameState != 20 || levelUpNeedItemID == null){
+		    							SHOW_ITEM_INDEX = temp;
+		    							SHOW_ITEM_CURROW_INDEX = (SHOW_ITEM_INDEX/SHOW_ITEM_COLS);
+		    						}
 		    					}
 		    					else{
 		    						keyPressed(53);

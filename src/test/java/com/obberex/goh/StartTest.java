@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The start, keys, suspend and resume, the trial dialog and the payment result (jobs 1, 25, 26, 29). */
+/** The start, keys, suspend and resume, the trial and its dialog and the payment result (jobs 1, 25, 26, 29). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
@@ -79,6 +79,29 @@ public class StartTest {
 		assertTrue(device.activity.isFinishing());
 	}
 
+	/** Chooses new game from the main menu and plays level 0 until the hero takes input. */
+	static void level0(Device device) {
+		// Statics outlive a test: drop the last test's level and menu stack, as a new process would.
+		cGame.RemoveEntities();
+		cGame.ResetState();
+		for (int i = 0; i < 100 && cGame.s_gameState != 4; i++) {
+			device.frames(1);
+		}
+		for (int i = 0; i < 2; i++) {
+			device.press(KeyEvent.KEYCODE_DPAD_CENTER);
+			device.frames(1);
+		}
+		for (int i = 0; i < 100 && cGame.s_gameState == 11; i++) {
+			device.frames(1);
+			if (cGame.s_frameCounter > 78) {
+				device.press(KeyEvent.KEYCODE_DPAD_CENTER);
+			}
+		}
+		device.frames(3);
+		assertEquals(10, cGame.s_gameState);
+		assertEquals(0, cGame.s_isLevelJustStarted);
+	}
+
 	@Test
 	public void suspendStopsTheGameAndResumeInALevelOpensTheMenu() throws Exception {
 		Device device = new Device(MainApp.class);
@@ -87,6 +110,25 @@ public class StartTest {
 		assertTrue(cGame.m_isGameSuspend);
 		device.controller.resume();
 		assertFalse(cGame.m_isGameSuspend);
+		level0(device);
+		device.controller.pause();
+		device.controller.resume();
+		assertEquals(14, cGame.s_gameState);
+		assertEquals(1, cGame.s_menuIndex);
+	}
+
+	@Test
+	public void trialClockStartsAtTheFirstLevelAndItsEndPausesTheLevelIntoTheMenuWithTheDialog() throws Exception {
+		cGame.isFirstEnter = true;
+		cGame.showDialog = false;
+		Device device = new Device(MainApp.class);
+		level0(device);
+		assertFalse(cGame.isFirstEnter);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(cGame.INVOKE_TIME));
+		device.frames(1);
+		assertEquals(14, cGame.s_gameState);
+		assertTrue(cGame.showDialog);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	private static AlertDialog trialEnds(Device device) {
