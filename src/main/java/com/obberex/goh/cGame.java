@@ -1160,6 +1160,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
      * startup init - The Game's constructor , just exe first.
      */
     public cGame() {
+        // A level an earlier activity of this process left (the activity finished mid-level) is
+        // torn down, or its actors would join the next level.
+        if (MyHero != null) {
+            DestroyLevel();
+        }
         INVOKE_TIME = 300000;
         m_isGameSuspend = false;
         s_gameState = 0;

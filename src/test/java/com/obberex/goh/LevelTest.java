@@ -1,0 +1,436 @@
+package com.obberex.goh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import device.Device;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Playing a level (job 11), picking up drops (13), level objects (14), the end of a level (15),
+ * game over (16), the record across runs (24) and the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LevelTest {
+	static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN,
+			LEFT = KeyEvent.KEYCODE_DPAD_LEFT, RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, OK = KeyEvent.KEYCODE_DPAD_CENTER,
+			JUMP_RIGHT = KeyEvent.KEYCODE_3, SHOT = KeyEvent.KEYCODE_7, SPECIAL = KeyEvent.KEYCODE_9;
+
+	/**
+	 * Starts the level and plays it until the hero takes input. Level 0 starts as a new game, a
+	 * later one from a record with it open. Draws are seeded.
+	 */
+	static Device level(int level) throws Exception {
+		if (level > 0) {
+			byte[] record = new byte[2048];
+			record[0] = 2;
+			record[1] = record[2] = (byte) level;
+			Tools.setRSData("GOH.rms", record);
+		}
+		FightTest.random(new Random(level));
+		dialogs.clear();
+		Device device = start();
+		// Neither from level select nor from the hub: the hero starts as the table makes him.
+		cGame.s_isFromSelectLevel = cGame.isFromMiddleLevel = false;
+		cGame.startGame(level);
+		load(device);
+		return device;
+	}
+
+	/** Starts the app and waits for its init steps. */
+	static Device start() throws Exception {
+		held = 0;
+		Device device = new Device(MainApp.class);
+		while (cGame.s_gameState < 2) {
+			device.frames(1);
+		}
+		return device;
+	}
+
+	/** Plays the loading screen to its prompt, confirms it and waits until the hero takes input. */
+	static void load(Device device) {
+		for (int i = 0; i < 100 && cGame.s_gameState == 11; i++) {
+			device.frames(1);
+			if (cGame.s_frameCounter > 78) {
+				device.press(OK);
+			}
+		}
+		device.frames(3);
+		assertEquals(10, cGame.s_gameState);
+	}
+
+	/** Touches a point of the game's logical 240x320 screen. */
+	static void touch(Device device, int action, int x, int y) {
+		float scale = Resources.getSystem().getDisplayMetrics().widthPixels / 240f;
+		device.touch(action, Math.round(x * scale), Math.round(y * scale));
+	}
+
+	static void tap(Device device, int x, int y) {
+		touch(device, MotionEvent.ACTION_DOWN, x, y);
+		device.frames(1);
+		touch(device, MotionEvent.ACTION_UP, x, y);
+		device.frames(1);
+	}
+
+	/** Holds the key the game should see down (0: none), pressing and releasing as needed. */
+	static int held;
+
+	static void keep(Device device, int code, int frames) {
+		keep(device, code);
+		device.frames(frames);
+	}
+
+	static void keep(Device device, int code) {
+		if (held != code) {
+			if (held != 0) {
+				device.key(KeyEvent.ACTION_UP, held);
+			}
+			if (code != 0) {
+				device.key(KeyEvent.ACTION_DOWN, code);
+			}
+			held = code;
+		}
+	}
+
+	/** The dialogs shown since the level started, as "type:text". */
+	static final List<String> dialogs = new ArrayList<String>();
+
+	/**
+	 * Runs right until the hero reaches x, reading each dialog on (a subtitle by its skip key) and
+	 * waiting out cinematics; each (if any) is run every frame.
+	 */
+	static void runTo(Device device, int x, Runnable each) {
+		for (int i = 0; i < 400 && cGame.MyHero.m_pX < x && (cGame.s_gameState == 10 || cGame.s_gameState == 17); i++) {
+			keep(device, cGame.s_gameState == 10 && !cGame.IsCinematicRunning() ? RIGHT : 0);
+			if (cGame.s_gameState == 17) {
+				int type = cGame.s_dialogType;
+				String text = type + ":" + (type == 8 ? cGame.s_dialogStr[0] + "/" + cGame.s_dialogStr[1]
+						: cGame.s_dialogStr[type == 2 ? cGame.s_dialogStep : 0]);
+				if (!dialogs.contains(text)) {
+					dialogs.add(text);
+				}
+				if (type == 8) {
+					tap(device, 205, 300);
+				} else {
+					device.press(OK);
+				}
+			} else {
+				device.frames(1);
+			}
+			if (each != null) {
+				each.run();
+			}
+		}
+		keep(device, 0);
+	}
+
+	/** Walks left of x, then runs right over it. */
+	static void walkOver(Device device, int x) {
+		for (int i = 0; i < 20 && cGame.MyHero.m_pX > x - 30; i++) {
+			keep(device, LEFT, 1);
+		}
+		runTo(device, x + 30, null);
+	}
+
+	/** Presses a key and lets the game read it (it reads presses on the frame after). */
+	static void key(Device device, int code) {
+		device.press(code);
+		device.frames(1);
+	}
+
+	private static void levelTo(int level) {
+		while (cGame.MyHero.getLevel() < level) {
+			cGame.MyHero.levelUp();
+		}
+	}
+
+	/** Frames until the hero stands again, where he takes the shot, special and potion keys. */
+	private static void stand(Device device) {
+		for (int i = 0; i < 60 && !Arrays.asList(0, 162, 163, 164).contains(cGame.MyHero._nCrtAnim); i++) {
+			device.frames(1);
+		}
+	}
+
+	@Test
+	public void heroMovesByJoystickAndKeysJumpsChainsCombosShootsAndUsesHisSpecialAndTheCameraFollows()
+			throws Exception {
+		Device device = level(0);
+		cActor hero = cGame.MyHero;
+		touch(device, MotionEvent.ACTION_DOWN, 75, 285);
+		device.frames(6);
+		assertTrue(hero.m_pX >= 48 + 40 && cGame.s_cameraX > 0);
+		int x = hero.m_pX;
+		touch(device, MotionEvent.ACTION_MOVE, 15, 285);
+		device.frames(4);
+		assertTrue(hero.m_flipX && hero.m_pX < x);
+		touch(device, MotionEvent.ACTION_UP, 15, 285);
+		device.frames(2);
+		x = hero.m_pX;
+		keep(device, DOWN, 3);
+		keep(device, 0);
+		assertTrue(hero.m_pX == x && hero.m_pY > 263);
+
+		int y = hero.m_pY, top = y;
+		for (int i = 0; i < 16; i++) {
+			keep(device, JUMP_RIGHT, 1);
+			top = Math.min(top, hero.m_pY);
+		}
+		keep(device, 0);
+		assertTrue(top <= y - 40 && hero.m_pY == y && hero.m_pX > x && !hero.m_flipX);
+
+		Set<Integer> combo = new TreeSet<Integer>();
+		for (int i = 0; i < 40; i++) {
+			device.press(OK);
+			combo.add(hero._nCrtAnim);
+		}
+		assertTrue(combo.containsAll(Arrays.asList(90, 93, 94, 95)));
+
+		levelTo(3);
+		stand(device);
+		int mp = hero.getMP();
+		key(device, SHOT);
+		assertTrue(hero._nCrtAnim == 194 && hero.getMP() == mp - 5);
+
+		levelTo(6);
+		stand(device);
+		mp = hero.getMP();
+		key(device, SPECIAL);
+		assertTrue(hero._nCrtAnim == 196 && hero.getMP() == mp - 25);
+	}
+
+	@Test
+	public void shotNeedsLevel3And5MPSpecialLevel6And25MPAndAPotionOneInTheBackpackAndRoomToFill() throws Exception {
+		Device device = level(0);
+		cActor hero = cGame.MyHero;
+		int mp = hero.getMP();
+		key(device, SHOT);
+		key(device, SPECIAL);
+		assertEquals(mp, hero.getMP());
+		assertFalse(Arrays.asList(194, 196).contains(hero._nCrtAnim));
+		levelTo(3);
+		hero.setMP(4);
+		key(device, SHOT);
+		assertEquals(4, hero.getMP());
+		levelTo(6);
+		hero.setMP(24);
+		key(device, SPECIAL);
+		assertEquals(24, hero.getMP());
+		assertFalse(Arrays.asList(194, 196).contains(hero._nCrtAnim));
+
+		cGame.heroGetItem(cGame.getItem(24));
+		cGame.heroGetItem(cGame.getItem(25));
+		tap(device, 176, 300);
+		assertTrue(cGame.isHasItem(24));
+		hero.setHP(10);
+		tap(device, 132, 300);
+		tap(device, 176, 300);
+		assertFalse(cGame.isHasItem(24) || cGame.isHasItem(25));
+		assertEquals(24 + hero.getMPMAX() / 2, hero.getMP());
+		tap(device, 176, 300);
+		assertEquals(10 + hero.getHPMAX() / 2, hero.getHP());
+	}
+
+	@Test
+	public void aDroppedItemGoesIntoTheBackpackAndWaitsOnTheGroundWhileTheBackpackIsFull() throws Exception {
+		Device device = level(0);
+		// Every draw is 4 modulo 100: a footman always drops (below 20 of 100) the first item of
+		// its list, an HP potion (id 24). Other draws still vary.
+		FightTest.random(new Random(1) {
+			@Override
+			public int nextInt() {
+				return Math.abs(super.nextInt() % 1000000) * 100 + 4;
+			}
+		});
+		FightTest.fight(device, 4);
+		walkOver(device, cGame.MyHero.m_pX);
+		assertTrue(cGame.isHasItem(24));
+		assertEquals(24, cGame.Mem_GetInt(Tools.getRSData("GOH.rms"), 27 + 122 + 2 * 32));
+
+		while (cGame.heroGetItem(cGame.getItem(36))) {
+		}
+		FightTest.fight(device, 5);
+		walkOver(device, cGame.MyHero.m_pX);
+		cActor drop = FightTest.drop();
+		assertEquals(46 + 24, drop._nCrtAnim);
+		cGame.heroUseItem(24);
+		walkOver(device, drop.m_pX);
+		assertNull(drop._rect);
+		assertTrue(cGame.isHasItem(24));
+		FightTest.random(new Random());
+	}
+
+	@Test
+	public void hintDialogsSavePointAndACinematicWithCameraWalkDialogSubtitleAndShakePlayAsTheHeroGoesOn()
+			throws Exception {
+		Device device = level(1);
+		runTo(device, 100, null);
+		assertNotNull(cGame.GetActorByUID(3));
+		runTo(device, 300, null);
+		assertTrue(cGame.GetActorByUID(3) == null && cGame.GetActorByUID(5) == null);
+		int saved = cGame.Mem_GetShort(cGame.s_checkPointData, 2);
+		assertTrue(saved >= 230 && saved <= 270);
+		assertEquals(saved, cGame.Mem_GetShort(Tools.getRSData("GOH.rms"), 27 + 2));
+
+		final int[] cinematic = new int[4];
+		runTo(device, 600, () -> {
+			if (cGame.IsCinematicRunning()) {
+				cinematic[0] = Math.max(cinematic[0], cGame.s_cameraX);
+				cinematic[1] = Math.max(cinematic[1], cGame.s_ShakeIntensity);
+				cinematic[2] += cGame.s_stopAllAI ? 0 : 1;
+				cinematic[3] = cGame.GetActorByUID(8).m_pX;
+			}
+		});
+		// The camera panned to the footman, who walked to 620; the camera shook; AI waited.
+		assertTrue(cinematic[0] >= 500 && cinematic[1] == 4 && cinematic[2] == 0 && cinematic[3] == 620);
+		assertFalse(cGame.s_stopAllAI);
+		List<String> expected = new ArrayList<String>();
+		expected.add("0:" + cGame.GetString(5, 0));
+		for (int i = 1; i <= 5; i++) {
+			expected.add("2:" + cGame.GetString(5, i).substring(1).trim());
+		}
+		expected.add("8:" + cGame.GetString(3, 0) + "/" + cGame.GetString(3, 1));
+		assertEquals(expected, dialogs);
+	}
+
+	@Test
+	public void aBossDeathEndsTheLevelThroughItsCinematicAndTheHubsNextLoadsTheNextLevelWithTheHero() throws Exception {
+		Device device = level(5);
+		runTo(device, 820, null);
+		cActor boss = cGame.GetActorByUID(6);
+		assertTrue(boss.startUpdate);
+		boss.setHP(1);
+		FightTest.fight(device, 6);
+		for (int i = 0; i < 60 && cGame.s_gameState == 10; i++) {
+			assertTrue(cGame.IsCinematicRunning());
+			device.frames(1);
+		}
+		assertTrue(cGame.s_gameState == 15 && cGame.s_unlockLevel == 6);
+		byte[] record = Tools.getRSData("GOH.rms");
+		assertEquals(6, record[1]);
+		int money = cGame.MyHero.getMoney();
+		assertEquals(money, cGame.Mem_GetInt(record, 27 + 98));
+		tap(device, 205, 300);
+		assertTrue(cGame.s_gameState == 11 && cGame.s_level == 6);
+		load(device);
+		assertEquals(money, cGame.MyHero.getMoney());
+		assertEquals(6, Tools.getRSData("GOH.rms")[2]);
+	}
+
+	@Test
+	public void onlyTheHighestOpenLevelUnlocksTheNextUpToTheLastWhoseHubLeadsToTheMainMenu() throws Exception {
+		level(0);
+		byte[] record = cGame.s_recordData;
+		record[1] = 3;
+		record[2] = 1;
+		cGame.s_unlockLevel = 3;
+		cGame.endLevel();
+		assertEquals(15, cGame.s_gameState);
+		assertEquals(3, Tools.getRSData("GOH.rms")[1]);
+		record[2] = 3;
+		cGame.endLevel();
+		assertEquals(4, Tools.getRSData("GOH.rms")[1]);
+		record[1] = record[2] = 11;
+		cGame.s_unlockLevel = 11;
+		cGame.endLevel();
+		assertEquals(11, Tools.getRSData("GOH.rms")[1]);
+		cGame.middle_level_index = 12;
+		cGame.passLevel();
+		assertEquals(5, cGame.s_gameState);
+		assertNull(cGame.MyHero);
+	}
+
+	/** Passes the title screen into the main menu. */
+	private static void title(Device device) {
+		for (int i = 0; i < 100 && cGame.s_gameState != 4; i++) {
+			device.frames(1);
+		}
+		key(device, OK);
+	}
+
+	/** Lets the hero die (hp 0) and waits for the game over screen. */
+	private static void die(Device device) {
+		cGame.MyHero.setHP(0);
+		for (int i = 0; i < 40 && cGame.s_gameState == 10; i++) {
+			device.frames(1);
+		}
+		assertEquals(13, cGame.s_gameState);
+	}
+
+	@Test
+	public void gameOverContinuesFromTheLastCheckpointWithFullHealthOrGoesBackToTheMainMenu() throws Exception {
+		Device device = level(0);
+		keep(device, LEFT, 2);
+		keep(device, 0);
+		assertTrue(cGame.MyHero.m_flipX);
+		die(device);
+		tap(device, 30, 300);
+		assertTrue(cGame.s_gameState == 10 && cGame.MyHero.m_pX == 48 && !cGame.MyHero.m_flipX);
+
+		runTo(device, 250, null);
+		int saved = cGame.Mem_GetShort(cGame.s_checkPointData, 2);
+		assertTrue(saved >= 130 && saved <= 170);
+		cGame.MyHero.setHP(1);
+		for (int i = 0; i < 200 && cGame.s_gameState == 10; i++) {
+			keep(device, cGame.GetActorByUID(4).m_pX - cGame.MyHero.m_pX > 30 ? RIGHT : 0);
+			device.frames(1);
+		}
+		keep(device, 0);
+		assertTrue(cGame.s_gameState == 13 && cGame.MyHero._nCrtAnim == 49);
+		tap(device, 30, 300);
+		assertTrue(cGame.s_gameState == 10 && cGame.MyHero.m_pX == saved && cGame.MyHero.getHP() == 100);
+		assertEquals(40, cGame.GetActorByUID(4).getHP());
+
+		die(device);
+		tap(device, 205, 300);
+		assertTrue(cGame.s_gameState == 5 && cGame.MyHero == null);
+	}
+
+	@Test
+	public void unlockedLevelsAndTheCheckpointStayInTheRecordForTheNextRun() throws Exception {
+		FightTest.random(new Random(24));
+		Device first = start();
+		title(first);
+		key(first, OK);
+		load(first);
+		FightTest.fight(first, 4);
+		int money = cGame.MyHero.getMoney(), exp = cGame.MyHero.getExp();
+		runTo(first, 700, null);
+		assertEquals(15, cGame.s_gameState);
+		first.controller.pause().stop().destroy();
+
+		Device second = new Device(MainApp.class);
+		title(second);
+		key(second, DOWN);
+		key(second, OK);
+		assertEquals(1, cGame.s_unlockLevel);
+		key(second, DOWN);
+		key(second, OK);
+		load(second);
+		assertEquals(1, cGame.s_level);
+		assertTrue(cGame.MyHero.getMoney() == money && cGame.MyHero.getExp() == exp);
+		// Only this level's actors are there: none of the first run's is left over.
+		for (int i = 0; i < cGame.s_actors_num; i++) {
+			cActor actor = cGame.s_actors[i];
+			assertTrue(actor == null || actor.m_uniID < 0 || cGame.GetActorByUID(actor.m_uniID) == actor);
+		}
+	}
+}
