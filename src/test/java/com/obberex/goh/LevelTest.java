@@ -151,10 +151,12 @@ public class LevelTest {
 		runTo(device, x + 30, null);
 	}
 
-	/** Presses a key and lets the game read it (it reads presses on the frame after). */
-	static void key(Device device, int code) {
-		device.press(code);
-		device.frames(1);
+	/** Presses keys one by one, letting the game read each (it reads presses on the frame after). */
+	static void key(Device device, int... codes) {
+		for (int code : codes) {
+			device.press(code);
+			device.frames(1);
+		}
 	}
 
 	private static void levelTo(int level) {

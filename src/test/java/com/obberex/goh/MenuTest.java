@@ -1,5 +1,8 @@
 package com.obberex.goh;
 
+import static com.obberex.goh.LevelTest.key;
+import static com.obberex.goh.LevelTest.tap;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
@@ -50,20 +52,6 @@ public class MenuTest {
 		key(device, OK);
 		assertEquals(5, cGame.s_gameState);
 		return device;
-	}
-
-	private static void key(Device device, int... codes) {
-		for (int code : codes) {
-			device.press(code);
-			device.frames(1);
-		}
-	}
-
-	/** Taps at a point of the game's logical 240x320 screen. */
-	private static void tap(Device device, int x, int y) {
-		float scale = Resources.getSystem().getDisplayMetrics().widthPixels / 240f;
-		device.tap(Math.round(x * scale), Math.round(y * scale));
-		device.frames(1);
 	}
 
 	private static void tapLeftSoft(Device device) {

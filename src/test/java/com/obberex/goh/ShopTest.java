@@ -67,17 +67,11 @@ public class ShopTest {
 	}
 
 	private void key(int... codes) {
-		for (int code : codes) {
-			device.press(code);
-			device.frames(1);
-		}
+		LevelTest.key(device, codes);
 	}
 
-	/** Taps at a point of the game's logical 240x320 screen. */
 	private void tap(int x, int y) {
-		float scale = Resources.getSystem().getDisplayMetrics().widthPixels / 240f;
-		device.tap(Math.round(x * scale), Math.round(y * scale));
-		device.frames(1);
+		LevelTest.tap(device, x, y);
 	}
 
 	private void tapRightSoft() {
