@@ -81,8 +81,8 @@ public class StartTest {
 
 	/** Chooses new game from the main menu and plays level 0 until the hero takes input. */
 	static void level0(Device device) {
-		// Statics outlive a test: drop the last test's level and menu stack, as a new process would.
-		cGame.RemoveEntities();
+		// Statics outlive a test: drop the last test's menu stack, as a new process would (the new
+		// cGame has torn down its level).
 		cGame.ResetState();
 		for (int i = 0; i < 100 && cGame.s_gameState != 4; i++) {
 			device.frames(1);
