@@ -243,22 +243,22 @@ public class FightTest {
 	private static final Integer[] HURT = {46, 47, 26};
 
 	@Test
-	public void footmenComeOnAttackAreHurtAndDieForMoneyAndExperienceAndTheSecondLevelsTheHeroUp() throws Exception {
+	public void footmenComeOnAttackAreHurtAndDieForMoneyAndExperienceAndTheFirstLevelsTheHeroUp() throws Exception {
 		Device device = LevelTest.level(0);
 		cActor hero = cGame.MyHero;
 		LevelTest.runTo(device, 230, null);
 		Map<Integer, Set<Integer>> anims = fight(device, 4, 400, true, await(device, 150));
 		assertTrue(seen(anims, 1, HURT));
-		assertTrue(hero.getHP() < hero.getHPMAX());
-		assertEquals(300 + 30, hero.getMoney());
-		assertEquals(250, hero.getExp());
-		fight(device, 5, 400, true, anims);
-		assertTrue(foughtAndDied(anims, 2, 3, 4, 7, 4, 5));
 		assertEquals(300 + 60, hero.getMoney());
 		assertEquals(2, hero.getLevel());
+		assertEquals(0, hero.getExp());
 		assertEquals(hero.getHPMAX(), hero.getHP());
+		fight(device, 5, 400, true, anims);
+		assertTrue(foughtAndDied(anims, 2, 3, 4, 7, 4, 5));
+		assertEquals(300 + 120, hero.getMoney());
+		assertEquals(700, hero.getExp());
 		byte[] record = Tools.getRSData("GOH.rms");
-		assertEquals(360, cGame.Mem_GetInt(record, 27 + 98));
+		assertEquals(420, cGame.Mem_GetInt(record, 27 + 98));
 		assertEquals(2, cGame.Mem_GetInt(record, 27 + 58));
 	}
 
@@ -293,7 +293,7 @@ public class FightTest {
 		Map<Integer, Set<Integer>> anims = fightAll(device, 250, 4);
 		assertTrue(foughtAndDied(anims, 5, 6, 7, 10, 4));
 		assertTrue(seen(anims, 1, HURT));
-		assertEquals(300 + 40, cGame.MyHero.getMoney());
+		assertEquals(300 + 80, cGame.MyHero.getMoney());
 	}
 
 	@Test
@@ -306,7 +306,7 @@ public class FightTest {
 			assertTrue(foughtAndDied(anims, 5, 6, 7, 10, uid));
 		}
 		assertTrue(seen(anims, 1, HURT));
-		assertEquals(300 + 50 + 70 + 60, cGame.MyHero.getMoney());
+		assertEquals(300 + 130 + 150 + 140, cGame.MyHero.getMoney());
 	}
 
 	@Test
@@ -316,7 +316,7 @@ public class FightTest {
 		Map<Integer, Set<Integer>> anims = fightAll(device, 380, 10);
 		assertTrue(seen(anims, 9, 4, 5) && seen(anims, 11, 4, 5) && seen(anims, 1, HURT));
 		assertTrue(seen(anims, 10, 4) && seen(anims, 10, 5));
-		assertEquals(300 + 500, cGame.MyHero.getMoney());
+		assertEquals(300 + 1500, cGame.MyHero.getMoney());
 		assertTrue(gotDrop(head));
 		device.frames(20);
 		assertNull(cGame.GetActorByUID(9));
@@ -361,7 +361,7 @@ public class FightTest {
 		assertTrue(seen(anims, 7, 6, 7, 8, 9) && seen(anims, 1, HURT));
 		assertTrue(seen(anims, 7, 12) && seen(anims, 7, 14) && seen(anims, 7, 13));
 		assertTrue(seen(anims, 7, 10) && seen(anims, 7, 11));
-		assertEquals(300 + 1000, cGame.MyHero.getMoney());
+		assertEquals(300 + 3000, cGame.MyHero.getMoney());
 		assertTrue(gotDrop(boss));
 		assertEquals(15, cGame.s_gameState);
 	}

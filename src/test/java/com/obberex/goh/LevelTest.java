@@ -255,7 +255,7 @@ public class LevelTest {
 	public void aDroppedItemGoesIntoTheBackpackAndWaitsOnTheGroundWhileTheBackpackIsFull() throws Exception {
 		Device device = level(0);
 		// Every draw is 4 modulo 100: a footman always drops (below 20 of 100) the first item of
-		// its list, an HP potion (id 24). Other draws still vary.
+		// its list, iron ore (id 36). Other draws still vary.
 		FightTest.random(new Random(1) {
 			@Override
 			public int nextInt() {
@@ -264,19 +264,19 @@ public class LevelTest {
 		});
 		FightTest.fight(device, 4);
 		walkOver(device, cGame.MyHero.m_pX);
-		assertTrue(cGame.isHasItem(24));
-		assertEquals(24, cGame.Mem_GetInt(Tools.getRSData("GOH.rms"), 27 + 122 + 2 * 32));
+		assertTrue(cGame.isHasItem(36));
+		assertEquals(36, cGame.Mem_GetInt(Tools.getRSData("GOH.rms"), 27 + 122 + 2 * 32));
 
-		while (cGame.heroGetItem(cGame.getItem(36))) {
+		while (cGame.heroGetItem(cGame.getItem(24))) {
 		}
 		FightTest.fight(device, 5);
 		walkOver(device, cGame.MyHero.m_pX);
 		cActor drop = FightTest.drop();
-		assertEquals(46 + 24, drop._nCrtAnim);
-		cGame.heroUseItem(24);
+		assertEquals(46 + 36, drop._nCrtAnim);
+		cGame.heroUseItem(36);
 		walkOver(device, drop.m_pX);
 		assertNull(drop._rect);
-		assertTrue(cGame.isHasItem(24));
+		assertTrue(cGame.isHasItem(36));
 		FightTest.random(new Random());
 	}
 
