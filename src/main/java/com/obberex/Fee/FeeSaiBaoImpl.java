@@ -96,6 +96,8 @@ public class FeeSaiBaoImpl implements Fee {
 			activity.startActivityForResult(intent, 8888);
 		} catch (Exception ex) {
 			Toast.makeText(activity, "您的机器暂时不支持此功能", Toast.LENGTH_SHORT).show();
+			currentPayLisenter.onFailed(""+Fee.RESULT_ERR_UNKNOWN, "no payment app");
+			currentPayLisenter = null;
 		}
 	}
 	
@@ -106,8 +108,7 @@ public class FeeSaiBaoImpl implements Fee {
 			ApplicationInfo info = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			APPKEY_DEFAULT = info.metaData.getString("PAYMENT_APP_KEY");
-			APPKEY_DEFAULT.trim();
+			APPKEY_DEFAULT = info.metaData.getString("PAYMENT_APP_KEY", APPKEY_DEFAULT).trim();
 			Log.i(TAG, ">>>appKey=" + APPKEY_DEFAULT);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -45,6 +45,7 @@ public class MiPayImpl implements Fee {
 					break;
 				case 20000:
 					Toast.makeText(MainAppliaction.context,"取消购买",Toast.LENGTH_LONG).show();
+					currentPayLisenter.onFailed(""+Fee.RESULT_ERR_UNKNOWN, "");
 					break;
 				case 30000:
 					Toast.makeText(MainAppliaction.context,"购买失败",Toast.LENGTH_LONG).show();
@@ -146,8 +147,7 @@ public class MiPayImpl implements Fee {
 			ApplicationInfo info = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			APPKEY_DEFAULT = info.metaData.getString("PAYMENT_APP_KEY");
-			APPKEY_DEFAULT.trim();
+			APPKEY_DEFAULT = info.metaData.getString("PAYMENT_APP_KEY", APPKEY_DEFAULT).trim();
 			Log.i(TAG, ">>>appKey=" + APPKEY_DEFAULT);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

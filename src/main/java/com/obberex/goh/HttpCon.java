@@ -17,9 +17,10 @@ public class HttpCon {
 		boolean ret = true;
 		URL url = null;
 		String g_str = null;
+		HttpURLConnection conn = null;
 		try {
 			url = new URL(_url);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			Log.i("tag0", "conn = " + conn);
 			Log.i("tag0", "_url = " + _url);
 			Log.i("tag0", "content = " + content);
@@ -54,6 +55,8 @@ public class HttpCon {
 
 			Log.i("tag0", "e =  eror:" + e.getMessage());
 			System.out.println("Connect" + _url + " is error!~~~");
+			if (conn != null)
+				conn.disconnect();
 
 		}
 		Log.i("tag0", "gstr = " + g_str);

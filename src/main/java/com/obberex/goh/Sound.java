@@ -50,12 +50,16 @@ public class Sound implements DATA {
 	}
 
 	/**
-	 * Nulled so the next soundInit builds a fresh player.
+	 * Nulled so the next soundInit or soundPlaySFX builds a fresh player.
 	 */
 	public static void releaseSound() {
 		if (mMediaPlayer != null) {
 			mMediaPlayer.release();
 			mMediaPlayer = null;
+		}
+		if (mSFXPlayer != null) {
+			mSFXPlayer.release();
+			mSFXPlayer = null;
 		}
 	}
 	
@@ -73,6 +77,7 @@ public class Sound implements DATA {
 			AssetFileDescriptor afd = am.openFd(s_soundArray[soundIndex]);
 			mMediaPlayer.setDataSource(afd.getFileDescriptor(), 
 					afd.getStartOffset(), afd.getLength());  
+			afd.close();
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
@@ -202,6 +207,7 @@ public class Sound implements DATA {
 					AssetFileDescriptor afd = am.openFd(s_soundArray[soundIndex]);
 					mSFXPlayer.setDataSource(afd.getFileDescriptor(), 
 							afd.getStartOffset(), afd.getLength());  
+					afd.close();
 					mSFXPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					mSFXPlayer.prepare();
 					mSFXPlayer.start();

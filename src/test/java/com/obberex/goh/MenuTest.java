@@ -253,6 +253,12 @@ public class MenuTest {
 		assertEquals(-1, Sound.sound_currentMusic);
 		key(device, DOWN, DOWN, OK);
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player("mSFXPlayer")).getState());
+		// Each effect closes the descriptor it opens; Robolectric's asset manager keeps one of its own.
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			Sound.soundPlaySFX(5);
+		}
+		assertTrue(new File("/proc/self/fd").list().length <= open + 20);
 		key(device, OK);
 		assertEquals(0, Sound.sound_currentMusic);
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player("mMediaPlayer")).getState());

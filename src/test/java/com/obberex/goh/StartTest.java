@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.obberex.Fee.Fee;
+import com.obberex.Fee.FeeSaiBaoImpl;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfoOffline;
@@ -28,6 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -167,7 +170,7 @@ public class StartTest {
 		Fee.Item item = new Fee.Item();
 		item.itemId = "24";
 		item.itemName = "potion";
-		MainAppliaction.getFeeMode().startPay(item, new Fee.FeeListener() {
+		Fee.FeeListener listener = new Fee.FeeListener() {
 			public void onOK() {
 				results.add("ok");
 			}
@@ -175,12 +178,28 @@ public class StartTest {
 			public void onFailed(String resultCode, String errDesc) {
 				results.add("failed " + resultCode);
 			}
-		});
+		};
+		MainAppliaction.getFeeMode().startPay(item, listener);
 		device.frames(1);
 		assertEquals("failed -1", results.get(0));
 		((BaseActivity) device.activity).onActivityResult(BaseActivity.ACTIVITY_REQUEST_CODE_FEE, Activity.RESULT_OK,
 				new Intent().putExtra("resultCode", "0000"));
 		assertEquals("ok", results.get(1));
 		assertTrue(ShadowLog.getLogsForTag("MobclickAgent").toString().contains("payok_default"));
+		try {
+			billingAnswers(-12);
+			MainAppliaction.getFeeMode().startPay(item, listener);
+			device.frames(1);
+			assertEquals("failed -1", results.get(2));
+		} finally {
+			billingAnswers(-18003);
+		}
+		// With no app on the device to take the payment intent, the other fee module fails too.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Fee other = new FeeSaiBaoImpl();
+		other.onResume(device.activity);
+		other.startPay(item, listener);
+		device.frames(1);
+		assertEquals("failed -1", results.get(3));
 	}
 }
