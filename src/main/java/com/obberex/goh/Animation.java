@@ -159,11 +159,11 @@ public class Animation {
 								rect[1] = moduleInfo[3];
 							}
 							
-							if(rect[0] + width > rect[2]){
-								rect[2] = rect[0] + width;
+							if(moduleInfo[2] + width > rect[2]){
+								rect[2] = moduleInfo[2] + width;
 							}
-							if(rect[1] + height > rect[3]){
-								rect[3] = rect[1] + height;
+							if(moduleInfo[3] + height > rect[3]){
+								rect[3] = moduleInfo[3] + height;
 							}
 						}
 					}
@@ -240,6 +240,7 @@ public class Animation {
 			short[][] animInfo = animFrames[animID];
 			if(animInfo!=null){
 				int[] rect = new int[4];
+				boolean empty = true;
 				final int animFramesize = animInfo.length;
 				for(int i=0; i<animFramesize; i++){
 					short[] animFrameInfo = animInfo[i];
@@ -249,7 +250,12 @@ public class Animation {
 						
 						int[] frameRect = this.getFrameRect(frameID);
 						
-						if(i==0){
+						// A frame with no modules has no rect and adds nothing.
+						if(frameRect==null){
+							continue;
+						}
+						if(empty){
+							empty = false;
 						
 							rect[0] = animFrameInfo[2] + frameRect[0];
 							rect[1] = animFrameInfo[3] + frameRect[1];
@@ -257,18 +263,18 @@ public class Animation {
 							rect[3] = rect[1] + (frameRect[3] - frameRect[1]);
 						
 						}else{
-							if(animFrameInfo[2] < rect[0]){
+							if(animFrameInfo[2] + frameRect[0] < rect[0]){
 								rect[0] = animFrameInfo[2] + frameRect[0];
 							}
-							if(animFrameInfo[3] < rect[1]){
+							if(animFrameInfo[3] + frameRect[1] < rect[1]){
 								rect[1] = animFrameInfo[3] + frameRect[1];
 							}
 							
-							if(rect[0] + (frameRect[2] - frameRect[0]) > rect[2]){
-								rect[2] = rect[0] + (frameRect[2] - frameRect[0]);
+							if(animFrameInfo[2] + frameRect[2] > rect[2]){
+								rect[2] = animFrameInfo[2] + frameRect[2];
 							}
-							if(rect[1] + (frameRect[3] - frameRect[1]) > rect[3]){
-								rect[3] = rect[1] + (frameRect[3] - frameRect[1]);
+							if(animFrameInfo[3] + frameRect[3] > rect[3]){
+								rect[3] = animFrameInfo[3] + frameRect[3];
 							}
 						}
 
@@ -367,7 +373,7 @@ public class Animation {
 					int imgLen = dis.readInt();
 					if(imgLen>0){
 						byte[] data = new byte[imgLen];
-						dis.read(data);
+						dis.readFully(data);
 						images[i] = Image.createImage(data , 0, data.length);
 					}
 				}
@@ -394,7 +400,7 @@ public class Animation {
 					//获取参数数据
 					if(paramLen > 0){
 						byte[] param = new byte[paramLen];
-						dis.read(param);
+						dis.readFully(param);
 						mParam.put(""+modules[i][0], param);
 					}
 				}
@@ -471,6 +477,12 @@ public class Animation {
 			  
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					dis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		

@@ -200,7 +200,7 @@ public class Const {
 	public static final int COLOR_PURPLE = 0x800080;
 	public static final int COLOR_BLACK = 0x000000;
 	public static final int COLOR_DODGERBLUE = 0x1E90FF;
-	public static final int COLOR_FUCHSIA = 0x00ffff;
+	public static final int COLOR_FUCHSIA = 0xff00ff;
 	public static final int COLOR_GOLD = 0xFFD700;
 	public static final int COLOR_BROWN = 0x8A5F06;
 	public static final int COLOR_VIOLET = 0xEE82EE;

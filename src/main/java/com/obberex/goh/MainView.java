@@ -44,12 +44,19 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback{
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.d(this.getClass().getName(), "surfaceDestroyed");
-		mSurfaceHolder.unlockCanvasAndPost(canvas);
+		// Only a canvas still locked, not one updateScreen has posted, may be posted here.
+		if(canvas!=null){
+			mSurfaceHolder.unlockCanvasAndPost(canvas);
+		}
 		mSurfaceHolder = null;
 	}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		// cgame is null after release, so touches are then dropped as keys are.
+		if(cgame==null){
+			return false;
+		}
 		int action = event.getAction();
 		// Both axes divide by scaleX, matching the uniform canvas.scale in updateScreen, so cGame
 		// gets coordinates in VIEW_WIDTH by VIEW_HEIGHT units.
@@ -100,6 +107,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback{
 		cgame.paint(graphics);
 		graphics.restore();
 		mSurfaceHolder.unlockCanvasAndPost(canvas);
+		canvas = null;
 	}
 	
 	/**

@@ -668,16 +668,18 @@ public class Tools {
         }
         int incX = 0;
         int len = s.length();
+        colorType = color;
         
         for (int i = 0; i < len; i++) {
             char temp = s.charAt(i);
-            // A marker character is not drawn and does not advance x.
+            // A marker character is not drawn and does not advance x. Text between '{' and '}' is
+            // red, the rest in the passed colour.
             if (temp == '{') {
                 colorType = 0xff0000;
             } else if (temp == '}') {
-                colorType = 0xffffff;
+                colorType = color;
             } else {
-                g.setColor(color);
+                g.setColor(colorType);
                 g.drawChar(temp, x + incX, y, 0);
                 incX += cGame.s_g.getPaint().measureText(String.valueOf(temp));
             }
@@ -859,6 +861,14 @@ public class Tools {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return b;
     }

@@ -105,8 +105,8 @@ class cSprite {
 	public int[] _currentModuleFlags;
 
 	/**
-	 * Element 0 holds the angle of the buffer in _resizeBuf[0]. DrawResizedImage sets and clears
-	 * the two together.
+	 * Element 0 holds the angle and element 1 the module of the buffer in _resizeBuf[0].
+	 * DrawResizedImage sets and clears the two together.
 	 */
 	public int[] _currentModuleZoom;
 
@@ -523,17 +523,19 @@ class cSprite {
 
 			// Copies the chosen palette's colour block and then its transparency block over fixed
 			// positions in the shared PNG bytes, so one PNG serves every palette. Each call
-			// overwrites the palette left there by the previous call.
+			// overwrites the palette left there by the previous call. Each palette's stored block,
+			// as Load reads it, is 4 bytes longer than the two blocks.
 			int _PLTE_size = 4 + _colors * 3;
 			int _TRNS_size = 4 + _colors;
 			int WH_size = 41;
+			int pal_off = pal * (_pal_data.length / _palettes);
 
 			// patch the selected palette into the PNG data
-			System.arraycopy(_pal_data, pal * (_PLTE_size + _TRNS_size),
+			System.arraycopy(_pal_data, pal_off,
 					_modules_data, WH_size, _PLTE_size);
 
 			System
-					.arraycopy(_pal_data, pal * (_PLTE_size + _TRNS_size)
+					.arraycopy(_pal_data, pal_off
 							+ _PLTE_size, _modules_data, WH_size + 8
 							+ _PLTE_size, _TRNS_size);
 
@@ -583,7 +585,7 @@ class cSprite {
 	}
 
 	int GetModuleHeight(int module) {
-		return _modules_h[module] & 0xFF;
+		return _modules_h[module] & 0xFFFF;
 	}
 
 	int GetFrameLeft(int frame) {
@@ -602,7 +604,7 @@ class cSprite {
 	}
 
 	int GetFrameHeight(int frame) {
-		return _modules_h[1] & 0xFF;
+		return frame == -1 ? (_modules_h[0] & 0xFFFF) : GetFrameModuleHeight(frame, 0);
 	}
 
 	int GetFrameModuleX(int frame, int fmodule) {
@@ -865,8 +867,8 @@ class cSprite {
 	Image CreateModuleImage(int module, int posX, int posY, int flags) {
 		Image img = null;
 
-		int sizeX = _modules_w[module] & 0xFF;
-		int sizeY = _modules_h[module] & 0xFF;
+		int sizeX = _modules_w[module] & 0xFFFF;
+		int sizeY = _modules_h[module] & 0xFFFF;
 
 		if (sizeX <= 0 || sizeY <= 0) {
 			return null;
@@ -1178,10 +1180,8 @@ class cSprite {
 			return buf_img_data;
 		}
 
-		int m = module << 1;
-
-		int sizeX = _modules_w[m] & 0xffff;
-		int sizeY = _modules_h[m] & 0xffff;
+		int sizeX = _modules_w[module] & 0xffff;
+		int sizeY = _modules_h[module] & 0xffff;
 		newSizeX = factor1 * sizeX / factor2;
 		newSizeY = factor1 * sizeY / factor2;
 		do {
@@ -1605,9 +1605,10 @@ class cSprite {
 				offYA += zoomY;
 			}
 
-			// reuse the last rotated buffer when the angle did not change
+			// reuse the last rotated buffer when the angle and module did not change
 			if (angle != 0 && _currentModuleZoom != null
 					&& _currentModuleZoom[0] == angle
+					&& _currentModuleZoom[1] == module
 					&& _resizeBuf != null) {
 				Image temp = Image.createRGBImage(_resizeBuf[0], zoomX,
 						zoomY, true);
@@ -1703,19 +1704,21 @@ class cSprite {
 				}
 
 				g.drawRGB(dest, 0, zoomX, x, y, zoomX, zoomY, true);
-				// The cache holds one rotated buffer, keyed only by its angle; another angle
-				// replaces it.
+				// The cache holds one rotated buffer, keyed by its angle and module; another angle
+				// or module replaces it.
 				if (angle != 0) {
 					if (_currentModuleZoom != null
-							&& _currentModuleZoom[0] != angle) {
+							&& (_currentModuleZoom[0] != angle
+									|| _currentModuleZoom[1] != module)) {
 						_resizeBuf = null;
 						_currentModuleZoom = null;
 					}
 					if (_resizeBuf == null) {
 						_resizeBuf = new int[1][];
-						_currentModuleZoom = new int[1];
+						_currentModuleZoom = new int[2];
 						_resizeBuf[0] = dest;
 						_currentModuleZoom[0] = angle;
+						_currentModuleZoom[1] = module;
 					}
 				}
 			}

@@ -96,7 +96,7 @@ public class ImageUtil {
 					matrix.postTranslate(0, bitmap.getHeight());
 				}
 
-				canvas.drawBitmap(bitmap, matrix, null);
+				canvas.drawBitmap(src.getBitmap(), matrix, null);
 				
 				copyImage = new Image(bitmap);
 			}

@@ -19,7 +19,7 @@ public class Util {
 		// A ".pak" inside the name is moved to the end: "map.pak01" becomes "map01.pak". A name
 		// starting with ".pak" is left as is.
 		if (name != null && name.indexOf(".pak") > 0 && !name.endsWith(".pak")) {
-			name = name.replaceAll(".pak", "");
+			name = name.replace(".pak", "");
 			name = name + ".pak";
 		}
 		InputStream is = null;

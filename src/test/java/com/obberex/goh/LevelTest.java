@@ -7,17 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.obberex.j2me.Image;
+
 import device.Device;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -433,6 +440,105 @@ public class LevelTest {
 		for (int i = 0; i < cGame.s_actors_num; i++) {
 			cActor actor = cGame.s_actors[i];
 			assertTrue(actor == null || actor.m_uniID < 0 || cGame.GetActorByUID(actor.m_uniID) == actor);
+		}
+	}
+
+	/**
+	 * A sprite of image modules {w, h} with 16-bit sizes, a frame of each module alone, one 1555
+	 * palette and one byte a pixel: module i is all colour i.
+	 */
+	static cSprite sprite(int[][] modules, int... colours) {
+		ByteBuffer b = ByteBuffer.allocate(2048).order(ByteOrder.LITTLE_ENDIAN);
+		b.putShort((short) 0).putInt(0x01000111).putShort((short) modules.length);
+		for (int[] m : modules) {
+			b.put((byte) 0).putShort((short) m[0]).putShort((short) m[1]);
+		}
+		b.putShort((short) modules.length);
+		for (int i = 0; i < modules.length; i++) {
+			b.putInt(i);
+		}
+		b.putShort((short) 0).putShort((short) modules.length);
+		for (int i = 0; i < modules.length; i++) {
+			b.put((byte) 1).put((byte) 0).putShort((short) i).put((byte) 0);
+		}
+		b.putShort((short) 0x5515).put((byte) 1).put((byte) colours.length);
+		for (int c : colours) {
+			b.putShort((short) c);
+		}
+		b.putShort((short) 0x5602);
+		for (int i = 0; i < modules.length; i++) {
+			b.putShort((short) (modules[i][0] * modules[i][1]));
+			for (int j = 0; j < modules[i][0] * modules[i][1]; j++) {
+				b.put((byte) i);
+			}
+		}
+		cSprite sprite = new cSprite();
+		sprite.Load(b.array(), 0);
+		return sprite;
+	}
+
+	@Test
+	public void spriteModulesKeepTheirOwnSizesPixelsAndRotatedPixels() throws Exception {
+		// Modules 0 and 1 are 2x2 in red and green, module 2 is 1x300 in blue.
+		cSprite sprite = sprite(new int[][] { { 2, 2 }, { 2, 2 }, { 1, 300 } }, 0xfc00, 0x83e0, 0x801f);
+		assertEquals(300, sprite.GetModuleHeight(2));
+		assertEquals(300, sprite.GetFrameHeight(2));
+		assertEquals(2, sprite.GetFrameHeight(0));
+		Image tall = sprite.CreateModuleImage(2, 0, 0, 0);
+		assertEquals(300, tall.getHeight());
+		assertEquals(0xff0000f8, tall.getBitmap().getPixel(0, 299));
+		sprite.ScaleImageI256(1, 1, 1);
+		assertEquals(2, sprite.newSizeX);
+		assertEquals(2, sprite.newSizeY);
+
+		cGame.s_sprites = new cSprite[20];
+		Image screen = Image.createImage(8, 8);
+		sprite._rotate_angle = 90;
+		sprite.PaintModule(screen.getGraphics(), 0, 0, 0, 0);
+		sprite.PaintModule(screen.getGraphics(), 1, 4, 4, 0);
+		Set<Integer> drawn = new TreeSet<Integer>();
+		for (int i = 0; i < 16; i++) {
+			drawn.add(screen.getBitmap().getPixel(4 + i % 4, 4 + i / 4));
+		}
+		assertEquals(new TreeSet<Integer>(Arrays.asList(0xffffffff, 0xff00f800)), drawn);
+	}
+
+	/** A PNG chunk's data and CRC, as a single-image sprite also stores each palette's blocks. */
+	private static byte[] crc(String type, byte[] data) {
+		CRC32 crc = new CRC32();
+		crc.update(type.getBytes());
+		crc.update(data);
+		return ByteBuffer.allocate(data.length + 4).put(data).putInt((int) crc.getValue()).array();
+	}
+
+	@Test
+	public void aSingleImageSpriteTakesEachPaletteFromItsOwnStoredBlock() throws Exception {
+		// A 2x1 PNG of indices 0 and 1; palette 0 is red and green, palette 1 blue and white.
+		byte[][] plte = { { -1, 0, 0, 0, -1, 0 }, { 0, 0, -1, -1, -1, -1 } };
+		byte[] trns = { -1, -1 }, idat = new byte[64];
+		Deflater deflater = new Deflater();
+		deflater.setInput(new byte[] { 0, 0, 1 });
+		deflater.finish();
+		idat = Arrays.copyOf(idat, deflater.deflate(idat));
+		ByteBuffer png = ByteBuffer.allocate(128).putLong(0x89504e470d0a1a0aL);
+		for (Object[] c : new Object[][] { { "IHDR", new byte[] { 0, 0, 0, 2, 0, 0, 0, 1, 8, 3, 0, 0, 0 } },
+				{ "PLTE", plte[0] }, { "tRNS", trns }, { "IDAT", idat }, { "IEND", new byte[0] } }) {
+			png.putInt(((byte[]) c[1]).length).put(((String) c[0]).getBytes()).put(crc((String) c[0], (byte[]) c[1]));
+		}
+		ByteBuffer data = ByteBuffer.allocate(256).order(ByteOrder.LITTLE_ENDIAN);
+		data.putShort((short) 0).putInt(0x20000000).putShort((short) png.position()).put(png.array(), 0, png.position());
+		data.put((byte) 2).put((byte) 2);
+		for (byte[] colours : plte) {
+			data.put(crc("PLTE", colours)).put(crc("tRNS", trns)).putInt(0);
+		}
+		cSprite sprite = new cSprite();
+		sprite.Load(data.array(), 0);
+		int[][] expected = { { 0xffff0000, 0xff00ff00 }, { 0xff0000ff, 0xffffffff } };
+		for (int pal = 1; pal >= 0; pal--) {
+			sprite.BuildCacheImages(pal, 0, -1, -1);
+			Bitmap image = sprite._modules_image[pal][0].getBitmap();
+			assertEquals(expected[pal][0], image.getPixel(0, 0));
+			assertEquals(expected[pal][1], image.getPixel(1, 0));
 		}
 	}
 }

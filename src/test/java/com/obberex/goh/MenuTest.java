@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -283,6 +284,20 @@ public class MenuTest {
 		assertNull(cGame.GetString(15, 1));
 	}
 
+	/** Adds assets, given as name, bytes, name, bytes..., through one more asset path. */
+	static void assets(Object... entries) throws Exception {
+		File apk = File.createTempFile("assets", ".apk");
+		apk.deleteOnExit();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+			for (int i = 0; i < entries.length; i += 2) {
+				zip.putNextEntry(new ZipEntry("assets/" + entries[i]));
+				zip.write((byte[]) entries[i + 1]);
+			}
+		}
+		AssetManager assets = MainAppliaction.context.getAssets();
+		AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+	}
+
 	@Test
 	public void packReadsEntriesByOffsetAcrossSubPacksAndSeeksBack() throws Exception {
 		// t.pak: 4 entries, sub-packs starting at 0 and 2; the game asks for sub-pack 1 as t.1.pak.
@@ -291,16 +306,7 @@ public class MenuTest {
 		main.putInt(20).putInt(23).putInt(27).put((byte) 1).put("AB".getBytes()).put((byte) 1).put("CDE".getBytes());
 		ByteBuffer sub = ByteBuffer.allocate(17).order(ByteOrder.LITTLE_ENDIAN);
 		sub.putInt(12).putInt(17).putInt(17).put((byte) 1).put("XYZW".getBytes());
-		File apk = File.createTempFile("packs", ".apk");
-		apk.deleteOnExit();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-			zip.putNextEntry(new ZipEntry("assets/t.pak"));
-			zip.write(main.array());
-			zip.putNextEntry(new ZipEntry("assets/t.1.pak"));
-			zip.write(sub.array());
-		}
-		AssetManager assets = MainAppliaction.context.getAssets();
-		AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+		assets("t.pak", main.array(), "t.1.pak", sub.array());
 
 		cGame.pack_open("/t.pak");
 		assertArrayEquals("CDE".getBytes(), cGame.pack_readData(1));
@@ -309,5 +315,32 @@ public class MenuTest {
 		assertNull(cGame.pack_readData(3));
 		assertArrayEquals("AB".getBytes(), cGame.pack_readData(0));
 		cGame.pack_close();
+	}
+
+	@Test
+	public void uiAnimationBoundsCoverEveryModuleOfAFrameAndEveryFrameOfAnAnimation() throws Exception {
+		// One 10x10 module; frame 0 has it at (0,0) and (20,30), frame 1 has none, frame 2 has it
+		// at (0,0). Animation 0 is frame 0, then frame 2 at (-5,50); animation 1 is frame 1, then 0.
+		ByteBuffer bin = ByteBuffer.allocate(128);
+		bin.putShort((short) 1).putInt(0).putShort((short) 0).put((byte) 0).putInt(0).putShort((short) 10)
+				.putShort((short) 10).putShort((short) 0);
+		bin.putShort((short) 3).putShort((short) 2);
+		for (int xy : new int[] { 0, 20 << 16 | 30 }) {
+			bin.put((byte) 0).putShort((short) 0).putInt(xy).put((byte) 0).putShort((short) 0);
+		}
+		bin.put((byte) 0).putShort((short) 0).putShort((short) 1);
+		bin.put((byte) 0).putShort((short) 0).putInt(0).put((byte) 0).putShort((short) 0).put((byte) 0);
+		bin.putShort((short) 2).putShort((short) 2);
+		bin.put((byte) 0).putShort((short) 0).putInt(0).put((byte) 1);
+		bin.put((byte) 0).putShort((short) 2).putShort((short) -5).putShort((short) 50).put((byte) 1);
+		bin.putShort((short) 2);
+		bin.put((byte) 0).putShort((short) 1).putInt(0).put((byte) 1);
+		bin.put((byte) 0).putShort((short) 0).putInt(0).put((byte) 1);
+		assets("t.bin", Arrays.copyOf(bin.array(), bin.position()));
+
+		Animation anim = new Animation("/t.bin");
+		assertArrayEquals(new int[] { 0, 0, 30, 40 }, anim.getFrameRect(0));
+		assertArrayEquals(new int[] { -5, 0, 30, 60 }, anim.getAnimRect(0));
+		assertArrayEquals(new int[] { 0, 0, 30, 40 }, anim.getAnimRect(1));
 	}
 }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.obberex.Fee.Fee;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -77,6 +78,12 @@ public class StartTest {
 		assertEquals(0, cGame.s_keyCurrent & 4096);
 		device.press(KeyEvent.KEYCODE_BACK);
 		assertTrue(device.activity.isFinishing());
+		// After release the view drops touches as it drops keys.
+		int keys = cGame.s_keyCurrent;
+		((BaseActivity) device.activity).mainView.release();
+		device.touch(MotionEvent.ACTION_DOWN, 160, 200);
+		device.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+		assertEquals(keys, cGame.s_keyCurrent);
 	}
 
 	/** Chooses new game from the main menu and plays level 0 until the hero takes input. */

@@ -1,5 +1,6 @@
 package com.obberex.j2me;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -74,6 +75,15 @@ public class GraphicsTest {
 		g.fillRect(0, 0, 1, 1);
 		assertEquals(W, px(1, 1));
 		assertEquals(C, px(0, 0));
+	}
+
+	@Test
+	public void flagImageMirrorsOrFlipsTheSource() {
+		Image src = Image.createRGBImage(new int[] { A, B, C, D }, 2, 2, true);
+		g.drawImage(ImageUtil.getFlagImage(src, 1), 0, 0, 0);
+		g.drawImage(ImageUtil.getFlagImage(src, 2), 4, 0, 0);
+		int[] got = { px(0, 0), px(1, 0), px(0, 1), px(1, 1), px(4, 0), px(5, 0), px(4, 1), px(5, 1) };
+		assertArrayEquals(new int[] { B, A, D, C, C, D, A, B }, got);
 	}
 
 	@Test
