@@ -1913,7 +1913,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 		{
 					if (s_checkY==true) {
 						if (s_assPhyBottom >= 10) {
-							if ((s_assPhyBottom >= 12 && s_assPhyBottom <= 17) || (s_assPhyBottom >= 28 && s_assPhyBottom <= 33)) {
+							if ((s_assPhyBottom >= 12 && s_assPhyBottom <= 17) || (s_assPhyBottom >= 24 && s_assPhyBottom <= 33)) {
 								m_pY +=  (-yOffset);
 							}
 						} else {
@@ -1933,6 +1933,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					xR = _rect[2] + 1;
 					yT = _rect[1];
 					yB = _rect[3] - 12;
+					if (_nCrtAnim == 2) {
+						yB -= 12;
+					}
 		}
 
 
@@ -2231,10 +2234,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 	void keepToTheTopTile() {
 		 int iHeight = m_pY - _rect[1];
-		// m_pY decreases while the row at the head reads below 0x0C. If it already reads 0x0C or
-		// more, nothing moves.
-		while ( cGame.GetTilesetP(m_pX/24,((m_pY - iHeight))/24) < 0x0C)
-			--m_pY;
+		// m_pY increases while the row at the head reads 0x0C or more and the row at the feet
+		// does not, so the head ends just below the solid tile.
+		while ( cGame.GetTilesetP(m_pX/24,((m_pY - iHeight))/24) >= 0x0C && cGame.GetTilesetP(m_pX/24,m_pY/24) < 0x0C)
+			++m_pY;
 		_posY = m_pY << 8;
 	}
 
@@ -5569,7 +5572,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
     public boolean isMonsterCanMove() {
         GetRect();
         int dx = getMonsterDistanceX();
-        int dy = cGame.MyHero.m_pY - this.m_pY;
+        int dy = Math.abs(cGame.MyHero.m_pY - this.m_pY);
         // Close on both axes and facing the hero means stop moving. Any other case tests the tile
         // ahead.
         if (dx > 15 || dy > 15 || !isFaceToPlayer()) {
@@ -6322,7 +6325,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			}
 			else
 			{
-				_sprite.GetFrameRect( _rectAtt, _nCrtAnim, 1, _flags, 0, 0 );
+				_sprite.GetFrameRect( _rectAtt, _nCrtAFrame, 1, _flags, 0, 0 );
 			}
 
 			// 视野
@@ -6333,7 +6336,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			}
 			else
 			{
-				_sprite.GetFrameRect( _rectVis, _nCrtAnim, -1, _flags, 0, 0 );
+				_sprite.GetFrameRect( _rectVis, _nCrtAFrame, -1, _flags, 0, 0 );
 			}
 		}
 

@@ -262,6 +262,19 @@ public class FightTest {
 		assertEquals(2, cGame.Mem_GetInt(record, 27 + 58));
 	}
 
+	@Test
+	public void aFootmanRightBelowTheHeroComesUpToHim() throws Exception {
+		Device device = LevelTest.level(0);
+		LevelTest.keep(device, LevelTest.UP, 20);
+		LevelTest.keep(device, 0);
+		cActor footman = cGame.GetActorByUID(4);
+		// Standing at 263 under the hero at the band's upper edge, it faces him and goes up.
+		footman.m_pX = cGame.MyHero.m_pX;
+		footman.setMonsterMoveDir();
+		device.frames(8);
+		assertTrue(footman.m_pY < 263);
+	}
+
 	/**
 	 * Runs to x, then fights each actor in turn with the hero unhurt (s_playerNoHurt: the higher
 	 * levels' monsters would kill a new hero); gives the animations seen.

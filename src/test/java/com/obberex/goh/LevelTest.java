@@ -220,6 +220,34 @@ public class LevelTest {
 	}
 
 	@Test
+	public void onASlopeOf24To27TheHerosFootFollowsItAsOn14To17AndARisingHerosHeadIsPutBelowACeiling() throws Exception {
+		level(0);
+		cActor hero = cGame.MyHero;
+		int[] y = new int[2];
+		for (int i = 0; i < 2; i++) {
+			cGame.SetTilesetP(2, 11, i == 0 ? 24 : 14);
+			hero.m_pX = 58;
+			hero.m_pY = 263;
+			hero.CheckEnvironment(true);
+			y[i] = hero.m_pY;
+		}
+		assertTrue(y[1] != 263 && y[0] == y[1]);
+		cGame.SetTilesetP(2, 11, 0);
+
+		// Rising 12 px below the band's upper edge, he stays; under a ceiling he is put below it.
+		hero.m_pX = 48;
+		hero.m_pY = 263;
+		hero.SetAnim(18);
+		hero.m_vY = -2048;
+		hero.CheckEnvironment(true);
+		assertEquals(263, hero.m_pY);
+		cGame.SetTilesetP(1, 9, 20);
+		cGame.SetTilesetP(2, 9, 20);
+		hero.CheckEnvironment(true);
+		assertEquals(240, hero._rect[1]);
+	}
+
+	@Test
 	public void shotNeedsLevel3And5MPSpecialLevel6And25MPAndAPotionOneInTheBackpackAndRoomToFill() throws Exception {
 		Device device = level(0);
 		cActor hero = cGame.MyHero;
