@@ -706,7 +706,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     public static boolean s_stopAllAI;
 
-    public static boolean s_isPaintFinished;
+    public static volatile boolean s_isPaintFinished;
 
     public static int curLevelIndex;
 
@@ -1581,8 +1581,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 			if (s_force_move_cam_x) {
 				if (s_lastCamObjX != camActor._posX
-						&& camActor._posX < s_cameraX
-						&& camActor._posX > s_cameraX + Const.VIEW_WIDTH) {
+						&& (camActor.m_pX < s_cameraX
+						|| camActor.m_pX > s_cameraX + Const.VIEW_WIDTH)) {
 					s_force_move_cam_x = false;
 				}
 			}
@@ -2752,7 +2752,10 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		if (newGame)
 		{
 	       	resetRecord();
+	       	// The reset zeroes the level and the unlock; the chosen level is kept as both.
+	       	curLevelIndex = s_unlockLevel = level;
             Mem_SetByte(s_recordData, 0, 1);
+            Mem_SetByte(s_recordData, 1, s_unlockLevel);
             Mem_SetByte(s_recordData, 2, curLevelIndex);
 		}
 		else
@@ -3527,15 +3530,16 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		tx0 = viewX / 24;
 		ty0 = viewY / 24;
 		tx1 = (viewX + Const.VIEW_WIDTH - 1) / 24;
-		ty1 = (viewY + Const.VIEW_HEIGHT - 1) / 24;
 
 		SetClipScreen(0, 0, Const.VIEW_WIDTH, Const.VIEW_HEIGHT);		
 
-		// Restore viewY before the pixel offset, so row -1 lands at -24 + 10 = -14.
+		// Restore viewY before the last row and the pixel offset, so row -1 lands at -24 + 10 =
+		// -14.
 		if (viewY < 0)
 		{
 			viewY += 24;
 		}
+		ty1 = (viewY + Const.VIEW_HEIGHT - 1) / 24;
 
 		x0 = (tx0 * 24) - viewX;
 
@@ -4809,7 +4813,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				for (int tracks_num = 0; tracks_num < current_cin.length; ++tracks_num)
 				{
 					s_currentFramePos[cinematics_num][tracks_num] = (current_cin[tracks_num][current_cin[tracks_num].length - 2] & 255)
-							+ ((current_cin[tracks_num][current_cin[tracks_num].length - 1] << 8) & 255);
+							+ ((current_cin[tracks_num][current_cin[tracks_num].length - 1] & 255) << 8);
 				}
 			}
 		}
@@ -5677,15 +5681,17 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 if(s_nextQueueCinematic>=0 && !s_cinematicsSkip)
                 {
                     cGame.StartCinematic(s_nextQueueCinematic);
-                    current_cinematics = s_cinematics[c];
-                    // Each track's cursor is rewound to the position stored in its last two bytes.
+                    current_cinematics = s_cinematics[s_nextQueueCinematic];
+                    // Each track's cursor of the queued cinematic is rewound to the position
+                    // stored in its last two bytes, and the queue is emptied.
                     for(int t=0;t<current_cinematics.length;t++)
                     {
                         byte[] current_track = current_cinematics[t];
-                        s_currentFramePos[c][t] =
+                        s_currentFramePos[s_nextQueueCinematic][t] =
                         (int)(current_track[current_track.length-2]&0xFF)+
-                        (((int)(current_track[current_track.length-1])<<8)&0xFF);
+                        (((int)(current_track[current_track.length-1])&0xFF)<<8);
                     }
+                    s_nextQueueCinematic = -1;
                 }
             }
         }
@@ -6551,7 +6557,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		
 		Tools.DrawCNPageStr(s_g, str, Const.SCREEN_WIDTH >> 1, s_story_text_start, 36);
 		
-		s_story_text_start = 30;
+		s_story_text_start--;
 		if(Tools.GetPageHeight(str)+s_story_text_start < -6)
 			s_story_text_start = Const.SCREEN_HEIGHT - 40;
 		s_g.setClip(0,0,Const.SCREEN_WIDTH,Const.SCREEN_HEIGHT);
@@ -7234,16 +7240,16 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
              // swap, and calcProperty runs after it so the hero's stats follow the new items.
              if( backItems[i].getType() == 1 )
              {
-                 backItems[i].setEquiped( true );
                  backItems[backItem_ArmIndex].setEquiped( false );
+                 backItems[i].setEquiped( true );
                  heroSwapItem( i, backItem_ArmIndex );
                  MyHero.calcProperty();
                  return true;
              }
              else if( backItems[i].getType() == 2 )
              {
-                 backItems[i].setEquiped( true );
                  backItems[backItem_ShieldIndex].setEquiped( false );
+                 backItems[i].setEquiped( true );
                  heroSwapItem( i, backItem_ShieldIndex );
                  MyHero.calcProperty();
                  return true;
@@ -7319,9 +7325,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
      
  	public boolean MakeItemWaste(int[] useID)
  	{
- 		// Short-circuits: the second item is removed only if the first was. If the second is
- 		// missing, the first is already gone and false is returned.
- 		return (heroUseItem(useID[0]) && heroUseItem(useID[1]));
+ 		// Both items are removed only when both are held; otherwise none is and false is returned.
+ 		return (isHasItem(useID[0]) && isHasItem(useID[1]) && heroUseItem(useID[0]) && heroUseItem(useID[1]));
  	}
  	
  	public int[] getLevelUpItemID(int leveluptype)

@@ -314,6 +314,24 @@ public class LevelTest {
 	}
 
 	@Test
+	public void aQueuedCinematicPlaysAfterTheOneThatQueuedItEvenIfItPlayedBeforeAndThenAllEnd() throws Exception {
+		Device device = level(0);
+		// Cinematic id 1 queues id 2 (command 101) at time 0 and ends at 3; id 2 ends at 6. Each has
+		// one camera track that moves nothing.
+		cGame.LoadCinematics(new byte[] {2,
+				1, 0, 1, 0, 0, 1, 2, 0, 0, 0, 1, 101, 2, 0, 3, 0, 0,
+				2, 0, 1, 0, 0, 1, 2, 0, 0, 0, 0, 6, 0, 0});
+		int[] frames = new int[2];
+		for (int c = 1; c >= 0; c--) {
+			cGame.StartCinematic(c);
+			for (; frames[c] < 40 && cGame.IsCinematicRunning(); frames[c]++) {
+				device.frames(1);
+			}
+		}
+		assertTrue(frames[1] >= 6 && frames[0] >= 3 + frames[1] && frames[0] < 40);
+	}
+
+	@Test
 	public void aBossDeathEndsTheLevelThroughItsCinematicAndTheHubsNextLoadsTheNextLevelWithTheHero() throws Exception {
 		Device device = level(5);
 		runTo(device, 820, null);

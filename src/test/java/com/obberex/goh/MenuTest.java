@@ -14,10 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import device.Device;
+import device.Screen;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +143,19 @@ public class MenuTest {
 	}
 
 	@Test
+	public void aLevelChosenWhileTheRecordIsFreshIsTheLevelStartedAndSaved() throws Exception {
+		// As a reset in a level and clearing it leave the record: byte 0 is 1, level 1 is open.
+		byte[] data = new byte[2048];
+		data[0] = data[1] = 1;
+		Tools.setRSData("GOH.rms", data);
+		Device device = mainMenu();
+		key(device, DOWN, OK, DOWN, OK);
+		assertEquals(11, cGame.s_gameState);
+		assertTrue(cGame.curLevelIndex == 1 && cGame.s_level == 1 && cGame.s_unlockLevel == 1);
+		assertEquals(1, cGame.s_recordData[2]);
+	}
+
+	@Test
 	public void optionsKeepMusicAndEffectsInPreferencesAndResetTheRecordOnlyOnConfirm() throws Exception {
 		record(3);
 		Device device = mainMenu();
@@ -198,6 +213,11 @@ public class MenuTest {
 		key(device, UP, UP, OK);
 		assertEquals(8, cGame.s_gameState);
 		assertFalse(cGame.GetString(1, 0).isEmpty());
+		// The page scrolls up.
+		device.frames(2);
+		Bitmap page = Screen.frame;
+		device.frames(10);
+		assertFalse(page.sameAs(Screen.frame));
 		tapLeftSoft(device);
 		assertEquals(8, cGame.s_gameState);
 		tapRightSoft(device);
