@@ -920,7 +920,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     public static final int COLOR_DODGERBLUE = 2003199;
 
-    public static final int COLOR_FUCHSIA = 65535;
+    public static final int COLOR_FUCHSIA = 16711935;
 
     public static final int COLOR_GOLD = 16766720;
 
