@@ -497,7 +497,7 @@ public class Animation {
 			// Shape and text modules take all their drawing values from their mParam bytes.
 			if(minfo[1]>0){
 				//普通绘制指令
-				byte[] data = (byte[])mParam.get(""+(int)minfo[0]);
+				byte[] data = (byte[])mParam.get(""+minfo[0]);
 				DataReader dr = new DataReader(data);
 				//颜色，alpha默认255
 				int color = dr.readInt();

@@ -331,7 +331,7 @@ class cSprite {
 							// so frame i owns rects [start[i], start[i+1]). For example, counts 2,
 							// 0, 3 give 0, 2, 2, 5. Each count is read as a signed byte.
 							rci += _data[crt++];
-							_frames_rc_start[i + 1] = (short) rci;
+							_frames_rc_start[i + 1] = rci;
 						}
 					}
 				}
@@ -968,10 +968,10 @@ class cSprite {
 								int b = c & 0xFF;
 								int b2 = (b * 70 + 6420) / 100;
 
-								c = (((int) (0xFF) << 24)
-										| ((r2 > 255 ? (int) 255 : (int) r2 & 0xff) << 16)
-										| ((g3 > 255 ? (int) 255 : (int) g3 & 0xff) << 8)
-										| ((b2 > 255 ? (int) 255 : (int) b2 & 0xff))) & 0x00FFFFFF;
+								c = ((0xFF << 24)
+										| ((r2 > 255 ? 255 : r2 & 0xff) << 16)
+										| ((g3 > 255 ? 255 : g3 & 0xff) << 8)
+										| ((b2 > 255 ? 255 : b2 & 0xff))) & 0x00FFFFFF;
 								c |= _alphaStep << 24;
 								Data[i] = c;
 							}
@@ -1415,7 +1415,7 @@ class cSprite {
 		// The alpha is reduced by 254 - opacity, floored at 0. For example, alpha 255 at opacity
 		// 200 becomes 201.
 		if (opacity != 254) {
-			int alpha = (int) (color >> (24)) & 0xff;
+			int alpha = (color >> (24)) & 0xff;
 			alpha = alpha - (254 - opacity);
 			if (alpha < 0) {
 				alpha = 0x00;
