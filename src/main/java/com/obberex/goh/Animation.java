@@ -314,8 +314,7 @@ public class Animation {
 	public short[] getFrameCollision(int frameID){
 		// Entries exist only for frames whose file record flagged collision data.
 		if(fParam!=null){
-			short[] result = (short[])fParam.get(""+frameID);
-			return result;
+			return (short[])fParam.get(""+frameID);
 		}
 		return null;
 	}

@@ -44,15 +44,11 @@ public class DataReader {
 	 * NumberFormatException.
 	 */
 	public int readD() {
-		String out = readStr();
-		return Integer.parseInt(out);
+		return Integer.parseInt(readStr());
 	}
 	public int readByte()
 	{
-		int tmp = 0;
-
-		tmp = bytePackData[iOffset++] & 0xFF;
-		return tmp;
+		return bytePackData[iOffset++] & 0xFF;
 	}
 	/**
 	 * The result is signed, so bytes FF FF read back as -1.
@@ -66,8 +62,7 @@ public class DataReader {
 		return (short)tmp;
 	}
 	public long readLong(){
-		String out = readStr();
-		return Long.parseLong(out);
+		return Long.parseLong(readStr());
 	}
 	public String readStr(){
 		String info = null;

@@ -13,8 +13,7 @@ public class DataWriter {
 	 * use readD in the same order.
 	 */
 	public void writeD(int data) {
-		String info = Integer.toString(data);
-		writeStr(info);
+		writeStr(Integer.toString(data));
 	}
 	public void writeByte(int data) {
 		// 1byte
@@ -55,7 +54,6 @@ public class DataWriter {
 	}
 
 	public void writeLong(long data) {
-		String info = Long.toString(data);
-		writeStr(info);
+		writeStr(Long.toString(data));
 	}
 }

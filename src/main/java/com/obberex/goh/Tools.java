@@ -58,8 +58,7 @@ public class Tools {
     public static int getDistance(int x1, int y1, int x2, int y2) {
         int dx = Math.abs((x2 - x1));
         int dy = Math.abs((y2 - y1));
-        int distance = (int) Math.sqrt(dx * dx + dy * dy);
-        return distance;
+        return (int) Math.sqrt(dx * dx + dy * dy);
     }
     
     /** * 近似计算距离 */
@@ -309,8 +308,7 @@ public class Tools {
     public static int rand(int num) {
         // The result lies in [0, num). num must be positive, because a zero num throws
         // ArithmeticException on the modulo.
-        int rn = Math.abs(s_rand.nextInt()) % num;
-        return rn;
+        return Math.abs(s_rand.nextInt()) % num;
     }
     
     /** * 根据位移返回方向编号 0~6 */

@@ -1176,8 +1176,7 @@ class cSprite {
 		byte[] buf_img_data = new byte[5000];
 
 		if (_modules_data == null || _modules_data_off == null) {
-			buf_img_data = null;
-			return buf_img_data;
+			return null;
 		}
 
 		int sizeX = _modules_w[module] & 0xffff;
@@ -1739,8 +1738,7 @@ class cSprite {
 			return ret;
 		}
 
-		int m_iNumAFrames = 0;
-		m_iNumAFrames = GetAFrameTime(anim, m_iCurrAFrame[anim]);
+		int m_iNumAFrames = GetAFrameTime(anim, m_iCurrAFrame[anim]);
 		if (m_iNumAFrames == 0) {
 			return ret;
 		}
@@ -1767,10 +1765,9 @@ class cSprite {
 	}
 
 	public boolean isAnimEnd(int anim) {
-		int m_iNumAFrames = 0;
 		// True once the last aframe is current and its time has run out. Needs PaintAnim or
 		// initAnim to have created the state arrays first.
-		m_iNumAFrames = GetAFrameTime(anim, m_iCurrAFrame[anim]);
+		int m_iNumAFrames = GetAFrameTime(anim, m_iCurrAFrame[anim]);
 		if (m_iCurrAFrame[anim] >= GetAFrames(anim) - 1
 				&& m_iCurrTime[anim] >= m_iNumAFrames) {
 			return true;

@@ -37,9 +37,7 @@ public class Font {
 
 		// ascent is negative, so descent - ascent is the full line height; it is rounded up and 2
 		// added, e.g. ascent -10.4 and descent 2.9 give 13.3, ceil 14, height 16.
-		int textHeight = (int) (Math.ceil(fm.descent - fm.ascent) + 2.0);
-
-		height = textHeight;
+		height = (int) (Math.ceil(fm.descent - fm.ascent) + 2.0);
 	}
 
 	public static Font getDefaultFont() {
@@ -98,13 +96,11 @@ public class Font {
 	 * getters return.
 	 */
 	public int charWidth(char arg) {
-		int width = (int) paint.measureText(String.valueOf(arg));
-		return width;
+		return (int) paint.measureText(String.valueOf(arg));
 	}
 
 	public int stringWidth(String arg) {
-		int width = (int) paint.measureText(String.valueOf(arg));
-		return width;
+		return (int) paint.measureText(String.valueOf(arg));
 	}
 
 }

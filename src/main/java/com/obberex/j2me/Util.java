@@ -56,9 +56,7 @@ public class Util {
 		}
 		Rect rect = new Rect();
 		paint.getTextBounds(str, 0, str.length(), rect);
-		int strwidth = rect.width();
-
-		return strwidth;
+		return rect.width();
 	}
 
 	public static float getStringHeight(String str, Paint paint) {
@@ -67,9 +65,7 @@ public class Util {
 		}
 		Rect rect = new Rect();
 		paint.getTextBounds(str, 0, str.length(), rect);
-		int strheight = rect.height();
-
-		return strheight;
+		return rect.height();
 	}
 
 	/**
