@@ -494,7 +494,7 @@ public class Animation {
 		if(modules!=null&&modules.length>moduleID){
 			short[] minfo = modules[moduleID];
 			// Shape and text modules take all their drawing values from their mParam bytes.
-			if(minfo[1]>0){
+			if(minfo[1]>MODULE_TYPE_IMAGE){
 				//普通绘制指令
 				byte[] data = (byte[])mParam.get(""+minfo[0]);
 				DataReader dr = new DataReader(data);
@@ -557,7 +557,7 @@ public class Animation {
 				}else if(minfo[1] == MODULE_TYPE_TEXT){
 					int fontSize = dr.readByte();
 					String content = dr.readStr();
-					Font font = Font.getFont(0, 0, fontSize);
+					Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, fontSize);
 					g.setFont(font);
 					g.drawString(content, x, y, 5);
 				}

@@ -455,9 +455,9 @@ public class Tools {
             int mh3 = cGame.s_angle.GetModuleHeight(2);
             // Module 0 is drawn with transforms 0 to 3 for the four corners.
             cGame.s_angle.PaintModule(g, 0, x, y, 0);// 对话框左上角
-            cGame.s_angle.PaintModule(g, 0, x + w - mw1, y, 1);// 对话框右上角
-            cGame.s_angle.PaintModule(g, 0, x, y + h - mh1, 2);// 对话框左下角
-            cGame.s_angle.PaintModule(g, 0, x + w - mw1, y + h - mh1, 3);// 对话框右下角
+            cGame.s_angle.PaintModule(g, 0, x + w - mw1, y, cSprite.FLAG_FLIP_X);// 对话框右上角
+            cGame.s_angle.PaintModule(g, 0, x, y + h - mh1, cSprite.FLAG_FLIP_Y);// 对话框左下角
+            cGame.s_angle.PaintModule(g, 0, x + w - mw1, y + h - mh1, cSprite.FLAG_FLIP_XY);// 对话框右下角
             // 横向边框
             g.setClip(x, y, w - 2, h);
             // Edges are tiled with whole modules. The clip narrowed by 2 px keeps the last tile
@@ -673,7 +673,7 @@ public class Tools {
             // A marker character is not drawn and does not advance x. Text between '{' and '}' is
             // red, the rest in the passed colour.
             if (temp == '{') {
-                colorType = 0xff0000;
+                colorType = Const.COLOR_RED;
             } else if (temp == '}') {
                 colorType = color;
             } else {
@@ -797,7 +797,7 @@ public class Tools {
     private static long _last_fps_tick       = 0, _free_mem, _total_memory;
     
     static void DrawDebugInfo(Graphics g) {
-        Font font = Font.getFont(0, 1, 14);
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setClip(0, 0, Const.SCREEN_WIDTH, Const.SCREEN_HEIGHT);
         _fps_count++;
         long now = System.currentTimeMillis();
@@ -808,7 +808,7 @@ public class Tools {
             _last_fps_tick = now;
             _fps_count = 0;
         }
-        g.setColor(0x000000);
+        g.setColor(Const.COLOR_BLACK);
         g.fillRect(Const.SCREEN_WIDTH - 60, 0, 60, 18);
         g.setFont(font);
         g.setColor(0xff7f00);
@@ -816,7 +816,7 @@ public class Tools {
         
         _free_mem = Runtime.getRuntime().freeMemory() >> 10;
         _total_memory = Runtime.getRuntime().totalMemory() >> 10;
-        g.setColor(0x000000);
+        g.setColor(Const.COLOR_BLACK);
         g.fillRect(Const.SCREEN_WIDTH - 30, 0, 30, 18);
         g.setFont(font);
         g.setColor(0xff7f00);
@@ -1028,5 +1028,5 @@ public class Tools {
     }
     
     /** 颜色类型 */
-    private static int colorType = 0xffffff;
+    private static int colorType = Const.COLOR_WHITE;
 }

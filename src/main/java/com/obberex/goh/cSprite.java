@@ -626,21 +626,21 @@ class cSprite {
 		// Module indices have 10 bits. The low 8 come from the index byte and the top 2 from bits
 		// 6-7 of the flags byte, moved up to bits 8-9. For example, index byte 0x10 with flags
 		// 0x40 gives 0x10 | 0x100 = 272.
-		scl |= ((_fmodules[off + 3] & 0xFF) & 0xc0) << 2;
+		scl |= ((_fmodules[off + 3] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 		return GetModuleWidth(scl);
 	}
 
 	int GetFrameModuleHeight(int frame, int fmodule) {
 		int off = (_frames_fm_start[frame] + fmodule << 2);
 		int scl = _fmodules[off] & 0xFF;
-		scl |= ((_fmodules[off + 3] & 0xFF) & 0xc0) << 2;
+		scl |= ((_fmodules[off + 3] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 		return GetModuleHeight(scl);
 	}
 
 	int GetAnimFrame(int anim, int aframe) {
 		int off = (_anims_af_start[anim] + aframe) * 5;
 		int frm = _aframes[off] & 0xFF;
-		frm |= ((_aframes[off + 4] & 0xFF) & 0xc0) << 2;
+		frm |= ((_aframes[off + 4] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 		return frm;
 	}
 
@@ -649,7 +649,7 @@ class cSprite {
 		int off = (_anims_af_start[anim] + aframe) * 5;
 
 		int frame = _aframes[off] & 0xFF;
-		frame |= ((_aframes[off + 4] & 0xFF) & 0xc0) << 2;
+		frame |= ((_aframes[off + 4] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 
 		int ox = ((flags & FLAG_FLIP_X) != 0) ? (hx + _aframes[off + 2])
 				: (hx - _aframes[off + 2]);
@@ -773,7 +773,7 @@ class cSprite {
 		int off = (_frames_fm_start[frame] + fmodule << 2);
 		int usr = _fmodules[off + 3];
 		int m = _fmodules[off] & 0xFF;
-		m |= ((usr & 0xFF) & 0xc0) << 2;
+		m |= ((usr & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 
 		if ((usr & FLAG_HYPER_FM) != 0) {
 			GetFrameRect(rc, m, -1, 0, 0, 0);
@@ -797,7 +797,7 @@ class cSprite {
 		int off = (_anims_af_start[anim] + aframe) * 5;
 
 		int frame = _aframes[off] & 0xFF;
-		frame |= ((_aframes[off + 4] & 0xFF) & 0xc0) << 2;
+		frame |= ((_aframes[off + 4] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 
 		// Aframe offsets are signed bytes and are mirrored along with the flip.
 		int ox = ((flags & FLAG_FLIP_X) != 0) ? (hx + _aframes[off + 2])
@@ -828,7 +828,7 @@ class cSprite {
 		int off = _frames_fm_start[frame] + fmodule << 2;
 		int usr = _fmodules[off + 3];
 		int m = _fmodules[off] & 0xFF;
-		m |= ((usr & 0xFF) & 0xc0) << 2;
+		m |= ((usr & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 
 		int ox = _fmodules[off + 1];
 		int oy = _fmodules[off + 2];
