@@ -44,10 +44,10 @@ public class DataWriter {
 		baos.write((data >> 24) & 0xFF);
 	}
 
-	public void writeArray(byte[] image) {
+	public void writeArray(byte[] data) {
 		try{
-			writeInt(image.length);
-			baos.write(image);
+			writeInt(data.length);
+			baos.write(data);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -332,19 +332,19 @@ public class Tools {
                 // Slope times 256, compared with the TAN_ constants. For example, dx 10 and dy 5
                 // give 1280 / 10 = 128, which falls between TAN_20 and TAN_40, so the direction is
                 // 4.
-                int ddd = (dy << 8) / dx;
-                if (ddd < 0) {
-                    ddd = -ddd;
+                int slope = (dy << 8) / dx;
+                if (slope < 0) {
+                    slope = -slope;
                 }
-                if (ddd <= Tools.TAN_20) {
+                if (slope <= Tools.TAN_20) {
                     dir = 3;
-                } else if (ddd <= Tools.TAN_40) {
+                } else if (slope <= Tools.TAN_40) {
                     if (dy > 0) {
                         dir = 4;
                     } else {
                         dir = 2;
                     }
-                } else if (ddd <= Tools.TAN_60) {
+                } else if (slope <= Tools.TAN_60) {
                     if (dy > 0) {
                         dir = 5;
                     } else {

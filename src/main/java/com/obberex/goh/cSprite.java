@@ -622,19 +622,19 @@ class cSprite {
 
 	int GetFrameModuleWidth(int frame, int fmodule) {
 		int off = (_frames_fm_start[frame] + fmodule << 2);
-		int scl = _fmodules[off] & 0xFF;
+		int m = _fmodules[off] & 0xFF;
 		// Module indices have 10 bits. The low 8 come from the index byte and the top 2 from bits
 		// 6-7 of the flags byte, moved up to bits 8-9. For example, index byte 0x10 with flags
 		// 0x40 gives 0x10 | 0x100 = 272.
-		scl |= ((_fmodules[off + 3] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
-		return GetModuleWidth(scl);
+		m |= ((_fmodules[off + 3] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
+		return GetModuleWidth(m);
 	}
 
 	int GetFrameModuleHeight(int frame, int fmodule) {
 		int off = (_frames_fm_start[frame] + fmodule << 2);
-		int scl = _fmodules[off] & 0xFF;
-		scl |= ((_fmodules[off + 3] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
-		return GetModuleHeight(scl);
+		int m = _fmodules[off] & 0xFF;
+		m |= ((_fmodules[off + 3] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
+		return GetModuleHeight(m);
 	}
 
 	int GetAnimFrame(int anim, int aframe) {
@@ -963,14 +963,14 @@ class cSprite {
 								// red 100 becomes (7000 + 2370) / 100 = 93. Pixels equal to
 								// _transparenceColor are left as they are.
 								int r2 = (r * 70 + 2370) / 100;
-								int g5 = c >> (8) & 0xFF;
-								int g3 = (g5 * 70 + 5670) / 100;
+								int green = c >> (8) & 0xFF;
+								int green2 = (green * 70 + 5670) / 100;
 								int b = c & 0xFF;
 								int b2 = (b * 70 + 6420) / 100;
 
 								c = ((0xFF << 24)
 										| ((r2 > 255 ? 255 : r2 & 0xff) << 16)
-										| ((g3 > 255 ? 255 : g3 & 0xff) << 8)
+										| ((green2 > 255 ? 255 : green2 & 0xff) << 8)
 										| ((b2 > 255 ? 255 : b2 & 0xff))) & 0x00FFFFFF;
 								c |= _alphaStep << 24;
 								Data[i] = c;
@@ -1738,15 +1738,15 @@ class cSprite {
 			return ret;
 		}
 
-		int m_iNumAFrames = GetAFrameTime(anim, m_iCurrAFrame[anim]);
-		if (m_iNumAFrames == 0) {
+		int aframeTime = GetAFrameTime(anim, m_iCurrAFrame[anim]);
+		if (aframeTime == 0) {
 			return ret;
 		}
 
 		// Each call counts one tick. When the count reaches the aframe's time, the next aframe
 		// starts with the count at 1. Returns true on the call that passes the last aframe;
 		// without loop the animation stays on the last aframe.
-		if (m_iCurrTime[anim]++ >= m_iNumAFrames) {
+		if (m_iCurrTime[anim]++ >= aframeTime) {
 			m_iCurrTime[anim] = 1;
 			m_iCurrAFrame[anim]++;
 			if (m_iCurrAFrame[anim] >= GetAFrames(anim)) {
@@ -1767,9 +1767,9 @@ class cSprite {
 	public boolean isAnimEnd(int anim) {
 		// True once the last aframe is current and its time has run out. Needs PaintAnim or
 		// initAnim to have created the state arrays first.
-		int m_iNumAFrames = GetAFrameTime(anim, m_iCurrAFrame[anim]);
+		int aframeTime = GetAFrameTime(anim, m_iCurrAFrame[anim]);
 		if (m_iCurrAFrame[anim] >= GetAFrames(anim) - 1
-				&& m_iCurrTime[anim] >= m_iNumAFrames) {
+				&& m_iCurrTime[anim] >= aframeTime) {
 			return true;
 		}
 		return false;
