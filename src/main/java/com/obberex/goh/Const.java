@@ -190,7 +190,7 @@ public class Const {
 	/**
 	 * Colours are 0xRRGGBB with no alpha byte.
 	 */
-	public static final int COLOR_DEEPBROW = 0x645131;
+	public static final int COLOR_DEEPBROWN = 0x645131;
 	public static final int COLOR_GRAY = 0x808080;
 	public static final int COLOR_RED = 0xFF0000;
 	public static final int COLOR_GREEN = 0x029502;
@@ -412,10 +412,10 @@ public class Const {
 	public final static byte TASK_CONTROL_DIALOG = 1; // 设置对话
 	public final static byte TASK_CONTROL_JUMPMAP = 2;// 场景跳转
 	public final static byte TASK_CONTROL_NPCMOVE = 3; // 控制某NPC移动
-	public final static byte TASK_CONTROL_NPCCARMEA = 4; // 摄像头移动并控制相应NPC
-	public final static byte TASK_CONTROL_MOVECARMERA = 5;// 移动摄像头到某个点
+	public final static byte TASK_CONTROL_NPCCAMERA = 4; // 摄像头移动并控制相应NPC
+	public final static byte TASK_CONTROL_MOVECAMERA = 5;// 移动摄像头到某个点
 	public final static byte TASK_CONTROL_NPCDIAPPEAR = 6; // NPC出现与消失
-	public final static byte TASK_CONTROL_SETCARMERANPC = 7; // 设置摄像头跟随NPC
+	public final static byte TASK_CONTROL_SETCAMERANPC = 7; // 设置摄像头跟随NPC
 	public final static byte TASK_CONTROL_MESSAGE = 8;
 	public final static byte TASK_CONTROL_NPCANI = 9;
 

@@ -501,11 +501,11 @@ public class Tools {
         if (iARGB != s_iColor) {
             // The fill colour is cached in s_tmpRect, and the buffer is refilled only when iARGB
             // changes.
-            int iRecdtLen = Const.SCREEN_WIDTH * TEMP_RECT_HEIGHT;
+            int iRectLen = Const.SCREEN_WIDTH * TEMP_RECT_HEIGHT;
             if (s_tmpRect == null) {
                 s_tmpRect = new int[Const.SCREEN_WIDTH * TEMP_RECT_HEIGHT];
             }
-            for (int i = 0; i < iRecdtLen; i++) {
+            for (int i = 0; i < iRectLen; i++) {
                 s_tmpRect[i] = iARGB;
             }
             s_iColor = iARGB;
