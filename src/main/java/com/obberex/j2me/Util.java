@@ -174,7 +174,7 @@ public class Util {
 		return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
-	public static double saven(double x, int n) {
+	public static double round(double x, int n) {
 		double pf = Math.pow(10, n);
 		return Math.round(x * pf) / pf;
 	}
