@@ -84,7 +84,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback{
 	private void initScreenParam(){
 		DisplayMetrics dm = this.getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
-		scaleX = (Float.intBitsToFloat(screenWidth)/Float.intBitsToFloat(Const.VIEW_WIDTH));
+		scaleX = (float) screenWidth / Const.VIEW_WIDTH;
 		// Lays out the touch areas of the level's buttons, which stay null until this runs.
 		Const.initParam();
 	}
