@@ -13,8 +13,7 @@ public class DataWriter {
 	 * use readD in the same order.
 	 */
 	public void writeD(int data) {
-		String info = Integer.toString(data);
-		writeStr(info);
+		writeStr(Integer.toString(data));
 	}
 	public void writeByte(int data) {
 		// 1byte
@@ -45,17 +44,16 @@ public class DataWriter {
 		baos.write((data >> 24) & 0xFF);
 	}
 
-	public void writeArray(byte[] image) {
+	public void writeArray(byte[] data) {
 		try{
-			writeInt(image.length);
-			baos.write(image);
+			writeInt(data.length);
+			baos.write(data);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void writeLong(long data) {
-		String info = Long.toString(data);
-		writeStr(info);
+		writeStr(Long.toString(data));
 	}
 }

@@ -58,8 +58,7 @@ public class Tools {
     public static int getDistance(int x1, int y1, int x2, int y2) {
         int dx = Math.abs((x2 - x1));
         int dy = Math.abs((y2 - y1));
-        int distance = (int) Math.sqrt(dx * dx + dy * dy);
-        return distance;
+        return (int) Math.sqrt(dx * dx + dy * dy);
     }
     
     /** * 近似计算距离 */
@@ -309,8 +308,7 @@ public class Tools {
     public static int rand(int num) {
         // The result lies in [0, num). num must be positive, because a zero num throws
         // ArithmeticException on the modulo.
-        int rn = Math.abs(s_rand.nextInt()) % num;
-        return rn;
+        return Math.abs(s_rand.nextInt()) % num;
     }
     
     /** * 根据位移返回方向编号 0~6 */
@@ -334,19 +332,19 @@ public class Tools {
                 // Slope times 256, compared with the TAN_ constants. For example, dx 10 and dy 5
                 // give 1280 / 10 = 128, which falls between TAN_20 and TAN_40, so the direction is
                 // 4.
-                int ddd = (dy << 8) / dx;
-                if (ddd < 0) {
-                    ddd = -ddd;
+                int slope = (dy << 8) / dx;
+                if (slope < 0) {
+                    slope = -slope;
                 }
-                if (ddd <= Tools.TAN_20) {
+                if (slope <= Tools.TAN_20) {
                     dir = 3;
-                } else if (ddd <= Tools.TAN_40) {
+                } else if (slope <= Tools.TAN_40) {
                     if (dy > 0) {
                         dir = 4;
                     } else {
                         dir = 2;
                     }
-                } else if (ddd <= Tools.TAN_60) {
+                } else if (slope <= Tools.TAN_60) {
                     if (dy > 0) {
                         dir = 5;
                     } else {
@@ -457,9 +455,9 @@ public class Tools {
             int mh3 = cGame.s_angle.GetModuleHeight(2);
             // Module 0 is drawn with transforms 0 to 3 for the four corners.
             cGame.s_angle.PaintModule(g, 0, x, y, 0);// 对话框左上角
-            cGame.s_angle.PaintModule(g, 0, x + w - mw1, y, 1);// 对话框右上角
-            cGame.s_angle.PaintModule(g, 0, x, y + h - mh1, 2);// 对话框左下角
-            cGame.s_angle.PaintModule(g, 0, x + w - mw1, y + h - mh1, 3);// 对话框右下角
+            cGame.s_angle.PaintModule(g, 0, x + w - mw1, y, cSprite.FLAG_FLIP_X);// 对话框右上角
+            cGame.s_angle.PaintModule(g, 0, x, y + h - mh1, cSprite.FLAG_FLIP_Y);// 对话框左下角
+            cGame.s_angle.PaintModule(g, 0, x + w - mw1, y + h - mh1, cSprite.FLAG_FLIP_XY);// 对话框右下角
             // 横向边框
             g.setClip(x, y, w - 2, h);
             // Edges are tiled with whole modules. The clip narrowed by 2 px keeps the last tile
@@ -503,11 +501,11 @@ public class Tools {
         if (iARGB != s_iColor) {
             // The fill colour is cached in s_tmpRect, and the buffer is refilled only when iARGB
             // changes.
-            int iRecdtLen = Const.SCREEN_WIDTH * TEMP_RECT_HEIGHT;
+            int iRectLen = Const.SCREEN_WIDTH * TEMP_RECT_HEIGHT;
             if (s_tmpRect == null) {
                 s_tmpRect = new int[Const.SCREEN_WIDTH * TEMP_RECT_HEIGHT];
             }
-            for (int i = 0; i < iRecdtLen; i++) {
+            for (int i = 0; i < iRectLen; i++) {
                 s_tmpRect[i] = iARGB;
             }
             s_iColor = iARGB;
@@ -675,7 +673,7 @@ public class Tools {
             // A marker character is not drawn and does not advance x. Text between '{' and '}' is
             // red, the rest in the passed colour.
             if (temp == '{') {
-                colorType = 0xff0000;
+                colorType = Const.COLOR_RED;
             } else if (temp == '}') {
                 colorType = color;
             } else {
@@ -799,7 +797,7 @@ public class Tools {
     private static long _last_fps_tick       = 0, _free_mem, _total_memory;
     
     static void DrawDebugInfo(Graphics g) {
-        Font font = Font.getFont(0, 1, 14);
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setClip(0, 0, Const.SCREEN_WIDTH, Const.SCREEN_HEIGHT);
         _fps_count++;
         long now = System.currentTimeMillis();
@@ -810,7 +808,7 @@ public class Tools {
             _last_fps_tick = now;
             _fps_count = 0;
         }
-        g.setColor(0x000000);
+        g.setColor(Const.COLOR_BLACK);
         g.fillRect(Const.SCREEN_WIDTH - 60, 0, 60, 18);
         g.setFont(font);
         g.setColor(0xff7f00);
@@ -818,7 +816,7 @@ public class Tools {
         
         _free_mem = Runtime.getRuntime().freeMemory() >> 10;
         _total_memory = Runtime.getRuntime().totalMemory() >> 10;
-        g.setColor(0x000000);
+        g.setColor(Const.COLOR_BLACK);
         g.fillRect(Const.SCREEN_WIDTH - 30, 0, 30, 18);
         g.setFont(font);
         g.setColor(0xff7f00);
@@ -1030,5 +1028,5 @@ public class Tools {
     }
     
     /** 颜色类型 */
-    private static int colorType = 0xffffff;
+    private static int colorType = Const.COLOR_WHITE;
 }

@@ -331,7 +331,7 @@ class cSprite {
 							// so frame i owns rects [start[i], start[i+1]). For example, counts 2,
 							// 0, 3 give 0, 2, 2, 5. Each count is read as a signed byte.
 							rci += _data[crt++];
-							_frames_rc_start[i + 1] = (short) rci;
+							_frames_rc_start[i + 1] = rci;
 						}
 					}
 				}
@@ -622,25 +622,25 @@ class cSprite {
 
 	int GetFrameModuleWidth(int frame, int fmodule) {
 		int off = (_frames_fm_start[frame] + fmodule << 2);
-		int scl = _fmodules[off] & 0xFF;
+		int m = _fmodules[off] & 0xFF;
 		// Module indices have 10 bits. The low 8 come from the index byte and the top 2 from bits
 		// 6-7 of the flags byte, moved up to bits 8-9. For example, index byte 0x10 with flags
 		// 0x40 gives 0x10 | 0x100 = 272.
-		scl |= ((_fmodules[off + 3] & 0xFF) & 0xc0) << 2;
-		return GetModuleWidth(scl);
+		m |= ((_fmodules[off + 3] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
+		return GetModuleWidth(m);
 	}
 
 	int GetFrameModuleHeight(int frame, int fmodule) {
 		int off = (_frames_fm_start[frame] + fmodule << 2);
-		int scl = _fmodules[off] & 0xFF;
-		scl |= ((_fmodules[off + 3] & 0xFF) & 0xc0) << 2;
-		return GetModuleHeight(scl);
+		int m = _fmodules[off] & 0xFF;
+		m |= ((_fmodules[off + 3] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
+		return GetModuleHeight(m);
 	}
 
 	int GetAnimFrame(int anim, int aframe) {
 		int off = (_anims_af_start[anim] + aframe) * 5;
 		int frm = _aframes[off] & 0xFF;
-		frm |= ((_aframes[off + 4] & 0xFF) & 0xc0) << 2;
+		frm |= ((_aframes[off + 4] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 		return frm;
 	}
 
@@ -649,7 +649,7 @@ class cSprite {
 		int off = (_anims_af_start[anim] + aframe) * 5;
 
 		int frame = _aframes[off] & 0xFF;
-		frame |= ((_aframes[off + 4] & 0xFF) & 0xc0) << 2;
+		frame |= ((_aframes[off + 4] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 
 		int ox = ((flags & FLAG_FLIP_X) != 0) ? (hx + _aframes[off + 2])
 				: (hx - _aframes[off + 2]);
@@ -773,7 +773,7 @@ class cSprite {
 		int off = (_frames_fm_start[frame] + fmodule << 2);
 		int usr = _fmodules[off + 3];
 		int m = _fmodules[off] & 0xFF;
-		m |= ((usr & 0xFF) & 0xc0) << 2;
+		m |= ((usr & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 
 		if ((usr & FLAG_HYPER_FM) != 0) {
 			GetFrameRect(rc, m, -1, 0, 0, 0);
@@ -797,7 +797,7 @@ class cSprite {
 		int off = (_anims_af_start[anim] + aframe) * 5;
 
 		int frame = _aframes[off] & 0xFF;
-		frame |= ((_aframes[off + 4] & 0xFF) & 0xc0) << 2;
+		frame |= ((_aframes[off + 4] & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 
 		// Aframe offsets are signed bytes and are mirrored along with the flip.
 		int ox = ((flags & FLAG_FLIP_X) != 0) ? (hx + _aframes[off + 2])
@@ -828,7 +828,7 @@ class cSprite {
 		int off = _frames_fm_start[frame] + fmodule << 2;
 		int usr = _fmodules[off + 3];
 		int m = _fmodules[off] & 0xFF;
-		m |= ((usr & 0xFF) & 0xc0) << 2;
+		m |= ((usr & 0xFF) & FLAG_INDEX_EX_MASK) << INDEX_EX_SHIFT;
 
 		int ox = _fmodules[off + 1];
 		int oy = _fmodules[off + 2];
@@ -963,15 +963,15 @@ class cSprite {
 								// red 100 becomes (7000 + 2370) / 100 = 93. Pixels equal to
 								// _transparenceColor are left as they are.
 								int r2 = (r * 70 + 2370) / 100;
-								int g5 = c >> (8) & 0xFF;
-								int g3 = (g5 * 70 + 5670) / 100;
+								int green = c >> (8) & 0xFF;
+								int green2 = (green * 70 + 5670) / 100;
 								int b = c & 0xFF;
 								int b2 = (b * 70 + 6420) / 100;
 
-								c = (((int) (0xFF) << 24)
-										| ((r2 > 255 ? (int) 255 : (int) r2 & 0xff) << 16)
-										| ((g3 > 255 ? (int) 255 : (int) g3 & 0xff) << 8)
-										| ((b2 > 255 ? (int) 255 : (int) b2 & 0xff))) & 0x00FFFFFF;
+								c = ((0xFF << 24)
+										| ((r2 > 255 ? 255 : r2 & 0xff) << 16)
+										| ((green2 > 255 ? 255 : green2 & 0xff) << 8)
+										| ((b2 > 255 ? 255 : b2 & 0xff))) & 0x00FFFFFF;
 								c |= _alphaStep << 24;
 								Data[i] = c;
 							}
@@ -1176,8 +1176,7 @@ class cSprite {
 		byte[] buf_img_data = new byte[5000];
 
 		if (_modules_data == null || _modules_data_off == null) {
-			buf_img_data = null;
-			return buf_img_data;
+			return null;
 		}
 
 		int sizeX = _modules_w[module] & 0xffff;
@@ -1415,7 +1414,7 @@ class cSprite {
 		// The alpha is reduced by 254 - opacity, floored at 0. For example, alpha 255 at opacity
 		// 200 becomes 201.
 		if (opacity != 254) {
-			int alpha = (int) (color >> (24)) & 0xff;
+			int alpha = (color >> (24)) & 0xff;
 			alpha = alpha - (254 - opacity);
 			if (alpha < 0) {
 				alpha = 0x00;
@@ -1739,16 +1738,15 @@ class cSprite {
 			return ret;
 		}
 
-		int m_iNumAFrames = 0;
-		m_iNumAFrames = GetAFrameTime(anim, m_iCurrAFrame[anim]);
-		if (m_iNumAFrames == 0) {
+		int aframeTime = GetAFrameTime(anim, m_iCurrAFrame[anim]);
+		if (aframeTime == 0) {
 			return ret;
 		}
 
 		// Each call counts one tick. When the count reaches the aframe's time, the next aframe
 		// starts with the count at 1. Returns true on the call that passes the last aframe;
 		// without loop the animation stays on the last aframe.
-		if (m_iCurrTime[anim]++ >= m_iNumAFrames) {
+		if (m_iCurrTime[anim]++ >= aframeTime) {
 			m_iCurrTime[anim] = 1;
 			m_iCurrAFrame[anim]++;
 			if (m_iCurrAFrame[anim] >= GetAFrames(anim)) {
@@ -1767,12 +1765,11 @@ class cSprite {
 	}
 
 	public boolean isAnimEnd(int anim) {
-		int m_iNumAFrames = 0;
 		// True once the last aframe is current and its time has run out. Needs PaintAnim or
 		// initAnim to have created the state arrays first.
-		m_iNumAFrames = GetAFrameTime(anim, m_iCurrAFrame[anim]);
+		int aframeTime = GetAFrameTime(anim, m_iCurrAFrame[anim]);
 		if (m_iCurrAFrame[anim] >= GetAFrames(anim) - 1
-				&& m_iCurrTime[anim] >= m_iNumAFrames) {
+				&& m_iCurrTime[anim] >= aframeTime) {
 			return true;
 		}
 		return false;

@@ -56,9 +56,7 @@ public class Util {
 		}
 		Rect rect = new Rect();
 		paint.getTextBounds(str, 0, str.length(), rect);
-		int strwidth = rect.width();
-
-		return strwidth;
+		return rect.width();
 	}
 
 	public static float getStringHeight(String str, Paint paint) {
@@ -67,9 +65,7 @@ public class Util {
 		}
 		Rect rect = new Rect();
 		paint.getTextBounds(str, 0, str.length(), rect);
-		int strheight = rect.height();
-
-		return strheight;
+		return rect.height();
 	}
 
 	/**
@@ -178,7 +174,7 @@ public class Util {
 		return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
-	public static double saven(double x, int n) {
+	public static double round(double x, int n) {
 		double pf = Math.pow(10, n);
 		return Math.round(x * pf) / pf;
 	}
