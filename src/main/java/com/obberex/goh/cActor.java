@@ -15,7 +15,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
     public static int s_princeTargetPX;
     public static int s_princeTargetPY;
     public static int s_princeTargetZoom;
-    public static int s_princeGreadComboFrame;  // 大招旁白安全帧数
+    public static int s_princeGreatComboFrame;  // 大招旁白安全帧数
 
 	static boolean s_isAfterCombo4OrHurtAir = false;
 	/**
@@ -4089,7 +4089,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 								if (IsAnimEnded()) {
 									// Anim 179 is dropped from the queue unless s_canUseBigCombo
 									// is set. When it does play, a fade starts and
-									// s_princeGreadComboFrame is set to 25.
+									// s_princeGreatComboFrame is set to 25.
 									if (_nCrtNextAnim == 179 && !cGame.s_canUseBigCombo) {
 										_nCrtNextAnim = -1;
 									}
@@ -4097,7 +4097,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										SetAnim(_nCrtNextAnim);
 										if (_nCrtNextAnim == 179) {
 											cGame.StartAlphaRect(Tools.k_iAlphaStepCount, 0, 0);
-											s_princeGreadComboFrame = 25;
+											s_princeGreatComboFrame = 25;
 										}
 										_nCrtNextAnim = -1;
 									} else {
