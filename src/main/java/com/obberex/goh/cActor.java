@@ -384,7 +384,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 	private int direct_X;
 	
-	public int stiilIndex;
+	public int stillIndex;
 
 	//hint
 	
@@ -5445,11 +5445,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             // Integer thirds of maxhp pick the idle length. For maxhp 300, hp below 100 gives
             // index 2, below 200 gives 1, and otherwise 0. stillTime needs at least three entries.
             if (hp < maxhp / 3) {
-                stiilIndex = 2;
+                stillIndex = 2;
             } else if (hp < maxhp * 2 / 3) {
-                stiilIndex = 1;
+                stillIndex = 1;
             } else {
-                stiilIndex = 0;
+                stillIndex = 0;
             }
             switch (_nCrtAnim) {
                 case 0:
@@ -5542,7 +5542,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 case 13:
                     FaceToPlayer();
                     if (IsAnimEnded()) {
-                        stillFrame = stillTime[stiilIndex];
+                        stillFrame = stillTime[stillIndex];
                         // After the idle countdown set here, control returns to cases 0 to 3,
                         // which choose the next attack.
                         SetAnim(Tools.rand(4));
