@@ -5219,16 +5219,16 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
     }
 
     // Starts the cinematic bound to the actor id, or releases the camera/border package it names.
-    private void triggerActor(int in_actcorID, int in_param1) {
+    private void triggerActor(int in_actorID, int in_param1) {
         // A cinematic bound to the id wins. Otherwise only an actor of type 32 is acted on, and it
         // is removed whatever its m_paramTime.
-        if (cGame.GetCinemiticIndex(in_actcorID) > -1) {
+        if (cGame.GetCinemiticIndex(in_actorID) > -1) {
             // Passing 0 freezes all AI for the length of the cinematic.
             if (in_param1 == 0)
                 cGame.s_stopAllAI = true;
-            cGame.StartCinematic(cGame.GetCinemiticIndex(in_actcorID));
+            cGame.StartCinematic(cGame.GetCinemiticIndex(in_actorID));
         } else {
-            cActor tempActor = cGame.GetActorByUID(in_actcorID);
+            cActor tempActor = cGame.GetActorByUID(in_actorID);
             if (tempActor != null && tempActor.m_actorType == 32) {
                 // States 1 and 7 release the camera lock and the POP limit. Both camera bounds are
                 // zeroed and the actor is left in state -1.
