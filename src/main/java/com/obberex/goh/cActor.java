@@ -2216,19 +2216,19 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 	void keepToTheLeftTile() {
 		m_fixOutOfTheSolid = true;
-		// iAddjustW counts whole tiles between the left edge and m_pX. With m_pX = 60 and _rect[0]
+		// iAdjustW counts whole tiles between the left edge and m_pX. With m_pX = 60 and _rect[0]
 		// = 50, m_pX becomes 82, so the left edge starts at 72.
-		int iAddjustW = (m_pX - _rect[0])/24;
-		m_pX += (24 -( _rect[0] % 24))+(iAddjustW*24);
+		int iAdjustW = (m_pX - _rect[0])/24;
+		m_pX += (24 -( _rect[0] % 24))+(iAdjustW*24);
 		// _posX holds m_pX in 8-bit fixed point, so it is resynced after each snap.
 		_posX = m_pX << 8;
 	}
 
 	void keepToTheRightTile() {
 		m_fixOutOfTheSolid = true;
-		int iAddjustW = (_rect[2] - m_pX)/24;
+		int iAdjustW = (_rect[2] - m_pX)/24;
 		// With _rect[2] = 50, m_pX moves back 3, so the right edge ends at 47.
-		m_pX -= (_rect[2] % 24 + 1)+(iAddjustW*24);
+		m_pX -= (_rect[2] % 24 + 1)+(iAdjustW*24);
 		_posX = m_pX << 8;
 	}
 
