@@ -126,9 +126,9 @@ public class Item {
 	public static final int SYNTHETIC_FIRM = 4;//坚固
 	
 	public static final int MATERIAL_LEVEL_0=0;
-	public static final int MATERIAL_LEVLE_1=1;
-	public static final int MATERIAL_LEVLE_2=2;
-	public static final int MATERIAL_LEVLE_3=3;
+	public static final int MATERIAL_LEVEL_1=1;
+	public static final int MATERIAL_LEVEL_2=2;
+	public static final int MATERIAL_LEVEL_3=3;
 	/**
 	 * Three (type, level) pairs: slot n keeps its type at 2n and its level at 2n+1; an empty slot
 	 * is (-1, 0).
