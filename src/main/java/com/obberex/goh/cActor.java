@@ -2276,11 +2276,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	}
 
     private boolean EnemyCheckBeAttacked(int in_hurt) {
-        boolean z = true;
+        boolean hit = true;
         // && binds tighter than ||. There is no hit unless the hero is in a sword, shot or BISHA
         // animation, and none on an actor with hp <= 0 unless m_attackedByGreatCombo is positive.
         if (!IsHeroSwingSword() && !IsHeroShot() && !IsHeroBISHA() || hp <= 0 && m_attackedByGreatCombo <= 0) {
-            z = false;
+            hit = false;
         } else {
             // Cleared on every check. It is set again only when a sword or shot hit lands on a
             // living listed type.
@@ -2470,10 +2470,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                     }
                 }
             } else {
-                z = false;
+                hit = false;
             }
         }
-        return z;
+        return hit;
     }
 
     /**
