@@ -1554,8 +1554,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             // When only the neighbour column qualifies, the grab point moves one tile further out.
             if(phy < 19 && phy_offx >= 19)
             {
-                int baseX = m_pX;
-                m_pX = (m_flipX ? -24 : 24) + baseX;
+                m_pX += m_flipX ? -24 : 24;
             }
             // m_pY goes to the last pixel of the row above tileY.
             m_pY = tileY * 24 - 1;
@@ -1665,8 +1664,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 m_flipX = false;
             if(s_assPhyBottomRight == 0)
                 m_flipX = true;
-            int alignedX = m_pX / 24 * 24;
-            m_pX = (m_flipX ? 24 : 0) + alignedX;
+            m_pX = m_pX / 24 * 24 + (m_flipX ? 24 : 0);
         }
         m_aY = 0;
         m_vY = 0;
@@ -2638,13 +2636,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             if (m_actorType == 61) {
                 if (!OnScreenTest())
                     return;
-                boolean flipH = m_flipX ? true : false;
-                _sprite.PaintAFrame(s_g, _nCrtAnim, _nCrtAFrame, m_pX, m_pY, (flipH ? 1 : 0),cGame.s_cameraX,cGame.s_cameraY);
+                _sprite.PaintAFrame(s_g, _nCrtAnim, _nCrtAFrame, m_pX, m_pY, (m_flipX ? 1 : 0),cGame.s_cameraX,cGame.s_cameraY);
             } else if (m_actorType == 72) {
                 if (!OnScreenTest())
                     return;
-                boolean flipH = m_flipX ? true : false;
-                _sprite.PaintAFrame(s_g, _nCrtAnim, _nCrtAFrame, m_pX, m_pY, (flipH ? 1 : 0),cGame.s_cameraX,cGame.s_cameraY);
+                _sprite.PaintAFrame(s_g, _nCrtAnim, _nCrtAFrame, m_pX, m_pY, (m_flipX ? 1 : 0),cGame.s_cameraX,cGame.s_cameraY);
             } else if (m_actorType == 98) {
                 // Type 98 is drawn at x 0 with no horizontal camera offset, so it scrolls only
                 // vertically.
@@ -6845,8 +6841,6 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			m_vX = 0;
 			m_vY = 0;
 			if (IsAnimEnded()) {
-				int money = this.money;
-				int exp = this.exp;
 				MsgManager ms = new MsgManager();
 				ms.showHitMsg(
 						cGame.GetString(0, 95) + cGame.GetString(0, 36) + ":" + money,
@@ -7142,8 +7136,6 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			m_vX = 0;
 			m_vY = 0;
 			if (IsAnimEnded()) {
-				int money = this.money;
-				int exp = this.exp;
 				MsgManager ms = new MsgManager();
 				ms.showHitMsg(cGame.GetString(0, 95)
 						+ cGame.GetString(0, 36) + ":" + money, 0x0D, true);
