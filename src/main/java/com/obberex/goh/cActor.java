@@ -450,8 +450,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         m_actorType = data[0];
         m_uniID = data[1];
 
-        m_pX = (short) data[2];  //  postion in map
-        m_pY = (short) data[3];
+        m_pX = data[2];  //  postion in map
+        m_pY = data[3];
         // _posX/_posY hold the map position in fixed point with 8 fractional bits. Example: m_pX
         // 10 gives 2560.
         _posX = m_pX << 8;
@@ -5577,27 +5577,27 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 // Tiles are 24 pixels. Up tests the tile under the top edge and down tests the one
                 // under the bottom edge. Left and right test the neighbouring column on the centre
                 // row. For example, m_pX 50 is column 2, so left tests column 1.
-                int tileP = cGame.GetTilesetP((int) (m_pX / 24),
-                        (int) (_rect[1] / 24));
+                int tileP = cGame.GetTilesetP(m_pX / 24,
+                        _rect[1] / 24);
                 monsterMove = (tileP == 34 || tileP == 20) ? false
                         : true;
                 return monsterMove;
             } else if (moveDir == 1) {
-                monsterMove = cGame.GetTilesetP((int) (m_pX / 24),
-                        (int) (_rect[3] / 24)) == 20 ? false
+                monsterMove = cGame.GetTilesetP(m_pX / 24,
+                        _rect[3] / 24) == 20 ? false
                         : true;
                 return monsterMove;
             } else if (moveDir == 2) {
-                int tileP = cGame.GetTilesetP((int) (m_pX / 24 - 1),
-                        (int) (m_pY / 24));
+                int tileP = cGame.GetTilesetP(m_pX / 24 - 1,
+                        m_pY / 24);
                 monsterMove = (tileP == 20 || tileP == 34
                         || tileP == 3 || tileP == 4
                         || tileP == 5 || tileP == 12 || tileP == 13) ? false
                         : true;
                 return monsterMove;
             } else if (moveDir == 3) {
-                int tileP = cGame.GetTilesetP((int) (m_pX / 24 + 1),
-                        (int) (m_pY / 24));
+                int tileP = cGame.GetTilesetP(m_pX / 24 + 1,
+                        m_pY / 24);
                 monsterMove = (tileP == 20 || tileP == 34
                         || tileP == 3 || tileP == 4
                         || tileP == 5 || tileP == 12 || tileP == 13) ? false
