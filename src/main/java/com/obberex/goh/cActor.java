@@ -71,7 +71,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	 * 36 is ADJUST_CENTERX (4) | ADJUST_CENTERY (32), so it sets both centering bits at once.
 	 * Every other ADJUST value is a single bit, so they can be combined with |.
 	 */
-	private static final int ADJUST_CENTERXY = 36;
+	private static final int ADJUST_CENTERXY = ADJUST_CENTERX | ADJUST_CENTERY;
 	private static final int ADJUST_TOP_2_POS = 64;
 	private static final int ADJUST_BTM_2_POS = 128;
 	private static final int ADJUST_POS_ON_TILE = 256;
@@ -1402,55 +1402,55 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
     {
         // With bit 1 set, alignment uses the current anim's rect and the new anim is applied
         // afterwards, without refreshing the rect.
-        if((flag & 1) == 0)
+        if((flag & ADJUST_BEFORE_SET) == 0)
         {
             SetAnim(actionId);
             GetRect();
         }
-        if((flag & 0x800) != 0)
+        if((flag & ADJUST_L_2_POS) != 0)
             m_pX = _rect[0];
         else
-        if((flag & 0x1000) != 0)
+        if((flag & ADJUST_R_2_POS) != 0)
             m_pX = _rect[2];
         else
-        if((flag & 4) != 0)
+        if((flag & ADJUST_CENTERX) != 0)
         {
             int x = _rect[0] + _rect[2] >> 1;
             m_pX += s_assCenterX - x;
         }
         else
-        if((flag & 8) != 0)
+        if((flag & ADJUST_TILEX) != 0)
             m_pX -= m_pX % 24 - 12;
-        if((flag & 0x40) != 0)
+        if((flag & ADJUST_TOP_2_POS) != 0)
             m_pY = _rect[1];
         else
-        if((flag & 0x80) != 0)
+        if((flag & ADJUST_BTM_2_POS) != 0)
             m_pY = _rect[3];
         else
-        if((flag & 0x2000) != 0)
+        if((flag & ADJUST_BTM_2_TILE) != 0)
             m_pY = _rect[3] / 24 * 24 - 1;
         else
-        if((flag & 0x4000) != 0)
+        if((flag & ADJUST_BTM_2_2TILE) != 0)
             m_pY = (_rect[3] + 12) / 24 * 24 - 1;
         else
-        if((flag & 0x100) != 0)
+        if((flag & ADJUST_POS_ON_TILE) != 0)
             m_pY = _rect[1] / 24 * 24 - 1;
         else
-        if((flag & 0x200) != 0)
+        if((flag & ADJUST_POS_ON_2TILE) != 0)
             m_pY = (_rect[1] / 24 + 1) * 24 - 1;
         else
-        if((flag & 0x20) != 0)
+        if((flag & ADJUST_CENTERY) != 0)
         {
             int y = _rect[1] + _rect[3] >> 1;
             m_pY += s_assCenterY - y;
         }
         else
-        if((flag & 0x400) != 0)
+        if((flag & ADJUST_POS_2_POS) != 0)
             m_pY += m_pY - _rect[1];
         // This applies on top of any Y alignment chosen above.
-        if((flag & 0x10) != 0)
+        if((flag & ADJUST_TILEY) != 0)
             m_pY -= m_pY % 24 - 12;
-        if((flag & 1) != 0)
+        if((flag & ADJUST_BEFORE_SET) != 0)
             SetAnim(actionId);
     }
 
@@ -1468,7 +1468,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         else
             fallAnim = 27;
         // Flag 32 recentres Y on s_assCenterY before the 12-pixel drop below.
-        SetAnimAdjust(fallAnim, 32);
+        SetAnimAdjust(fallAnim, ADJUST_CENTERY);
         m_pY += 12;
         m_vY = vY;
         m_aY = 1536;
@@ -1670,7 +1670,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         m_vY = 0;
         m_vX = 0;
         // 16385 is 0x4001. Y is rounded to a row with the current rect, then anim 36 is set.
-        SetAnimAdjust(36, 16385);
+        SetAnimAdjust(36, ADJUST_BTM_2_2TILE | ADJUST_BEFORE_SET);
         return true;
     }
 
@@ -3223,7 +3223,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										if (_nCrtAnim == 12) {
 											SetAnim(9);
 										} else {
-											SetAnimAdjust(26, 36);
+											SetAnimAdjust(26, ADJUST_CENTERXY);
 										}
 										CheckEnvironment(true);
 									}
@@ -3251,7 +3251,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									}
 									if ((CheckWall() || CheckEdge() && !cGame.IsKeyHold(12368)) && m_vX != 0) {
 										m_vX = 0;
-										SetAnimAdjust(_nCrtAnim, 4);
+										SetAnimAdjust(_nCrtAnim, ADJUST_CENTERX);
 										m_paramTime = 0;
 									}
 									if (IsAnimEnded()) {
