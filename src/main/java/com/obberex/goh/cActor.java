@@ -10,7 +10,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	/**
 	 * The last four entries all hold 65568, the same value as the sixth entry of EVENT_KEYS.
 	 */
-	static final int[] ASSASSIN_COMBO_1 = {90, 93, 94, 95, 179, 65568, 65568, 65568, 65568};
+	static final int[] ASSASSIN_COMBO_1 = {90, 93, 94, 95, 179, GK_CENTER, GK_CENTER, GK_CENTER, GK_CENTER};
 
     public static int s_princeTargetPX;
     public static int s_princeTargetPY;
@@ -60,7 +60,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	 */
 	//--------------------------------------
 	//----- event key
-	static final int[] EVENT_KEYS = {1, 2, 16388, 8, 4112, 65568, 8256, 128, 33024, 512};
+	static final int[] EVENT_KEYS = {DK_NUM0, GK_UPLEFT, GK_UP, GK_UPRIGHT, GK_LEFT, GK_CENTER, GK_RIGHT, GK_DOWNLEFT, GK_DOWN, GK_DOWNRIGHT};
 
 	private static final int ADJUST_BEFORE_SET = 1;
 	private static final int ADJUST_CENTERX = 4;
@@ -1583,8 +1583,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         boolean result = false;
         // While key 2 is active only columns at or left of the actor count, and while key 8 is
         // active only columns at or right of it.
-        if((!cGame.IsKeyPressed(2) && !cGame.IsKeyHold(2) && !CheckJumpKey(2) || m_pX / 24 >= tileX)
-                && (!cGame.IsKeyPressed(8) && !cGame.IsKeyHold(8) && !CheckJumpKey(8) || m_pX / 24 <= tileX))
+        if((!cGame.IsKeyPressed(GK_UPLEFT) && !cGame.IsKeyHold(GK_UPLEFT) && !CheckJumpKey(GK_UPLEFT) || m_pX / 24 >= tileX)
+                && (!cGame.IsKeyPressed(GK_UPRIGHT) && !cGame.IsKeyHold(GK_UPRIGHT) && !CheckJumpKey(GK_UPRIGHT) || m_pX / 24 <= tileX))
         {
             if(cGame.GetTilesetP(tileX, tileY - 1) >= 19)
                 tileY--;
@@ -1658,7 +1658,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         {
             // This is the standing case. If both bottom neighbours are 0, the second test wins and
             // m_flipX ends up true.
-            if(m_vX != 0 || s_assPhyBottom != 19 || !cGame.IsKeyHold(33024))
+            if(m_vX != 0 || s_assPhyBottom != 19 || !cGame.IsKeyHold(GK_DOWN))
                 return false;
             if(s_assPhyBottomLeft == 0)
                 m_flipX = false;
@@ -3001,11 +3001,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			// free-move debug mode: direction keys move the assassin directly
 			m_vY = 0;
 			m_vX = 0;
-			if (!cGame.IsKeyPressed(4112) && !cGame.IsKeyHold(4112)) {
-				if (!cGame.IsKeyPressed(8256) && !cGame.IsKeyHold(8256)) {
-					if (!cGame.IsKeyPressed(16388) && !cGame.IsKeyHold(16388)) {
-						if (!cGame.IsKeyPressed(33024) && !cGame.IsKeyHold(33024)) {
-							if (cGame.IsKeyPressed(1)) {
+			if (!cGame.IsKeyPressed(GK_LEFT) && !cGame.IsKeyHold(GK_LEFT)) {
+				if (!cGame.IsKeyPressed(GK_RIGHT) && !cGame.IsKeyHold(GK_RIGHT)) {
+					if (!cGame.IsKeyPressed(GK_UP) && !cGame.IsKeyHold(GK_UP)) {
+						if (!cGame.IsKeyPressed(GK_DOWN) && !cGame.IsKeyHold(GK_DOWN)) {
+							if (cGame.IsKeyPressed(DK_NUM0)) {
 								s_moveAssassin = false;
 							}
 						} else {
@@ -3087,8 +3087,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									break stateDone;
 								}
 								case 6:
-									if (cGame.IsKeyHold(16388) || m_flipX && cGame.IsKeyHold(8264)
-											|| !m_flipX && cGame.IsKeyHold(4114)) {
+									if (cGame.IsKeyHold(GK_UP) || m_flipX && cGame.IsKeyHold(GK_RIGHT | GK_UPRIGHT)
+											|| !m_flipX && cGame.IsKeyHold(GK_LEFT | GK_UPLEFT)) {
 										SetAnim(8);
 									}
 									if ((m_flipX ? s_assPhyLeft : s_assPhyRight) != 20
@@ -3151,10 +3151,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										// forces positive vX and no flip, and 2 forces negative vX
 										// with a flip. Landing sets it to -1, which stops the
 										// steering.
-										if (s_jumpType == 0 && cGame.IsKeyHold(8256) || s_jumpType == 1) {
+										if (s_jumpType == 0 && cGame.IsKeyHold(GK_RIGHT) || s_jumpType == 1) {
 											m_flipX = false;
 											m_vX = 2560;
-										} else if (s_jumpType == 0 && cGame.IsKeyHold(4112) || s_jumpType == 2) {
+										} else if (s_jumpType == 0 && cGame.IsKeyHold(GK_LEFT) || s_jumpType == 2) {
 											m_flipX = true;
 											m_vX = -2560;
 										}
@@ -3249,7 +3249,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									if (_nCrtAnim == 15) {
 										m_vX = m_flipX ? -2304 : 2304;
 									}
-									if ((CheckWall() || CheckEdge() && !cGame.IsKeyHold(12368)) && m_vX != 0) {
+									if ((CheckWall() || CheckEdge() && !cGame.IsKeyHold(GK_LEFTRIGHT)) && m_vX != 0) {
 										m_vX = 0;
 										SetAnimAdjust(_nCrtAnim, ADJUST_CENTERX);
 										m_paramTime = 0;
@@ -3280,11 +3280,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									m_vX = 0;
 									m_vY = 0;
 									int dir = 0;
-									if (s_jumpType == 0 && cGame.IsKeyHold(8256) || s_jumpType == 1) {
+									if (s_jumpType == 0 && cGame.IsKeyHold(GK_RIGHT) || s_jumpType == 1) {
 										m_flipX = false;
 										dir = 1;
 										m_vX = 2560;
-									} else if (s_jumpType == 0 && cGame.IsKeyHold(4112) || s_jumpType == 2) {
+									} else if (s_jumpType == 0 && cGame.IsKeyHold(GK_LEFT) || s_jumpType == 2) {
 										m_flipX = true;
 										dir = -1;
 										m_vX = -2560;
@@ -3336,7 +3336,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									m_vX = 0;
 									m_vY = 0;
 									m_aY = 0;
-									if (cGame.IsKeyHold(94324)) {
+									if (cGame.IsKeyHold(GK_UP | GK_LEFT | GK_RIGHT | GK_CENTER)) {
 										_son = null;
 										UpdateAssassinStandRun();
 										break stateDone;
@@ -3360,8 +3360,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									break toAir;
 								case 30:
 									m_vX = 0;
-									if (_nCrtPrevAnim != 36 || cGame.IsKeyHold(16388)
-											|| m_flipX && cGame.IsKeyHold(4114) || !m_flipX && cGame.IsKeyHold(8264)) {
+									if (_nCrtPrevAnim != 36 || cGame.IsKeyHold(GK_UP)
+											|| m_flipX && cGame.IsKeyHold(GK_LEFT | GK_UPLEFT) || !m_flipX && cGame.IsKeyHold(GK_RIGHT | GK_UPRIGHT)) {
 										SetAnim(32);
 									}
 									s_assCanFall = true;
@@ -3384,8 +3384,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										m_pY += _rect[3] - _rect[1];
 										SetAnimFallDown(0);
 									}
-									if (!cGame.IsKeyHold(16388) && (!m_flipX || !cGame.IsKeyHold(4114))
-											&& (m_flipX || !cGame.IsKeyHold(8264))) {
+									if (!cGame.IsKeyHold(GK_UP) && (!m_flipX || !cGame.IsKeyHold(GK_LEFT | GK_UPLEFT))
+											&& (m_flipX || !cGame.IsKeyHold(GK_RIGHT | GK_UPRIGHT))) {
 										break stateDone;
 									}
 									DestroySonActor();
@@ -3503,7 +3503,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									m_vY = 0;
 									m_vX = 0;
 									if (IsAnimEnded()) {
-										if (cGame.IsKeyHold(61780)) {
+										if (cGame.IsKeyHold(GK_UP | GK_DOWN | GK_LEFT | GK_RIGHT)) {
 											SetAnim(52);
 										} else {
 											SetAnim(50);
@@ -3537,7 +3537,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									// m_paramTime is 1, and only over tile 4, or over 3 or 5 when
 									// the facing matches. Boss battle 2 in phase 0 or 3 always
 									// ends it.
-									if (!cGame.IsKeyHold(16398) && m_paramTime != 1
+									if (!cGame.IsKeyHold(GK_UP | GK_UPLEFT | GK_UPRIGHT) && m_paramTime != 1
 											|| iPhy != 4 && (iPhy != 3 || !m_flipX) && (iPhy != 5 || m_flipX)
 											|| cGame.s_iInBossBattle == 2
 											&& (iBoss2VersusPhase == 0 || iBoss2VersusPhase == 3)) {
@@ -3821,7 +3821,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									}
 									break stateDone;
 								case 150:
-									if (cGame.IsKeyPressed(65568)) {
+									if (cGame.IsKeyPressed(GK_CENTER)) {
 										SetAnim(143);
 										break stateDone;
 									}
@@ -3832,7 +3832,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									break stateDone;
 								case 151:
 									m_vX = 0;
-									if (cGame.IsKeyPressed(65568)) {
+									if (cGame.IsKeyPressed(GK_CENTER)) {
 										m_paramTime = 1;
 										break stateDone;
 									}
@@ -3886,9 +3886,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									s_assCanJumpUp = true;
 									break stateDone;
 								case 169:
-									if (cGame.IsKeyHold(16388)
-											|| cGame.IsKeyHold(2) && (s_assPhyBottom == 27 || s_assPhyBottom == 26)
-											|| cGame.IsKeyHold(8) && (s_assPhyBottom == 24 || s_assPhyBottom == 25)) {
+									if (cGame.IsKeyHold(GK_UP)
+											|| cGame.IsKeyHold(GK_UPLEFT) && (s_assPhyBottom == 27 || s_assPhyBottom == 26)
+											|| cGame.IsKeyHold(GK_UPRIGHT) && (s_assPhyBottom == 24 || s_assPhyBottom == 25)) {
 										s_assFallStartY = m_pY;
 										SetAnim(170);
 									}
@@ -3960,10 +3960,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									break stateDone;
 								case 188: {
 									int iPhy = cGame.GetTilesetP((_rect[0] + _rect[2]) / 2 / 24, _rect[1] / 24);
-									if (cGame.IsKeyHold(10)) {
-										if (cGame.IsKeyHold(2)) {
+									if (cGame.IsKeyHold(GK_UPLEFT | GK_UPRIGHT)) {
+										if (cGame.IsKeyHold(GK_UPLEFT)) {
 											m_flipX = true;
-										} else if (cGame.IsKeyHold(8)) {
+										} else if (cGame.IsKeyHold(GK_UPRIGHT)) {
 											m_flipX = false;
 										}
 										if (iPhy != 4 && (iPhy != 3 || !m_flipX) && (iPhy != 5 || m_flipX)) {
@@ -3980,7 +3980,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 								}
 								case 189: {
 									int iPhy = cGame.GetTilesetP((_rect[0] + _rect[2]) / 2 / 24, _rect[1] / 24);
-									if (!cGame.IsKeyHold(10) && m_paramTime != 1
+									if (!cGame.IsKeyHold(GK_UPLEFT | GK_UPRIGHT) && m_paramTime != 1
 											|| iPhy != 4 && (iPhy != 3 || !m_flipX) && (iPhy != 5 || m_flipX)) {
 										SetAnimFallDown(0);
 										m_vX /= 2;
@@ -4133,17 +4133,17 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						s_assCanJumpWall = true;
 						if (_nCrtAnim == 28) {
 							RecordJumpKey();
-							if (s_jumpType == 0 && cGame.IsKeyHold(8256) || s_jumpType == 1) {
+							if (s_jumpType == 0 && cGame.IsKeyHold(GK_RIGHT) || s_jumpType == 1) {
 								m_flipX = false;
 								m_vX = 2560;
-							} else if (s_jumpType == 0 && cGame.IsKeyHold(4112) || s_jumpType == 2) {
+							} else if (s_jumpType == 0 && cGame.IsKeyHold(GK_LEFT) || s_jumpType == 2) {
 								m_flipX = true;
 								m_vX = -2560;
 							}
 						}
 						if ((_nCrtAnim == 26 || _nCrtAnim == 27) && _nCrtPrevAnim != 169 && _nCrtPrevAnim != 170
-								&& (m_flipX && (cGame.IsKeyPressed(8256) || cGame.IsKeyHold(8256))
-								|| !m_flipX && (cGame.IsKeyPressed(4112) || cGame.IsKeyHold(4112)))) {
+								&& (m_flipX && (cGame.IsKeyPressed(GK_RIGHT) || cGame.IsKeyHold(GK_RIGHT))
+								|| !m_flipX && (cGame.IsKeyPressed(GK_LEFT) || cGame.IsKeyHold(GK_LEFT)))) {
 							// The facing is flipped only to test the opposite side for a wall
 							// edge. On success the new facing is kept. Otherwise the next flip
 							// restores it, so both flips must stay paired.
@@ -4377,7 +4377,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					m_vX = 0;
 				}
 				// The edge climb-down check runs before the normal stand and run update.
-				if (cGame.IsKeyHold(33024) && CheckClimbDownEdge()) {
+				if (cGame.IsKeyHold(GK_DOWN) && CheckClimbDownEdge()) {
 					_son = null;
 				} else if (!UpdateAssassinStandRun()) {
 					_son = null;
@@ -4403,7 +4403,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				}
 				// An attack from anim 14 starts anim 178 instead of 90. Either one resets the
 				// combo step and the queued anim.
-				if (s_assCanAttack && cGame.IsKeyPressed(65568) && !s_faceBox) {
+				if (s_assCanAttack && cGame.IsKeyPressed(GK_CENTER) && !s_faceBox) {
 					m_vX = 0;
 					m_vY = 0;
 					m_aY = 0;
@@ -4422,39 +4422,39 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					int p2 = cGame.GetTilesetP((_rect[2] + 24) / 24, _rect[1] / 24);
 					// This requires tile 4 under both the left and the right edge of the rect at
 					// head height.
-					if (cGame.IsKeyHold(10) && cGame.GetTilesetP(_rect[0] / 24, _rect[1] / 24) == 4
+					if (cGame.IsKeyHold(GK_UPLEFT | GK_UPRIGHT) && cGame.GetTilesetP(_rect[0] / 24, _rect[1] / 24) == 4
 							&& cGame.GetTilesetP(_rect[2] / 24, _rect[1] / 24) == 4
 							&& (cGame.s_iInBossBattle != 2 || iBoss2VersusPhase != 0 && iBoss2VersusPhase != 3)) {
-						if (cGame.IsKeyPressed(2)) {
+						if (cGame.IsKeyPressed(GK_UPLEFT)) {
 							m_flipX = true;
-						} else if (cGame.IsKeyPressed(8)) {
+						} else if (cGame.IsKeyPressed(GK_UPRIGHT)) {
 							m_flipX = false;
 						}
 						SetAnim(22);
 						assOld_mpY = m_pY;
 						_nCrtNextAnim = 67;
-					} else if (cGame.IsKeyHold(2) && (p1 == 5 || p1 == 4 || p2 == 5 || p2 == 4)
+					} else if (cGame.IsKeyHold(GK_UPLEFT) && (p1 == 5 || p1 == 4 || p2 == 5 || p2 == 4)
 							&& (cGame.s_iInBossBattle != 2 || iBoss2VersusPhase != 0 && iBoss2VersusPhase != 3)) {
 						m_flipX = true;
 						SetAnim(22);
 						assOld_mpY = m_pY;
 						_nCrtNextAnim = 67;
 						jumpType = 4;
-					} else if (cGame.IsKeyHold(8) && (p1 == 5 || p1 == 4 || p2 == 5 || p2 == 4)
+					} else if (cGame.IsKeyHold(GK_UPRIGHT) && (p1 == 5 || p1 == 4 || p2 == 5 || p2 == 4)
 							&& (cGame.s_iInBossBattle != 2 || iBoss2VersusPhase != 0 && iBoss2VersusPhase != 3)) {
 						m_flipX = false;
 						SetAnim(22);
 						assOld_mpY = m_pY;
 						_nCrtNextAnim = 67;
 						jumpType = 3;
-					} else if (cGame.IsKeyHold(16398) && s_assPhyTop == 9) {
+					} else if (cGame.IsKeyHold(GK_UP | GK_UPLEFT | GK_UPRIGHT) && s_assPhyTop == 9) {
 						SetAnim(140);
-					} else if (cGame.IsKeyPressed(10) || cGame.IsKeyHold(10) || CheckJumpKey(10)) {
+					} else if (cGame.IsKeyPressed(GK_UPLEFT | GK_UPRIGHT) || cGame.IsKeyHold(GK_UPLEFT | GK_UPRIGHT) || CheckJumpKey(GK_UPLEFT | GK_UPRIGHT)) {
 						// Returning here also skips ClearJumpKey and every check below it for this
 						// update.
-						if ((cGame.IsKeyPressed(8) || cGame.IsKeyHold(8) || CheckJumpKey(8))
-								&& (s_assPhyDownRight == 34 || s_assPhyDownRight == 20) || (cGame.IsKeyPressed(2)
-								|| cGame.IsKeyHold(2) || CheckJumpKey(2))
+						if ((cGame.IsKeyPressed(GK_UPRIGHT) || cGame.IsKeyHold(GK_UPRIGHT) || CheckJumpKey(GK_UPRIGHT))
+								&& (s_assPhyDownRight == 34 || s_assPhyDownRight == 20) || (cGame.IsKeyPressed(GK_UPLEFT)
+								|| cGame.IsKeyHold(GK_UPLEFT) || CheckJumpKey(GK_UPLEFT))
 								&& (s_assPhyDownLeft == 34 || s_assPhyDownLeft == 20)) {
 							return;
 						}
@@ -4471,13 +4471,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 								assOld_mpX = this.m_pX;
 								if (GetHoldWallEdge_Off_X()) {
 									s_jumpType = 0;
-									cGame.ClearKey(28766);
+									cGame.ClearKey(GK_UP | GK_LEFT | GK_RIGHT | GK_UPLEFT | GK_UPRIGHT);
 									m_vX = 0;
 								}
 								// s_jumpType is first taken from the sign of vX: 1 for positive, 2
 								// for negative, 0 for still. The direction keys checked next
 								// override it, and key 8 is tested last, so it wins over key 2.
-								if (cGame.IsKeyPressed(16388) || cGame.IsKeyHold(16388) || CheckJumpKey(16388)) {
+								if (cGame.IsKeyPressed(GK_UP) || cGame.IsKeyHold(GK_UP) || CheckJumpKey(GK_UP)) {
 									if (m_vX > 0) {
 										s_jumpType = 1;
 									} else if (m_vX < 0) {
@@ -4485,15 +4485,15 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									} else {
 										s_jumpType = 0;
 									}
-									cGame.ClearKey(16388);
+									cGame.ClearKey(GK_UP);
 								}
-								if (cGame.IsKeyPressed(2) || cGame.IsKeyHold(2) || CheckJumpKey(2)) {
-									cGame.ClearKey(2);
+								if (cGame.IsKeyPressed(GK_UPLEFT) || cGame.IsKeyHold(GK_UPLEFT) || CheckJumpKey(GK_UPLEFT)) {
+									cGame.ClearKey(GK_UPLEFT);
 									s_jumpType = 2;
 									m_flipX = true;
 								}
-								if (cGame.IsKeyPressed(8) || cGame.IsKeyHold(8) || CheckJumpKey(8)) {
-									cGame.ClearKey(8);
+								if (cGame.IsKeyPressed(GK_UPRIGHT) || cGame.IsKeyHold(GK_UPRIGHT) || CheckJumpKey(GK_UPRIGHT)) {
+									cGame.ClearKey(GK_UPRIGHT);
 									s_jumpType = 1;
 									m_flipX = false;
 								}
@@ -4517,7 +4517,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					}
 					ClearJumpKey();
 				}
-				if (s_assCanFall && cGame.IsKeyPressed(33024)) {
+				if (s_assCanFall && cGame.IsKeyPressed(GK_DOWN)) {
 					SetAnimFallDown(2560);
 					if (_son != null && _son.m_actorType == 7) {
 						DestroySonActor();
@@ -4536,9 +4536,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					}
 					s_assFallStartY = m_pY;
 				}
-				if (s_assCanJumpWall && (cGame.IsKeyHold(16388) || cGame.IsKeyPressed(16388)
-						|| m_flipX && (cGame.IsKeyHold(8264) || cGame.IsKeyPressed(8264))
-						|| !m_flipX && (cGame.IsKeyHold(4114) || cGame.IsKeyPressed(4114)))) {
+				if (s_assCanJumpWall && (cGame.IsKeyHold(GK_UP) || cGame.IsKeyPressed(GK_UP)
+						|| m_flipX && (cGame.IsKeyHold(GK_RIGHT | GK_UPRIGHT) || cGame.IsKeyPressed(GK_RIGHT | GK_UPRIGHT))
+						|| !m_flipX && (cGame.IsKeyHold(GK_LEFT | GK_UPLEFT) || cGame.IsKeyPressed(GK_LEFT | GK_UPLEFT)))) {
 					m_paramTime = 1;
 				}
 				// Bottom values 24 to 27 force anim 49 unless anim 176 is playing.
@@ -4593,7 +4593,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         if (_nCrtAnim == 14)
         {
             s_assCanJumpUp = false;
-            if (cGame.IsKeyHold(4112))
+            if (cGame.IsKeyHold(GK_LEFT))
             {
                 if (m_flipX)
                 {
@@ -4605,7 +4605,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 else
                     m_flipX = true;
             }
-            else if (cGame.IsKeyHold(8256))
+            else if (cGame.IsKeyHold(GK_RIGHT))
             {
                 if (!m_flipX)
                 {
@@ -4616,7 +4616,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                     m_flipX = false;
             }
             // holding up while in the air goes on with the ground handling below
-            if (!cGame.IsKeyHold(16388))
+            if (!cGame.IsKeyHold(GK_UP))
                 return (!s_onGround&&m_standOnItem==null) ? false : interruptMovement;
         }
         // Animation 5 holds the hero still until it ends, then inverts m_flipX and starts a run in
@@ -4632,7 +4632,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             return interruptMovement;
         }
         else
-        if (cGame.IsKeyHold(8256))
+        if (cGame.IsKeyHold(GK_RIGHT))
         {
             if (!m_flipX)
             {
@@ -4652,7 +4652,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             m_flipX = false;
         }
         else
-        if (cGame.IsKeyHold(4112))
+        if (cGame.IsKeyHold(GK_LEFT))
         {
             if (m_flipX)
             {
@@ -4667,7 +4667,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             m_flipX = true;
         }
         else
-        if (cGame.IsKeyHold(16388))
+        if (cGame.IsKeyHold(GK_UP))
         {
             m_vX = 0; 
             if (assPhyBottomUpHalf == 20 || assPhyBottomUpHalf == 34 || assPhyBottomUpHalf == 4)
@@ -4682,7 +4682,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             return interruptMovement;
         }
         else
-        if (cGame.IsKeyHold(33024))
+        if (cGame.IsKeyHold(GK_DOWN))
         {
             m_vX = 0;
             if (assPhyBottomDownHalf == 20)
@@ -4696,7 +4696,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 SetAnim(4);
             return interruptMovement;
         }
-        else if(cGame.IsKeyPressed(128))
+        else if(cGame.IsKeyPressed(DK_NUM7))
         {
         	// Velocity and acceleration are cleared even when the skill is refused for level or
         	// MP.
@@ -4723,7 +4723,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         	}
         	return interruptMovement;
         }
-        else if(cGame.IsKeyPressed(512))
+        else if(cGame.IsKeyPressed(DK_NUM9))
         {
         	m_vX = m_vY = m_aX = m_aY = 0;
         	// Needs level 6 and at least 25 MP, and consumes 25 MP.
@@ -4750,7 +4750,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         	}
         	return interruptMovement;
         }
-        else if(cGame.IsKeyPressed(2048))
+        else if(cGame.IsKeyPressed(DK_STAR))
         {
         	// The potion branches never return, so after using an item, control falls through to
         	// UpdateAssassinStand at the end of the chain.
@@ -4785,7 +4785,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			       msg.showHitMsg(cGame.GetString(0, 82), 13, true);
         	}        	
         }
-        else if(cGame.IsKeyPressed(1024))
+        else if(cGame.IsKeyPressed(DK_POUND))
         {
         	if(cGame.isHasItem(25))
         	{
@@ -4860,7 +4860,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             {
                 // Tiles are 24 pixels. This reads the cell one row above the top edge of _rect and
                 // needs up held. ClearKey keeps the same press from acting again.
-                if (cGame.GetTilesetP(m_pX / 24, _rect[1] / 24 - 1) <= 12&&cGame.IsKeyHold(16388))
+                if (cGame.GetTilesetP(m_pX / 24, _rect[1] / 24 - 1) <= 12&&cGame.IsKeyHold(GK_UP))
                 {
                     SetAnim(16);
                     cGame.ClearKey();
@@ -4977,12 +4977,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
     }
     public static void RecordJumpKey()
     {
-        if (cGame.IsKeyPressed(16388) || cGame.IsKeyHold(16388))
-            s_keyJump |= 0x4004;
-        if (cGame.IsKeyPressed(8) || cGame.IsKeyHold(8))
-            s_keyJump |= 8;
-        if (cGame.IsKeyPressed(2) || cGame.IsKeyHold(2))
-            s_keyJump |= 2;
+        if (cGame.IsKeyPressed(GK_UP) || cGame.IsKeyHold(GK_UP))
+            s_keyJump |= GK_UP;
+        if (cGame.IsKeyPressed(GK_UPRIGHT) || cGame.IsKeyHold(GK_UPRIGHT))
+            s_keyJump |= GK_UPRIGHT;
+        if (cGame.IsKeyPressed(GK_UPLEFT) || cGame.IsKeyHold(GK_UPLEFT))
+            s_keyJump |= GK_UPLEFT;
     }
     public static void ClearJumpKey()
     {
@@ -5803,9 +5803,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				{
 					if( IsRectCrossing( _rect, cGame.MyHero._rect ) )
 					{
-						if( cGame.IsKeyHold( 16388 ) ||
-						    cGame.IsKeyPressed( 16388 ) ||
-						    ( cGame.MyHero.m_flipX ? cGame.IsKeyHold( 2 ) : cGame.IsKeyHold( 8 ) ) )
+						if( cGame.IsKeyHold( GK_UP ) ||
+						    cGame.IsKeyPressed( GK_UP ) ||
+						    ( cGame.MyHero.m_flipX ? cGame.IsKeyHold( GK_UPLEFT ) : cGame.IsKeyHold( GK_UPRIGHT ) ) )
 						{
 							cGame.MyHero.SetAnim( 23 );
 						}
@@ -5840,7 +5840,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 						// With key 16388 the dialog starts only while the hero is in one of the
 						// listed animations. Otherwise any contact starts it.
-						if( m_paramX1 == 16388 )
+						if( m_paramX1 == GK_UP )
 						{
 							if( crossActor._nCrtAnim == 6 ||
 							    crossActor._nCrtAnim == 154 ||
