@@ -3485,7 +3485,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									if (_nCrtAFrame == 1 && _nCrtTime == 0) {
 										setHP(0);
 										_son = null;
-										Sound.soundPlaySFX(11);
+										Sound.soundPlaySFX(SOUND_SFX_DEAD);
 									}
 									// Horizontal speed drops to a quarter each update. For
 									// example, 4096 becomes 1024 and then 256.
@@ -3668,7 +3668,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 												}
 											}
 										} else if (_nCrtAFrame == 0) {
-											Sound.soundPlaySFX(7);
+											Sound.soundPlaySFX(SOUND_SFX_MC_ATTACK);
 										}
 									}
 									// On slope values 12 and 13 vertical speed follows horizontal
@@ -4413,7 +4413,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					} else {
 						SetAnim(178);
 					}
-					Sound.soundPlaySFX(6);
+					Sound.soundPlaySFX(SOUND_SFX_ATTACK);
 					s_iCurrentComboStep = 0;
 					_nCrtNextAnim = -1;
 				}
@@ -4708,7 +4708,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	        	{
 	                SetAnim(194);
 	                cGame.MyHero.addMP(-5);
-	                Sound.soundPlaySFX(9);
+	                Sound.soundPlaySFX(SOUND_SFX_GUNFIRE);
 	        	}
 	        	else
 	        	{
@@ -4735,7 +4735,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	               	cGame.MyHero.addMP(-25);
 	                cGame.MyHero.SetAnim(196);
 	                cGame.StartAlphaRect(12, -1, 0);
-	                Sound.soundPlaySFX(8);
+	                Sound.soundPlaySFX(SOUND_SFX_COMBO);
 	        	}
 	        	else
 	        	{
@@ -8189,7 +8189,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					
 				this._flags &= ~0x10;
 				cGame.RemoveActor(this);
-				Sound.soundPlaySFX(10);
+				Sound.soundPlaySFX(SOUND_SFX_GOLD);
 
 				cGame.saveLevelInfo();
         	}
