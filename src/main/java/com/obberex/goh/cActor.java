@@ -3493,7 +3493,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									m_vY = 0;
 									m_aY = 0;
 									if (IsAnimEnded()) {
-										cGame.setGameState(13);
+										cGame.setGameState(GAMEOVER);
 									}
 									// Returning here skips the shared checks after the state
 									// blocks, including the limit-area clamp. Cases 1172, 1188,
@@ -5115,7 +5115,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             }
             break;
         case 11:
-            cGame.setGameState(13);
+            cGame.setGameState(GAMEOVER);
             break;
         case 15:
             if (_link == null && m_link_UID > 0)
@@ -5866,7 +5866,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						{
 							if( cGame.StartDialog( 0, cGame.levelIndex[cGame.curLevelIndex] + 4, m_paramTime, -1 ) )
 							{
-								cGame.setGameState( 17 );
+								cGame.setGameState( DIALOG );
 
 								cGame.s_dialogKey = m_paramX1;
 							}
@@ -5883,7 +5883,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					{
 						if( cGame.StartDialog( 2, cGame.levelIndex[cGame.curLevelIndex] + 4, m_paramTime, m_Att_action ) )
 						{
-							cGame.setGameState( 17 );
+							cGame.setGameState( DIALOG );
 						}
 
 						// The cinematic UID is stored even when the dialog fails to start.
