@@ -2123,9 +2123,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 		// Integer division counts only whole tiles fallen since s_assFallStartY.
 		int iFallHeight = (m_pY - s_assFallStartY)/24;
 
-		if (iFallHeight >= 6) {
+		if (iFallHeight >= ASSASSIN_FALL_HURT_LIMIT) {
 			damage = true;
-			if (iFallHeight >= 11) {
+			if (iFallHeight >= ASSASSIN_FALL_DIE_LIMIT) {
 				SendMessage(21, cGame.MyHero.maxhp, 0, this);
 			}
 			else {
@@ -2135,7 +2135,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				// Damage runs linearly from maxhp/6 at 6 tiles to maxhp*7/10 at 10 tiles. With
 				// maxhp = 60, an 8-tile fall gives 10 + 32*2/4 = 26. Falls of 11 tiles or more
 				// send maxhp. iFallHeight is reused to hold the damage.
-				iFallHeight  = ASSASSIN_HP_FALL_HURT_MIN + (ASSASSIN_HP_FALL_HURT_MAX - ASSASSIN_HP_FALL_HURT_MIN)*(iFallHeight - 6)/4;
+				iFallHeight  = ASSASSIN_HP_FALL_HURT_MIN + (ASSASSIN_HP_FALL_HURT_MAX - ASSASSIN_HP_FALL_HURT_MIN)*(iFallHeight - ASSASSIN_FALL_HURT_LIMIT)/4;
 				SendMessage(21, iFallHeight, 0, this);
 			}
 		}
@@ -3036,8 +3036,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			}
 			// Fall speed is capped at 5120. s_assFallCounter counts consecutive updates spent at
 			// the cap and resets as soon as the speed drops below it.
-			if (m_vY > 5120) {
-				m_vY = 5120;
+			if (m_vY > ASSASSIN_FALL_SPEEDY_MAX) {
+				m_vY = ASSASSIN_FALL_SPEEDY_MAX;
 				s_assFallCounter++;
 			} else {
 				s_assFallCounter = 0;
@@ -3591,8 +3591,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									m_vX = 0;
 									m_aY = 0;
 									m_vY = 0;
-									if (_nCrtAnim == 92 && _nCrtAFrame == 1) {
-										cGame.ShakeCamera(1, false);
+									if (_nCrtAnim == 92 && _nCrtAFrame == HERO_COM_1_C_FRAME_INDEX) {
+										cGame.ShakeCamera(HERO_COM_1_C_SHAKE_TIME, false);
 									}
 									if (_nCrtAnim == 90) {
 										if (IsAnimEnded()) {
@@ -3605,9 +3605,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 													|| !m_flipX && s_assPhyDownRight != 4) {
 												int offx;
 												if (m_flipX) {
-													offx = -11;
+													offx = -HERO_COMBO_1_A_OFFX;
 												} else {
-													offx = 11;
+													offx = HERO_COMBO_1_A_OFFX;
 												}
 												int tileP = cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24);
 												if (tileP != 20 && tileP != 34 && tileP != 4) {
@@ -3618,16 +3618,16 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 											}
 										}
 									} else if (_nCrtAnim == 93) {
-										if (_nCrtAFrame == 2) {
-											cGame.ShakeCamera(2, false);
+										if (_nCrtAFrame == HERO_COM_2_FRAME_INDEX) {
+											cGame.ShakeCamera(HERO_COM_2_SHAKE_TIME, false);
 										}
 										if (IsAnimEnded() && (m_flipX && s_assPhyDownLeft != 4
 												|| !m_flipX && s_assPhyDownRight != 4)) {
 											int offx;
 											if (m_flipX) {
-												offx = -16;
+												offx = -HERO_COMBO_2_OFFX;
 											} else {
-												offx = 16;
+												offx = HERO_COMBO_2_OFFX;
 											}
 											int tileP = cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24);
 											if (tileP != 20 && tileP != 34 && tileP != 4) {
@@ -3637,17 +3637,22 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 											}
 										}
 									} else if (_nCrtAnim == 94) {
-										if (_nCrtAFrame == 6) {
-											cGame.ShakeCamera(2, false);
+										if (_nCrtAFrame == HERO_COM_3_FRAME_INDEX) {
+											cGame.ShakeCamera(HERO_COM_3_SHAKE_TIME, false);
 										}
 										if (IsAnimEnded() && (m_flipX && s_assPhyDownLeft != 4
 												|| !m_flipX && s_assPhyDownRight != 4)) {
-											if (m_flipX) {}
-											int tileP = cGame.GetTilesetP((this.m_pX + 0) / 24, m_pY / 24);
+											int offx;
+											if (m_flipX) {
+												offx = -HERO_COMBO_3_OFFX;
+											} else {
+												offx = HERO_COMBO_3_OFFX;
+											}
+											int tileP = cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24);
 											if (tileP != 20 && tileP != 34 && tileP != 4) {
-												this.m_pX += 0;
+												this.m_pX += offx;
 												GetRect();
-												cGame.s_cameraX += 0;
+												cGame.s_cameraX += offx;
 											}
 										}
 									} else if (_nCrtAnim == 95) {
@@ -3656,9 +3661,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 													|| !m_flipX && s_assPhyDownRight != 4) {
 												int offx;
 												if (m_flipX) {
-													offx = -18;
+													offx = -HERO_COMBO_4_OFFX;
 												} else {
-													offx = 18;
+													offx = HERO_COMBO_4_OFFX;
 												}
 												int tileP = cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24);
 												if (tileP != 20 && tileP != 34 && tileP != 4) {
@@ -3685,13 +3690,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 											m_vY = m_vX;
 										}
 									}
-									if (_nCrtAnim == 95 && _nCrtAFrame == 2) {
-										cGame.ShakeCamera(5, false);
-										cGame.StartAlphaRect(2, 1, 16777215);
+									if (_nCrtAnim == 95 && _nCrtAFrame == HERO_COMBO4_FRAME_INDEX) {
+										cGame.ShakeCamera(HERO_COMBO4_SHAKE_TIME, false);
+										cGame.StartAlphaRect(ALPHA_HERO_COMBO4_TIME, 1, 16777215);
 										break;
 									}
-									if (_nCrtAnim == 95 && _nCrtAFrame == 9) {
-										cGame.ShakeCamera(8, false);
+									if (_nCrtAnim == 95 && _nCrtAFrame == HERO_COMBO4_FRAME_INDEX_1) {
+										cGame.ShakeCamera(HERO_COMBO4_SHAKE_TIME_1, false);
 									}
 									break;
 								case 100: {
@@ -4032,9 +4037,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										SetAnim(0);
 										int offx;
 										if (m_flipX) {
-											offx = 5;
+											offx = -HERO_SHOT_GUN_OFFX;
 										} else {
-											offx = -5;
+											offx = HERO_SHOT_GUN_OFFX;
 										}
 										if (cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24) != 20
 												&& cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24) != 34) {
@@ -4043,9 +4048,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 											cGame.s_cameraX += offx;
 										}
 									}
-									if (_nCrtAFrame == 1) {
-										cGame.ShakeCamera(10, false);
-										cGame.StartAlphaRect(2, 1, 16777215);
+									if (_nCrtAFrame == HERO_SHOT_FRAME_INDEX) {
+										cGame.ShakeCamera(HERO_SHOT_SHAKE_TIME, false);
+										cGame.StartAlphaRect(ALPHA_HERO_SHOT_TIME, 1, 16777215);
 									}
 									break stateDone;
 								case 196:
@@ -4065,8 +4070,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									}
 									break stateDone;
 								default:
-									if ((_nCrtAnim == 192 && _nCrtAFrame == 4
-											|| _nCrtAnim == 193 && _nCrtAFrame == 7) && _nCrtTime == 0) {
+									if ((_nCrtAnim == 192 && _nCrtAFrame == POP_KICK_DOWN_SHAKE_FRAME
+											|| _nCrtAnim == 193 && _nCrtAFrame == POP_KILL_O_SHAKE_FRAME) && _nCrtTime == 0) {
 										cGame.ShakeCamera(10, false);
 									}
 									// When UpdateAssassinStandRun returns false at the end of the
@@ -4093,7 +4098,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										SetAnim(_nCrtNextAnim);
 										if (_nCrtNextAnim == 179) {
 											cGame.StartAlphaRect(Tools.k_iAlphaStepCount, 0, 0);
-											s_princeGreatComboFrame = 25;
+											s_princeGreatComboFrame = POP_COMBO_6_FRAMES;
 										}
 										_nCrtNextAnim = -1;
 									} else {
@@ -4676,7 +4681,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 SetAnim(0);
                 return interruptMovement;
             }
-            m_vY = -1536;
+            m_vY = -HERO_Y_MOVE_SPEEDY;
             if (_nCrtAnim != 4)
                 SetAnim(4);
             return interruptMovement;
@@ -4691,7 +4696,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 SetAnim(0);
                 return interruptMovement;
             }
-            m_vY = 1536;
+            m_vY = HERO_Y_MOVE_SPEEDY;
             if (_nCrtAnim != 4)
                 SetAnim(4);
             return interruptMovement;
@@ -4704,10 +4709,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         	// Needs level 3 and at least 5 MP, and consumes 5 MP.
         	if(cGame.MyHero.getLevel()>=3)
         	{
-	        	if(cGame.MyHero.getMP()>=5)
+	        	if(cGame.MyHero.getMP()>=MP_LOSE_GUN)
 	        	{
 	                SetAnim(194);
-	                cGame.MyHero.addMP(-5);
+	                cGame.MyHero.addMP(-MP_LOSE_GUN);
 	                Sound.soundPlaySFX(SOUND_SFX_GUNFIRE);
 	        	}
 	        	else
@@ -4729,10 +4734,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         	// Needs level 6 and at least 25 MP, and consumes 25 MP.
         	if(cGame.MyHero.getLevel()>=6)
         	{
-	        	if(cGame.MyHero.getMP()>=25)
+	        	if(cGame.MyHero.getMP()>=MP_LOSE_BIG_COMBO)
 	        	{
 	            	cGame.freezeAllEnemy(55);
-	               	cGame.MyHero.addMP(-25);
+	               	cGame.MyHero.addMP(-MP_LOSE_BIG_COMBO);
 	                cGame.MyHero.SetAnim(196);
 	                cGame.StartAlphaRect(12, -1, 0);
 	                Sound.soundPlaySFX(SOUND_SFX_COMBO);
@@ -5351,7 +5356,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         // once.
         if (m_attackedByGreatCombo < 0
                 && cGame.MyHero._nCrtAnim == 179)
-            m_attackedByGreatCombo = 25;
+            m_attackedByGreatCombo = POP_COMBO_6_FRAMES;
         switch (m_actorType) {
             case 87:
                 UpdateGunner1();
