@@ -3456,9 +3456,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 											m_aY = 0;
 											int offx;
 											if (m_flipX) {
-												offx = 12;
+												offx = -HERO_HURT_STAND_OFFX;
 											} else {
-												offx = -12;
+												offx = HERO_HURT_STAND_OFFX;
 											}
 											// The move is skipped when the target tile reads 20 or
 											// 34. The camera moves by the same amount, so the
@@ -6760,8 +6760,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			}
 
 			// The camera shakes on attack frame 13.
-			if (_nCrtAFrame == 13) {
-				cGame.ShakeCamera(8, false);
+			if (_nCrtAFrame == GUNNER1_ATTACK_FRAME_INDEX) {
+				cGame.ShakeCamera(GUNNER1_ATTACK_SHAKE_TIME, false);
 			}
 			break;
 		case 7:
@@ -6781,9 +6781,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				if (_nCrtAnim == 7) {
 					int offx = 0;
 					if (m_flipX)
-						offx = -7;
+						offx = -GUNNER1_HURT_1_3_OFFX;
 					else
-						offx = 7;
+						offx = GUNNER1_HURT_1_3_OFFX;
 
 					if (s_isLimitPOP
 							&& m_pX + offx < s_POPLimitRight
@@ -6799,9 +6799,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				} else if (_nCrtAnim == 8) {
 					int offx = 0;
 					if (m_flipX)
-						offx = -12;
+						offx = -GUNNER1_HURT_2_OFFX;
 					else
-						offx = 12;
+						offx = GUNNER1_HURT_2_OFFX;
 
 					if (s_isLimitPOP
 							&& m_pX + offx < s_POPLimitRight
@@ -6817,9 +6817,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				} else if (_nCrtAnim == 9) {
 					int i;
 					if (m_flipX)
-						i = -28;
+						i = -GUNNER1_HURT_4_OFFX;
 					else
-						i = 28;
+						i = GUNNER1_HURT_4_OFFX;
 
 					if (s_isLimitPOP
 							&& m_pX + i < s_POPLimitRight
@@ -7076,9 +7076,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				if (_nCrtAnim == 4) {
 					int offx = 0;
 					if (m_flipX)
-						offx = -20;
+						offx = -FOOTMAN1_HURT_1_3_OFFX;
 					else
-						offx = 20;
+						offx = FOOTMAN1_HURT_1_3_OFFX;
 
 					// Knockback applies only when s_isLimitPOP is on and the new x keeps half the
 					// box width inside the limits. With limits 100 and 300 and a box 40 wide, x +
@@ -7098,9 +7098,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				} else if (_nCrtAnim == 5) {
 					int offx = 0;
 					if (m_flipX)
-						offx = -18;
+						offx = -FOOTMAN1_HURT_2_OFFX;
 					else
-						offx = 18;
+						offx = FOOTMAN1_HURT_2_OFFX;
 
 					if (s_isLimitPOP
 							&& m_pX + offx < s_POPLimitRight
@@ -7116,9 +7116,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				} else if (_nCrtAnim == 6) {
 					int i;
 					if (m_flipX)
-						i = -30;
+						i = -FOOTMAN1_HURT_4_OFFX;
 					else
-						i = 30;
+						i = FOOTMAN1_HURT_4_OFFX;
 
 					if (s_isLimitPOP
 							&& m_pX + i < s_POPLimitRight
@@ -7424,9 +7424,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						int offx;
 						// The push goes against the facing: 9 for animation 7, 11 for 8, 30 for 9.
 						if(m_flipX)
-							offx = -11;
+							offx = -LIGHTARMY1_HURT_2_OFFX;
 						else
-							offx = 11;
+							offx = LIGHTARMY1_HURT_2_OFFX;
 						// A push only happens when s_isLimitPOP is set.
 						if(s_isLimitPOP) {
 							// The new centre must stay half the rect width inside the limits. With
@@ -7446,9 +7446,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					else if(_nCrtAnim == 7){
 						int offx;
 						if(m_flipX)
-							offx = -9;
+							offx = -LIGHTARMY1_HURT_1_3_OFFX;
 						else
-							offx = 9;
+							offx = LIGHTARMY1_HURT_1_3_OFFX;
 						if(s_isLimitPOP) {
 							if(m_pX + offx < s_POPLimitRight - ((_rect[2] - _rect[0])>>1)
 								&& m_pX + offx > s_POPLimitLeft + ((_rect[2] - _rect[0])>>1) ) {
@@ -7462,9 +7462,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					else if(_nCrtAnim == 9){
 						int i;
 						if(m_flipX)
-							i = -30;
+							i = -LIGHTARMY1_HURT_4_OFFX;
 						else
-							i = 30;
+							i = LIGHTARMY1_HURT_4_OFFX;
 						if(s_isLimitPOP) {
 							if(m_pX + i < s_POPLimitRight - ((_rect[2] - _rect[0])>>1)
 								&& m_pX + i > s_POPLimitLeft + ((_rect[2] - _rect[0])>>1) ) {
