@@ -5518,7 +5518,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                         // The drop item's id is offset by 46 to give the spawned actor's
                         // parameter.
                         CreateNewActor(97, 12,
-                                getDropItem().getID() + 46,
+                                getDropItem().getID() + ITEM_DROP_OFF_INDEX,
                                 201);
                         AddDeadEffect();
                         _flags &= ~0x10;
@@ -6527,7 +6527,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					cGame.MyHero.addMoney( money );
 					cGame.MyHero.addExp( exp );
 
-					CreateNewActor( 97, 12, getDropItem().getID() + 46,
+					CreateNewActor( 97, 12, getDropItem().getID() + ITEM_DROP_OFF_INDEX,
 					                201 );
 
 					AddDeadEffect();
@@ -6854,9 +6854,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				cGame.MyHero.addExp(exp);
 				int ren = Tools.rand(100);
 				// Drop item id is offset by 46 when passed to CreateNewActor.
-				if (ren < 20) {// 20%几率掉落物品
+				if (ren < Item.ITEM_DROP_RNDNUM) {// 20%几率掉落物品
 					CreateNewActor(97, 12,
-							getDropItem().getID() + 46,
+							getDropItem().getID() + ITEM_DROP_OFF_INDEX,
 							201);
 				}
 
@@ -7147,9 +7147,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				cGame.MyHero.addMoney(money);
 				cGame.MyHero.addExp(exp);
 				int ren = Tools.rand(100);
-				if (ren < 20) {// 20%几率掉落物品
+				if (ren < Item.ITEM_DROP_RNDNUM) {// 20%几率掉落物品
 					CreateNewActor(97, 12,
-							getDropItem().getID() + 46,
+							getDropItem().getID() + ITEM_DROP_OFF_INDEX,
 							201);
 				}
 				 AddDeadEffect();
@@ -7491,8 +7491,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					cGame.MyHero.addMoney(money);
 					cGame.MyHero.addExp(exp);
 					// A drop needs a roll under 20.
-					if(Tools.rand(100) < 20) {
-						CreateNewActor(97, 12, getDropItem().getID() + 46, 201);
+					if(Tools.rand(100) < Item.ITEM_DROP_RNDNUM) {
+						CreateNewActor(97, 12, getDropItem().getID() + ITEM_DROP_OFF_INDEX, 201);
 					}
 					
 					AddDeadEffect();
@@ -7802,8 +7802,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					msg.showHitMsg(cGame.GetString(0, 95)+cGame.GetString(0, 36)+":"+ money, 13, true);
 					cGame.MyHero.addMoney(money);
 					cGame.MyHero.addExp(exp);
-					if(Tools.rand(100) < 20) {
-						CreateNewActor(97, 12, getDropItem().getID() + 46, 201);
+					if(Tools.rand(100) < Item.ITEM_DROP_RNDNUM) {
+						CreateNewActor(97, 12, getDropItem().getID() + ITEM_DROP_OFF_INDEX, 201);
 					}
 					
 					AddDeadEffect();
@@ -8082,8 +8082,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				        				// A 20% drop spawns an item actor whose anim id is the
 				        				// item ID plus 46; UpdateItem subtracts 46 to get the item
 				        				// back.
-				        				if( Tools.rand(100) < 20 ) {
-					        				CreateNewActor(97, 12, getDropItem().getID() + 46, 201);
+				        				if( Tools.rand(100) < Item.ITEM_DROP_RNDNUM ) {
+					        				CreateNewActor(97, 12, getDropItem().getID() + ITEM_DROP_OFF_INDEX, 201);
 				        				} 
 				        				AddDeadEffect();
 
@@ -8188,7 +8188,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         		dropItem = null;
 				AddGetItemEffect();
 					
-				Item item = cGame.getItem(this._nCrtAnim - 46);		
+				Item item = cGame.getItem(this._nCrtAnim - ITEM_DROP_OFF_INDEX);		
 				MsgManager msg = new MsgManager();
 				msg.showHitMsg(cGame.GetString(0,95)+":" + item.getItemName(), 13, true);
 					
@@ -8284,7 +8284,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					cGame.MyHero.addMoney( this.money );
 					cGame.MyHero.addExp(this.exp);
 					// Unlike normal monsters, this actor always drops its item.
-					CreateNewActor(97, 12, this.getDropItem().getID() + 46, 201);
+					CreateNewActor(97, 12, this.getDropItem().getID() + ITEM_DROP_OFF_INDEX, 201);
 	        		
 	        		AddDeadEffect(); 
 
