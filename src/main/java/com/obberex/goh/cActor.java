@@ -5311,8 +5311,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         // face away from the hero.
         CreateTempActor(75, 9, 0, 201);
         cActor.s_tempActor._flags |= 0x10;
-        cActor.s_tempActor.m_pX += cActor.s_tempActor.m_flipX ? -4 : 4;
-        cActor.s_tempActor.m_pY -= 20;
+        cActor.s_tempActor.m_pX += cActor.s_tempActor.m_flipX ? -EFFECT_KILL_OFF_X : EFFECT_KILL_OFF_X;
+        cActor.s_tempActor.m_pY += EFFECT_KILL_OFF_Y;
         cActor.s_tempActor.m_flipX = cGame.MyHero.m_pX > this.m_pX;
         cGame.AddActor(cActor.s_tempActor);
         cActor.s_tempActor = null;
