@@ -2126,7 +2126,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 		if (iFallHeight >= ASSASSIN_FALL_HURT_LIMIT) {
 			damage = true;
 			if (iFallHeight >= ASSASSIN_FALL_DIE_LIMIT) {
-				SendMessage(21, cGame.MyHero.maxhp, 0, this);
+				SendMessage(MSG_FALL_DAMAGE, cGame.MyHero.maxhp, 0, this);
 			}
 			else {
 				int ASSASSIN_HP_FALL_HURT_MIN = (cGame.MyHero.maxhp/6);
@@ -2136,7 +2136,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				// maxhp = 60, an 8-tile fall gives 10 + 32*2/4 = 26. Falls of 11 tiles or more
 				// send maxhp. iFallHeight is reused to hold the damage.
 				iFallHeight  = ASSASSIN_HP_FALL_HURT_MIN + (ASSASSIN_HP_FALL_HURT_MAX - ASSASSIN_HP_FALL_HURT_MIN)*(iFallHeight - ASSASSIN_FALL_HURT_LIMIT)/4;
-				SendMessage(21, iFallHeight, 0, this);
+				SendMessage(MSG_FALL_DAMAGE, iFallHeight, 0, this);
 			}
 		}
 
@@ -2712,7 +2712,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 || (obj.m_actorType == 46)
                 || (obj.m_actorType == 61)
                 || (obj.m_actorType == 72)) && (m_actorType == 0)
-                && ((msg == 4) || (msg == 20))) {
+                && ((msg == MSG_BE_ATTACKED) || (msg == MSG_BE_ATTACKED_FALL))) {
             switch (_nCrtAnim) {
                 case 181:
                 case 126:
@@ -2730,12 +2730,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         }
         // This tests the hero's current animation, not this actor's. A normal hit on an airborne
         // hero becomes the air-hurt message with a fixed 5 damage and no horizontal speed.
-        if (msg == 4 && IsAssassinJumpAction(cGame.MyHero._nCrtAnim)) {
-            msg = 18;
+        if (msg == MSG_BE_ATTACKED && IsAssassinJumpAction(cGame.MyHero._nCrtAnim)) {
+            msg = MSG_HURT_FALL;
             m_vX = 0;
         }
         switch (msg) {
-            case 4:
+            case MSG_BE_ATTACKED:
                 // In hero animation 49, message 4 does nothing and returns before the rect
                 // refresh.
                 if (cGame.MyHero._nCrtAnim != 49) {
@@ -2770,26 +2770,26 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                     cGame.MyHero.m_flipX = false;
                 }
                 break;
-            case 18:
+            case MSG_HURT_FALL:
                 if (canDoHurtAnim) {
                     SetAnim(26);
                     s_isAfterCombo4OrHurtAir = true;
                 }
                 LoseBlood(5);
                 break;
-            case 6:
-            case 7:
+            case MSG_BE_ATTACKED_BOMB:
+            case MSG_BE_ATTACKED_SHIP:
                 SetAnim(46);
                 LoseBlood(20);
                 break;
-            case 20:
+            case MSG_BE_ATTACKED_FALL:
                 if (canDoHurtAnim) {
                     SetAnim(26);
                     s_isAfterCombo4OrHurtAir = true;
                 }
                 LoseBlood(5);
                 break;
-            case 42:
+            case MSG_BE_ATTACKED_X:
                 _son = null;
                 LoseBlood(param1);
                 break;
@@ -2797,15 +2797,15 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 m_pX = param1;
                 m_pY = param2;
                 break;
-            case 34:
+            case MSG_PARRY:
                 m_aY = m_vY = m_vX = 0;
                 break;
-            case 21:
+            case MSG_FALL_DAMAGE:
                 LoseBlood(param1);
                 cGame.ShakeCamera(10, false);
                 break;
 
-            case 43:
+            case MSG_BE_SHAKE:
                 m_Timer = 30;
                 cGame.ShakeCamera(5, true);
                 cGame.MyHero.SetAnim(132);
@@ -3822,7 +3822,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									break stateDone;
 								case 146:
 									if (IsAnimEnded()) {
-										SendMessage(42, 100, 0, this);
+										SendMessage(MSG_BE_ATTACKED_X, 100, 0, this);
 									}
 									break stateDone;
 								case 150:
@@ -4404,7 +4404,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			if (s_assPhyBottom != 2 && s_assPhyTop != 2 && !isOnDeathGround() || _nCrtAnim == 179) {
 				// This fires once every 30 frames while any of the three probes reads 6.
 				if ((s_assPhyTop == 6 || s_assPhyBottom == 6 || s_assPhyBottomUp == 6) && cGame.s_frameCounter % 30 == 0) {
-					SendMessage(42, 5, 0, this);
+					SendMessage(MSG_BE_ATTACKED_X, 5, 0, this);
 				}
 				// An attack from anim 14 starts anim 178 instead of 90. Either one resets the
 				// combo step and the queued anim.
@@ -5488,11 +5488,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                     if (_rectAtt[0] != _rectAtt[2] && IsRectCrossing(cGame.MyHero._rect, _rectAtt)) {
                         if (cGame.MyHero._nCrtAnim != 196) {
                             if (IsAssassinJumpAction(cGame.MyHero._nCrtAnim)) {
-                                cGame.MyHero.SendMessage(20, 0, 0, this);
+                                cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
                             } else if (cGame.MyHero._nCrtAnim == 101 && isPlayerFaceToMe()) {
-                                cGame.MyHero.SendMessage(34, 0, 0, this);
+                                cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
                             } else {
-                                cGame.MyHero.SendMessage(4, 0, 0, this);
+                                cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
                             }
                         }
                     }
@@ -6495,15 +6495,15 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						{
 							if( IsAssassinJumpAction( cGame.MyHero._nCrtAnim ) )
 							{
-								cGame.MyHero.SendMessage( 20, 0, 0, this );
+								cGame.MyHero.SendMessage( MSG_BE_ATTACKED_FALL, 0, 0, this );
 							}
 							else if( cGame.MyHero._nCrtAnim == 101 && isPlayerFaceToMe() )
 							{
-								cGame.MyHero.SendMessage( 34, 0, 0, this );
+								cGame.MyHero.SendMessage( MSG_PARRY, 0, 0, this );
 							}
 							else
 							{
-								cGame.MyHero.SendMessage( 4, 0, 0, this );
+								cGame.MyHero.SendMessage( MSG_BE_ATTACKED, 0, 0, this );
 							}
 						}
 					}
@@ -6750,12 +6750,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				// Hero state decides the message: 20 for an assassin jump, 34 for state 101 while
 				// facing this actor, otherwise 4.
 				if (IsAssassinJumpAction(cGame.MyHero._nCrtAnim))
-					cGame.MyHero.SendMessage(20, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 				else if (cGame.MyHero._nCrtAnim == 101
 						&& isPlayerFaceToMe()) {
-					cGame.MyHero.SendMessage(34, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 				} else {
-					cGame.MyHero.SendMessage(4, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 				}
 			}
 
@@ -7048,12 +7048,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					&& IsRectCrossing(cGame.MyHero._rect, _rectAtt)
 					&& cGame.MyHero._nCrtAnim != 196) {
 				if (IsAssassinJumpAction(cGame.MyHero._nCrtAnim))
-					cGame.MyHero.SendMessage(20, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 				else if (cGame.MyHero._nCrtAnim == 101
 						&& isPlayerFaceToMe()) {
-					cGame.MyHero.SendMessage(34, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 				} else {
-					cGame.MyHero.SendMessage(4, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 				}
 			}
 
@@ -7398,13 +7398,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 								&& cGame.MyHero._nCrtAnim != 196
 								) {
 							if(IsAssassinJumpAction(cGame.MyHero._nCrtAnim)) {
-								cGame.MyHero.SendMessage(20, 0, 0, this);
+								cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 							}
 							else if(cGame.MyHero._nCrtAnim == 101 && isPlayerFaceToMe()) {
-									cGame.MyHero.SendMessage(34, 0, 0, this);
+									cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 							}
 							else
-								cGame.MyHero.SendMessage(4, 0, 0, this);
+								cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 						}
 					}
 				}
@@ -7719,13 +7719,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 								&& cGame.MyHero._nCrtAnim != 196
 								) {
 							if(IsAssassinJumpAction(cGame.MyHero._nCrtAnim)) {
-								cGame.MyHero.SendMessage(20, 0, 0, this);
+								cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 							}
 							else if(cGame.MyHero._nCrtAnim == 101 && isPlayerFaceToMe()) {
-									cGame.MyHero.SendMessage(34, 0, 0, this);
+									cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 							}
 							else
-								cGame.MyHero.SendMessage(4, 0, 0, this);
+								cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 						}
 					}
 				}
@@ -8012,15 +8012,15 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 {
                     if (IsAssassinJumpAction(cGame.MyHero._nCrtAnim))
                     {
-                        cGame.MyHero.SendMessage(20, 0, 0, this);
+                        cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
                     }
                     else if (cGame.MyHero._nCrtAnim == 101 && isPlayerFaceToMe())
                     {
-                        cGame.MyHero.SendMessage(34, 0, 0, this);
+                        cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
                     }
                     else
                     {
-                        cGame.MyHero.SendMessage(4, 0, 0, this);
+                        cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
                     }
                 }
             }
@@ -8373,11 +8373,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					cGame.MyHero._nCrtAnim != 196
 			  ) {
 					if( this.IsAssassinJumpAction(cGame.MyHero._nCrtAnim))
-						cGame.MyHero.SendMessage(20, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 					else if(cGame.MyHero._nCrtAnim == 101 &&  this.isPlayerFaceToMe())
-						cGame.MyHero.SendMessage(34, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 					else
-						cGame.MyHero.SendMessage(4, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 			}
 			break;
 		case 6:
@@ -8389,11 +8389,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					cGame.MyHero._nCrtAnim != 196
 			  ) {
 					if( this.IsAssassinJumpAction(cGame.MyHero._nCrtAnim))
-						cGame.MyHero.SendMessage(20, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 					else if(cGame.MyHero._nCrtAnim == 101 &&  this.isPlayerFaceToMe())
-						cGame.MyHero.SendMessage(34, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 					else
-						cGame.MyHero.SendMessage(4, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 			}
 	        break;
         case 7:
