@@ -494,7 +494,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 break;
             case 1:
                 m_z_order = 300;
-                _flags |= 0x80;
+                _flags |= ACTOR_FLAG_NOT_DRAW;
                 break;
             case 2:
                 m_z_order = 300;
@@ -513,10 +513,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 if (m_link_UID > 0) {
                     _link = cGame.GetActorByUID(m_link_UID);
                 }
-                _flags |= 0x80;
+                _flags |= ACTOR_FLAG_NOT_DRAW;
 
                 if (data[5] == 15 || data[5] == 16) { //同动画，要设定相应标志位
-                    _flags |= 0x10;
+                    _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 }
                 m_link_hint = data[19];
                 break;
@@ -534,7 +534,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 m_paramX1 |= ((data[16] >= 0 && data[16] < EVENT_KEYS.length) ? EVENT_KEYS[data[16]] : 0);
                 m_paramX1 |= ((data[17] >= 0 && data[17] < EVENT_KEYS.length) ? EVENT_KEYS[data[17]] : 0);
                 m_paramX1 |= ((data[18] >= 0 && data[18] < EVENT_KEYS.length) ? EVENT_KEYS[data[18]] : 0);
-                _flags |= 0x80;
+                _flags |= ACTOR_FLAG_NOT_DRAW;
                 break;
 
             case 7:
@@ -544,19 +544,19 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 m_link_UID = data[11];
                 m_GoodsType = data[12];
                 if (m_GoodsType == 1) {
-                    _flags |= 0x10;
+                    _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 } else if (m_GoodsType == 3) {
-                    _flags |= 0x80;
+                    _flags |= ACTOR_FLAG_NOT_DRAW;
                 }
                 break;
             case 10:
                 m_paramTime = data[13];
                 m_paramTime2 = data[14];
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 break;
 
             case 32:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_paramTime = data[11];
                 m_paramX1 = data[12];
                 // -1 means use the screen centre. Modes 0 and 4 take half the width, modes 3 and 5
@@ -577,11 +577,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             case 61:
                 m_paintRange = 3;
                 m_z_order = 102;
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 init(cGame.characters[14]);
                 break;
             case 84:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_z_order = 101;
                 m_paintRange = 4;
                 m_GoodsType = data[4];
@@ -603,7 +603,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 addEnemyProperty();
                 break;
             case 87:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_z_order = 101;
                 m_paintRange = 4;
                 m_GoodsType = data[4];
@@ -623,19 +623,19 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 addEnemyProperty();
                 break;
             case 97:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_paintRange = 1;
                 m_z_order = 201;
                 break;
             case 98:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_paintRange = 1;
                 m_z_order = 0;
                 break;
 
 
             case 93:
-                _flags |= 0x40;
+                _flags |= ACTOR_FLAG_STOP_ANIM;
                 m_z_order = 101;
 
                 m_GoodsType = 0;
@@ -679,7 +679,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 init(cGame.characters[13]);
                 break;
             case 94:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_z_order = 101;
 
                 m_GoodsType = 0;
@@ -703,7 +703,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 addEnemyProperty();
                 break;
             case 95:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_z_order = 101;
 
                 m_GoodsType = 0;
@@ -776,11 +776,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 int rn = Tools.rand(9);
                 screenX = boss4PosX[rn];
                 screenY = boss4PosY[rn];
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 init(cGame.characters[15]);
                 break;
             case 99:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_paintRange = 4;
                 m_GoodsType = data[4];
                 if (m_GoodsType == 0) {
@@ -1157,7 +1157,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             // The shared s_tempActor is filled, handed to cGame.AddActor, then cleared so the
             // static does not keep the reference.
             CreateTempActor(75, 9, 4, 201);
-            s_tempActor._flags |= 0x10;
+            s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
             s_tempActor.m_pX = m_pX;
             s_tempActor.m_pY = m_pY;
             s_tempActor.m_flipX = false;
@@ -1286,7 +1286,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         if(actor != null)
         {
             _link = actor;
-            actor._flags |= 0x100;
+            actor._flags |= ACTOR_FLAG_IS_LINK_ACTOR;
         }
     }
 
@@ -1356,7 +1356,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
     void UpdateSpriteAnim()
     {
-        if((_flags & 0x40) != 0)
+        if((_flags & ACTOR_FLAG_STOP_ANIM) != 0)
             return;
         if(_sprite == null)
             return;
@@ -2594,11 +2594,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 break;
             case 1:
                 if (param == 1) {
-                    _flags &= ~0x20;
+                    _flags &= ~ACTOR_FLAG_NOT_ACTIVE;
                 } else if (param == 0) {
-                    _flags |= 0x20;
+                    _flags |= ACTOR_FLAG_NOT_ACTIVE;
                 } else if (param == 2) {
-                    _flags |= 0x10;
+                    _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 }
                 break;
             case 2:
@@ -2623,15 +2623,15 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
     public void Paint() {
         // Flag 0x10 forces painting off screen. ModifyAttribute action 1 with param 2 sets it.
-        if ((_flags & 0x10) != 0 || OnScreenTest()) {
+        if ((_flags & ACTOR_FLAG_ALWAYS_ACTIVE) != 0 || OnScreenTest()) {
             if (OnScreenTest() && (m_actorType != 2) && (m_actorType != 4)
                     && (m_actorType != 1)) {
                 // An on-screen type 7 with flag 0x80 stays hidden. Other on-screen types, apart
                 // from 1, 2 and 4, clear 0x80 here.
-                if ((m_actorType == 7) && ((_flags & 0x80) > 0)) {
+                if ((m_actorType == 7) && ((_flags & ACTOR_FLAG_NOT_DRAW) > 0)) {
                     return;
                 }
-                _flags &= ~0x80;
+                _flags &= ~ACTOR_FLAG_NOT_DRAW;
             }
             if (m_actorType == 61) {
                 if (!OnScreenTest())
@@ -2676,7 +2676,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                         return;
                 }
                 // Flag 0x80 still suppresses the sprite for actors that did not clear it above.
-                if ((_flags & 0x80) == 0)
+                if ((_flags & ACTOR_FLAG_NOT_DRAW) == 0)
                     PaintSprite(cGame.s_cameraX, cGame.s_cameraY);
             }
         }
@@ -5089,7 +5089,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 if (--m_Timer <= 0)
                 {
                     StopSlowMotion();
-                    _flags |= 0x20;
+                    _flags |= ACTOR_FLAG_NOT_ACTIVE;
                     cGame.RemoveActor(this);
                 }
                 break;
@@ -5137,8 +5137,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             if (temp == null)
                 break;
             // The hinted actor has 0x80 cleared and 0x10 set after this trigger is removed.
-            temp._flags &= ~0x80;
-            temp._flags |= 0x10;
+            temp._flags &= ~ACTOR_FLAG_NOT_DRAW;
+            temp._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
             break;
         case 16:
             if (_link == null && m_link_UID != -1)
@@ -5235,8 +5235,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 // zeroed and the actor is left in state -1.
                 if (tempActor.m_paramTime == 1
                         || tempActor.m_paramTime == 7) {
-                    tempActor._flags &= ~0x20;
-                    tempActor._flags &= ~0x80;
+                    tempActor._flags &= ~ACTOR_FLAG_NOT_ACTIVE;
+                    tempActor._flags &= ~ACTOR_FLAG_NOT_DRAW;
                     cGame.s_isLimitCamera = false;
                     s_isLimitPOP = false;
                     cGame.s_cameraLimitLeft = 0;
@@ -5264,7 +5264,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             if (hp > 0)
                 needRemove = false;
         } else {
-            needRemove = ((_flags & 0x20) != 0) ? true
+            needRemove = ((_flags & ACTOR_FLAG_NOT_ACTIVE) != 0) ? true
                     : false;
         }
         return needRemove;
@@ -5290,14 +5290,14 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         // gives (20,30). With no attack rectangle no spark is made.
         if (cGame.MyHero._rectAtt != null) {
             CreateTempActor(75, 9, 1, 201);
-            s_tempActor._flags |= 0x10;
+            s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
             s_tempActor.m_pX = (cGame.MyHero._rectAtt[0] + cGame.MyHero._rectAtt[2]) / 2;
             s_tempActor.m_pY = (cGame.MyHero._rectAtt[1] + cGame.MyHero._rectAtt[3]) / 2;
             s_tempActor.m_flipX = cGame.MyHero.m_pX > this.m_pX;
             cGame.AddActor(s_tempActor);
             s_tempActor = null;
             CreateTempActor(75, 9, 2, 201);
-            s_tempActor._flags |= 0x10;
+            s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
             s_tempActor.m_pX = (cGame.MyHero._rectAtt[0] + cGame.MyHero._rectAtt[2]) / 2;
             s_tempActor.m_pY = (cGame.MyHero._rectAtt[1] + cGame.MyHero._rectAtt[3]) / 2;
             s_tempActor.m_flipX = cGame.MyHero.m_pX > this.m_pX;
@@ -5310,14 +5310,14 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         // The first effect's x is nudged by the flip it was created with, before m_flipX is set to
         // face away from the hero.
         CreateTempActor(75, 9, 0, 201);
-        cActor.s_tempActor._flags |= 0x10;
+        cActor.s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
         cActor.s_tempActor.m_pX += cActor.s_tempActor.m_flipX ? -EFFECT_KILL_OFF_X : EFFECT_KILL_OFF_X;
         cActor.s_tempActor.m_pY += EFFECT_KILL_OFF_Y;
         cActor.s_tempActor.m_flipX = cGame.MyHero.m_pX > this.m_pX;
         cGame.AddActor(cActor.s_tempActor);
         cActor.s_tempActor = null;
         CreateTempActor(75, 9, 1, 201);
-        cActor.s_tempActor._flags |= 0x10;
+        cActor.s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
         // Reads the hero's attack rectangle without a null check, so it needs an active hero
         // attack.
         cActor.s_tempActor.m_pX = (cGame.MyHero._rectAtt[0] + cGame.MyHero._rectAtt[2]) / 2;
@@ -5329,7 +5329,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
     public void AddGetItemEffect() {
         CreateTempActor(75, 9, 3, 201);
-        cActor.s_tempActor._flags |= 0x10;
+        cActor.s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
         cActor.s_tempActor.m_pX += cActor.s_tempActor.m_flipX ? -4 : 4;
         cActor.s_tempActor.m_pY -= 20;
         cActor.s_tempActor.m_flipX = cGame.MyHero.m_pX > this.m_pX;
@@ -5521,7 +5521,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                                 getDropItem().getID() + ITEM_DROP_OFF_INDEX,
                                 201);
                         AddDeadEffect();
-                        _flags &= ~0x10;
+                        _flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
                         if (needAddBlood()) {
                             newBlood();
                         }
@@ -5894,7 +5894,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						// The cinematic UID is stored even when the dialog fails to start.
 						cGame.s_cinematicAfterDialog = m_link_UID;
 
-						_flags |= 0x20;
+						_flags |= ACTOR_FLAG_NOT_ACTIVE;
 						cGame.RemoveActor( this );
 					}
 				}
@@ -6013,13 +6013,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						{
 							if( actor.m_actorType == 93 || actor.m_actorType == 95 )
 							{
-								actor._flags |= 0x10;
+								actor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
 
 								actor.startUpdate = true;
 							}
 							else if( actor.m_actorType == 61 || actor.m_actorType == 72 )
 							{
-								actor._flags |= 0x10;
+								actor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
 
 								actor.startUpdate = true;
 							}
@@ -6088,7 +6088,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				// Latches once the target has touched the hint. From then on, leaving the rect
 				// removes the hint unless m_GoodsType is 2.
 				m_paramTime = 1;
-				this._flags &= ~0x80;
+				this._flags &= ~ACTOR_FLAG_NOT_DRAW;
 
 				if( m_GoodsType == 1 )
 				{
@@ -6211,9 +6211,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			case 7:
 				if( m_paramTime == 7 )
 				{
-					_flags &= ~0x20;
+					_flags &= ~ACTOR_FLAG_NOT_ACTIVE;
 
-					_flags &= ~0x80;
+					_flags &= ~ACTOR_FLAG_NOT_DRAW;
 					cGame.s_isLimitCamera = false;
 					s_isLimitPOP = false;
 					cGame.s_cameraLimitLeft = 0;
@@ -6532,7 +6532,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 					AddDeadEffect();
 
-					_flags &= ~0x10;
+					_flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 
 					if( needAddBlood() )
 					{
@@ -6863,7 +6863,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				 AddDeadEffect();
 				 
 				 // Flag 0x10 is cleared before needAddBlood and removal.
-				 _flags &= ~0x10;
+				 _flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 				 if(needAddBlood())
 					 newBlood();
 				// Rewards and the drop come before removal. The return skips the damage step for
@@ -7153,7 +7153,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 							201);
 				}
 				 AddDeadEffect();
-				 _flags &= ~0x10;
+				 _flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 				 if(needAddBlood())
 					 newBlood();
 				cGame.RemoveActor(this);
@@ -7496,7 +7496,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					}
 					
 					AddDeadEffect();
-					_flags &= ~0x10;
+					_flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 					if(needAddBlood())
 						newBlood();
 					// Removal and save come last, and the return skips the damage check for this
@@ -7807,7 +7807,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					}
 					
 					AddDeadEffect();
-					_flags &= ~0x10;
+					_flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 					if(needAddBlood())
 						newBlood();
 					cGame.RemoveActor(this);
@@ -8089,7 +8089,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 				        				// Flag 0x10 is cleared before removal, and the early
 				        				// return skips the damage check for the removed actor.
-				        				this._flags &= ~0x10;
+				        				this._flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 				        				if( needAddBlood() ) newBlood();
                                         cGame.RemoveActor(this);
 
@@ -8192,7 +8192,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				MsgManager msg = new MsgManager();
 				msg.showHitMsg(cGame.GetString(0,95)+":" + item.getItemName(), 13, true);
 					
-				this._flags &= ~0x10;
+				this._flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 				cGame.RemoveActor(this);
 				Sound.soundPlaySFX(SOUND_SFX_GOLD);
 
@@ -8288,7 +8288,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	        		
 	        		AddDeadEffect(); 
 
-	        		this._flags &= ~0x10;
+	        		this._flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 					if( needAddBlood() ) newBlood();
                     cGame.RemoveActor(this);
                     // The cleared reference keeps s_AttackEnemy from pointing at a removed actor.
