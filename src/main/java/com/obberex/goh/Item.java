@@ -229,7 +229,7 @@ public class Item {
 	
 	public void initSynthetic()
 	{
-		syntheticInfo=new int[6];
+		syntheticInfo=new int[SYNTHETIC_ITEMTYPE_NUM*2];
 		// Visits offsets 0, 2 and 4.
 		for (int i = 0; i <syntheticInfo.length-1; i+=2)
 		{
@@ -599,36 +599,36 @@ public class Item {
 			if(tempItem!=null&&tempItem.getID()>=0){
 				// 36, 38, 40 equal ITEM_G1, ITEM_G3, ITEM_G5; 26, 28, 29, 31, 32, 35 equal
 				// ITEM_SCROLL_1, 3, 4, 6, 7, 10.
-				if(tempItem.getID()==36)
+				if(tempItem.getID()==ITEM_G1)
 				{
 					hasG1=true;
-				}else if(tempItem.getID()==38)
+				}else if(tempItem.getID()==ITEM_G3)
 				{
 					hasG3=true;
-				}else if(tempItem.getID()==40)
+				}else if(tempItem.getID()==ITEM_G5)
 				{
 					hasG5=true;
-				}else if(tempItem.getID()==26)
+				}else if(tempItem.getID()==ITEM_SCROLL_1)
 				{
 					hasScroll1=true;
 
-				}else if(tempItem.getID()==28)
+				}else if(tempItem.getID()==ITEM_SCROLL_3)
 				{
 					hasScroll3=true;
 
-				}else if(tempItem.getID()==29)
+				}else if(tempItem.getID()==ITEM_SCROLL_4)
 				{
 					hasScroll4=true;
 
-				}else if(tempItem.getID()==31)
+				}else if(tempItem.getID()==ITEM_SCROLL_6)
 				{
 					hasScroll6=true;
 
-				}else if(tempItem.getID()==32)
+				}else if(tempItem.getID()==ITEM_SCROLL_7)
 				{
 					hasScroll7=true;
 
-				}else if(tempItem.getID()==35)
+				}else if(tempItem.getID()==ITEM_SCROLL_10)
 				{
 					hasScroll10=true;
 
