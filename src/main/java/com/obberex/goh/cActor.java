@@ -1636,7 +1636,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         // Blue marks the edge tile and red marks the two neighbour cells below.
         s_g.setColor(255);
         s_g.drawRect(tileX * 24 - cGame.s_cameraX, tileY * 24 - cGame.s_cameraY, 24, 24);
-        s_g.setColor(16711680);
+        s_g.setColor(Const.COLOR_RED);
         s_g.drawRect(tileOffX * 24 - cGame.s_cameraX, tileY * 24 - cGame.s_cameraY, 24, 24);
         s_g.drawRect(tileOffX * 24 - cGame.s_cameraX, (tileY + 1) * 24 - cGame.s_cameraY, 24, 24);
     }
@@ -3692,7 +3692,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									}
 									if (_nCrtAnim == 95 && _nCrtAFrame == HERO_COMBO4_FRAME_INDEX) {
 										cGame.ShakeCamera(HERO_COMBO4_SHAKE_TIME, false);
-										cGame.StartAlphaRect(ALPHA_HERO_COMBO4_TIME, 1, 16777215);
+										cGame.StartAlphaRect(ALPHA_HERO_COMBO4_TIME, 1, Const.COLOR_WHITE);
 										break;
 									}
 									if (_nCrtAnim == 95 && _nCrtAFrame == HERO_COMBO4_FRAME_INDEX_1) {
@@ -4050,7 +4050,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									}
 									if (_nCrtAFrame == HERO_SHOT_FRAME_INDEX) {
 										cGame.ShakeCamera(HERO_SHOT_SHAKE_TIME, false);
-										cGame.StartAlphaRect(ALPHA_HERO_SHOT_TIME, 1, 16777215);
+										cGame.StartAlphaRect(ALPHA_HERO_SHOT_TIME, 1, Const.COLOR_WHITE);
 									}
 									break stateDone;
 								case 196:
@@ -4058,7 +4058,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										SetAnim(0);
 									}
 									if (_nCrtAFrame == 6) {
-										cGame.StartAlphaRect(8, -1, 16711680);
+										cGame.StartAlphaRect(8, -1, Const.COLOR_RED);
 										break stateDone;
 									}
 									if (_nCrtAFrame == 10) {
