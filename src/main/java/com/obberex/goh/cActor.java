@@ -3496,8 +3496,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										cGame.setGameState(GAMEOVER);
 									}
 									// Returning here skips the shared checks after the state
-									// blocks, including the limit-area clamp. Cases 1172, 1188,
-									// 1233, 1245 and 1405 also return early.
+									// blocks, including the limit-area clamp. Some landings, death
+									// ground in anim 28 and a blocked jump also return early.
 									return;
 								case 51:
 									m_vY = 0;
