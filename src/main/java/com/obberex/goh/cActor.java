@@ -10,12 +10,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	/**
 	 * The last four entries all hold 65568, the same value as the sixth entry of EVENT_KEYS.
 	 */
-	static final int[] ASSASSIN_COMBO_1 = {90, 93, 94, 95, 179, 65568, 65568, 65568, 65568};
+	static final int[] ASSASSIN_COMBO_1 = {90, 93, 94, 95, 179, GK_CENTER, GK_CENTER, GK_CENTER, GK_CENTER};
 
     public static int s_princeTargetPX;
     public static int s_princeTargetPY;
     public static int s_princeTargetZoom;
-    public static int s_princeGreadComboFrame;  // 大招旁白安全帧数
+    public static int s_princeGreatComboFrame;  // 大招旁白安全帧数
 
 	static boolean s_isAfterCombo4OrHurtAir = false;
 	/**
@@ -60,7 +60,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	 */
 	//--------------------------------------
 	//----- event key
-	static final int[] EVENT_KEYS = {1, 2, 16388, 8, 4112, 65568, 8256, 128, 33024, 512};
+	static final int[] EVENT_KEYS = {DK_NUM0, GK_UPLEFT, GK_UP, GK_UPRIGHT, GK_LEFT, GK_CENTER, GK_RIGHT, GK_DOWNLEFT, GK_DOWN, GK_DOWNRIGHT};
 
 	private static final int ADJUST_BEFORE_SET = 1;
 	private static final int ADJUST_CENTERX = 4;
@@ -71,7 +71,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	 * 36 is ADJUST_CENTERX (4) | ADJUST_CENTERY (32), so it sets both centering bits at once.
 	 * Every other ADJUST value is a single bit, so they can be combined with |.
 	 */
-	private static final int ADJUST_CENTERXY = 36;
+	private static final int ADJUST_CENTERXY = ADJUST_CENTERX | ADJUST_CENTERY;
 	private static final int ADJUST_TOP_2_POS = 64;
 	private static final int ADJUST_BTM_2_POS = 128;
 	private static final int ADJUST_POS_ON_TILE = 256;
@@ -384,7 +384,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 	private int direct_X;
 	
-	public int stiilIndex;
+	public int stillIndex;
 
 	//hint
 	
@@ -450,8 +450,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         m_actorType = data[0];
         m_uniID = data[1];
 
-        m_pX = (short) data[2];  //  postion in map
-        m_pY = (short) data[3];
+        m_pX = data[2];  //  postion in map
+        m_pY = data[3];
         // _posX/_posY hold the map position in fixed point with 8 fractional bits. Example: m_pX
         // 10 gives 2560.
         _posX = m_pX << 8;
@@ -494,7 +494,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 break;
             case 1:
                 m_z_order = 300;
-                _flags |= 0x80;
+                _flags |= ACTOR_FLAG_NOT_DRAW;
                 break;
             case 2:
                 m_z_order = 300;
@@ -513,10 +513,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 if (m_link_UID > 0) {
                     _link = cGame.GetActorByUID(m_link_UID);
                 }
-                _flags |= 0x80;
+                _flags |= ACTOR_FLAG_NOT_DRAW;
 
                 if (data[5] == 15 || data[5] == 16) { //同动画，要设定相应标志位
-                    _flags |= 0x10;
+                    _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 }
                 m_link_hint = data[19];
                 break;
@@ -534,7 +534,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 m_paramX1 |= ((data[16] >= 0 && data[16] < EVENT_KEYS.length) ? EVENT_KEYS[data[16]] : 0);
                 m_paramX1 |= ((data[17] >= 0 && data[17] < EVENT_KEYS.length) ? EVENT_KEYS[data[17]] : 0);
                 m_paramX1 |= ((data[18] >= 0 && data[18] < EVENT_KEYS.length) ? EVENT_KEYS[data[18]] : 0);
-                _flags |= 0x80;
+                _flags |= ACTOR_FLAG_NOT_DRAW;
                 break;
 
             case 7:
@@ -544,19 +544,19 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 m_link_UID = data[11];
                 m_GoodsType = data[12];
                 if (m_GoodsType == 1) {
-                    _flags |= 0x10;
+                    _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 } else if (m_GoodsType == 3) {
-                    _flags |= 0x80;
+                    _flags |= ACTOR_FLAG_NOT_DRAW;
                 }
                 break;
             case 10:
                 m_paramTime = data[13];
                 m_paramTime2 = data[14];
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 break;
 
             case 32:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_paramTime = data[11];
                 m_paramX1 = data[12];
                 // -1 means use the screen centre. Modes 0 and 4 take half the width, modes 3 and 5
@@ -577,11 +577,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             case 61:
                 m_paintRange = 3;
                 m_z_order = 102;
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 init(cGame.characters[14]);
                 break;
             case 84:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_z_order = 101;
                 m_paintRange = 4;
                 m_GoodsType = data[4];
@@ -603,7 +603,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 addEnemyProperty();
                 break;
             case 87:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_z_order = 101;
                 m_paintRange = 4;
                 m_GoodsType = data[4];
@@ -623,19 +623,19 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 addEnemyProperty();
                 break;
             case 97:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_paintRange = 1;
                 m_z_order = 201;
                 break;
             case 98:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_paintRange = 1;
                 m_z_order = 0;
                 break;
 
 
             case 93:
-                _flags |= 0x40;
+                _flags |= ACTOR_FLAG_STOP_ANIM;
                 m_z_order = 101;
 
                 m_GoodsType = 0;
@@ -679,7 +679,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 init(cGame.characters[13]);
                 break;
             case 94:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_z_order = 101;
 
                 m_GoodsType = 0;
@@ -703,7 +703,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 addEnemyProperty();
                 break;
             case 95:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_z_order = 101;
 
                 m_GoodsType = 0;
@@ -776,11 +776,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 int rn = Tools.rand(9);
                 screenX = boss4PosX[rn];
                 screenY = boss4PosY[rn];
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 init(cGame.characters[15]);
                 break;
             case 99:
-                _flags |= 0x10;
+                _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 m_paintRange = 4;
                 m_GoodsType = data[4];
                 if (m_GoodsType == 0) {
@@ -1157,7 +1157,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             // The shared s_tempActor is filled, handed to cGame.AddActor, then cleared so the
             // static does not keep the reference.
             CreateTempActor(75, 9, 4, 201);
-            s_tempActor._flags |= 0x10;
+            s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
             s_tempActor.m_pX = m_pX;
             s_tempActor.m_pY = m_pY;
             s_tempActor.m_flipX = false;
@@ -1286,7 +1286,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         if(actor != null)
         {
             _link = actor;
-            actor._flags |= 0x100;
+            actor._flags |= ACTOR_FLAG_IS_LINK_ACTOR;
         }
     }
 
@@ -1356,7 +1356,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
     void UpdateSpriteAnim()
     {
-        if((_flags & 0x40) != 0)
+        if((_flags & ACTOR_FLAG_STOP_ANIM) != 0)
             return;
         if(_sprite == null)
             return;
@@ -1402,55 +1402,55 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
     {
         // With bit 1 set, alignment uses the current anim's rect and the new anim is applied
         // afterwards, without refreshing the rect.
-        if((flag & 1) == 0)
+        if((flag & ADJUST_BEFORE_SET) == 0)
         {
             SetAnim(actionId);
             GetRect();
         }
-        if((flag & 0x800) != 0)
+        if((flag & ADJUST_L_2_POS) != 0)
             m_pX = _rect[0];
         else
-        if((flag & 0x1000) != 0)
+        if((flag & ADJUST_R_2_POS) != 0)
             m_pX = _rect[2];
         else
-        if((flag & 4) != 0)
+        if((flag & ADJUST_CENTERX) != 0)
         {
             int x = _rect[0] + _rect[2] >> 1;
             m_pX += s_assCenterX - x;
         }
         else
-        if((flag & 8) != 0)
+        if((flag & ADJUST_TILEX) != 0)
             m_pX -= m_pX % 24 - 12;
-        if((flag & 0x40) != 0)
+        if((flag & ADJUST_TOP_2_POS) != 0)
             m_pY = _rect[1];
         else
-        if((flag & 0x80) != 0)
+        if((flag & ADJUST_BTM_2_POS) != 0)
             m_pY = _rect[3];
         else
-        if((flag & 0x2000) != 0)
+        if((flag & ADJUST_BTM_2_TILE) != 0)
             m_pY = _rect[3] / 24 * 24 - 1;
         else
-        if((flag & 0x4000) != 0)
+        if((flag & ADJUST_BTM_2_2TILE) != 0)
             m_pY = (_rect[3] + 12) / 24 * 24 - 1;
         else
-        if((flag & 0x100) != 0)
+        if((flag & ADJUST_POS_ON_TILE) != 0)
             m_pY = _rect[1] / 24 * 24 - 1;
         else
-        if((flag & 0x200) != 0)
+        if((flag & ADJUST_POS_ON_2TILE) != 0)
             m_pY = (_rect[1] / 24 + 1) * 24 - 1;
         else
-        if((flag & 0x20) != 0)
+        if((flag & ADJUST_CENTERY) != 0)
         {
             int y = _rect[1] + _rect[3] >> 1;
             m_pY += s_assCenterY - y;
         }
         else
-        if((flag & 0x400) != 0)
+        if((flag & ADJUST_POS_2_POS) != 0)
             m_pY += m_pY - _rect[1];
         // This applies on top of any Y alignment chosen above.
-        if((flag & 0x10) != 0)
+        if((flag & ADJUST_TILEY) != 0)
             m_pY -= m_pY % 24 - 12;
-        if((flag & 1) != 0)
+        if((flag & ADJUST_BEFORE_SET) != 0)
             SetAnim(actionId);
     }
 
@@ -1468,7 +1468,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         else
             fallAnim = 27;
         // Flag 32 recentres Y on s_assCenterY before the 12-pixel drop below.
-        SetAnimAdjust(fallAnim, 32);
+        SetAnimAdjust(fallAnim, ADJUST_CENTERY);
         m_pY += 12;
         m_vY = vY;
         m_aY = 1536;
@@ -1554,8 +1554,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             // When only the neighbour column qualifies, the grab point moves one tile further out.
             if(phy < 19 && phy_offx >= 19)
             {
-                int baseX = m_pX;
-                m_pX = (m_flipX ? -24 : 24) + baseX;
+                m_pX += m_flipX ? -24 : 24;
             }
             // m_pY goes to the last pixel of the row above tileY.
             m_pY = tileY * 24 - 1;
@@ -1584,8 +1583,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         boolean result = false;
         // While key 2 is active only columns at or left of the actor count, and while key 8 is
         // active only columns at or right of it.
-        if((!cGame.IsKeyPressed(2) && !cGame.IsKeyHold(2) && !CheckJumpKey(2) || m_pX / 24 >= tileX)
-                && (!cGame.IsKeyPressed(8) && !cGame.IsKeyHold(8) && !CheckJumpKey(8) || m_pX / 24 <= tileX))
+        if((!cGame.IsKeyPressed(GK_UPLEFT) && !cGame.IsKeyHold(GK_UPLEFT) && !CheckJumpKey(GK_UPLEFT) || m_pX / 24 >= tileX)
+                && (!cGame.IsKeyPressed(GK_UPRIGHT) && !cGame.IsKeyHold(GK_UPRIGHT) && !CheckJumpKey(GK_UPRIGHT) || m_pX / 24 <= tileX))
         {
             if(cGame.GetTilesetP(tileX, tileY - 1) >= 19)
                 tileY--;
@@ -1637,7 +1636,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         // Blue marks the edge tile and red marks the two neighbour cells below.
         s_g.setColor(255);
         s_g.drawRect(tileX * 24 - cGame.s_cameraX, tileY * 24 - cGame.s_cameraY, 24, 24);
-        s_g.setColor(16711680);
+        s_g.setColor(Const.COLOR_RED);
         s_g.drawRect(tileOffX * 24 - cGame.s_cameraX, tileY * 24 - cGame.s_cameraY, 24, 24);
         s_g.drawRect(tileOffX * 24 - cGame.s_cameraX, (tileY + 1) * 24 - cGame.s_cameraY, 24, 24);
     }
@@ -1659,20 +1658,19 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         {
             // This is the standing case. If both bottom neighbours are 0, the second test wins and
             // m_flipX ends up true.
-            if(m_vX != 0 || s_assPhyBottom != 19 || !cGame.IsKeyHold(33024))
+            if(m_vX != 0 || s_assPhyBottom != 19 || !cGame.IsKeyHold(GK_DOWN))
                 return false;
             if(s_assPhyBottomLeft == 0)
                 m_flipX = false;
             if(s_assPhyBottomRight == 0)
                 m_flipX = true;
-            int alignedX = m_pX / 24 * 24;
-            m_pX = (m_flipX ? 24 : 0) + alignedX;
+            m_pX = m_pX / 24 * 24 + (m_flipX ? 24 : 0);
         }
         m_aY = 0;
         m_vY = 0;
         m_vX = 0;
         // 16385 is 0x4001. Y is rounded to a row with the current rect, then anim 36 is set.
-        SetAnimAdjust(36, 16385);
+        SetAnimAdjust(36, ADJUST_BTM_2_2TILE | ADJUST_BEFORE_SET);
         return true;
     }
 
@@ -2125,10 +2123,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 		// Integer division counts only whole tiles fallen since s_assFallStartY.
 		int iFallHeight = (m_pY - s_assFallStartY)/24;
 
-		if (iFallHeight >= 6) {
+		if (iFallHeight >= ASSASSIN_FALL_HURT_LIMIT) {
 			damage = true;
-			if (iFallHeight >= 11) {
-				SendMessage(21, cGame.MyHero.maxhp, 0, this);
+			if (iFallHeight >= ASSASSIN_FALL_DIE_LIMIT) {
+				SendMessage(MSG_FALL_DAMAGE, cGame.MyHero.maxhp, 0, this);
 			}
 			else {
 				int ASSASSIN_HP_FALL_HURT_MIN = (cGame.MyHero.maxhp/6);
@@ -2137,8 +2135,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				// Damage runs linearly from maxhp/6 at 6 tiles to maxhp*7/10 at 10 tiles. With
 				// maxhp = 60, an 8-tile fall gives 10 + 32*2/4 = 26. Falls of 11 tiles or more
 				// send maxhp. iFallHeight is reused to hold the damage.
-				iFallHeight  = ASSASSIN_HP_FALL_HURT_MIN + (ASSASSIN_HP_FALL_HURT_MAX - ASSASSIN_HP_FALL_HURT_MIN)*(iFallHeight - 6)/4;
-				SendMessage(21, iFallHeight, 0, this);
+				iFallHeight  = ASSASSIN_HP_FALL_HURT_MIN + (ASSASSIN_HP_FALL_HURT_MAX - ASSASSIN_HP_FALL_HURT_MIN)*(iFallHeight - ASSASSIN_FALL_HURT_LIMIT)/4;
+				SendMessage(MSG_FALL_DAMAGE, iFallHeight, 0, this);
 			}
 		}
 
@@ -2216,19 +2214,19 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 	void keepToTheLeftTile() {
 		m_fixOutOfTheSolid = true;
-		// iAddjustW counts whole tiles between the left edge and m_pX. With m_pX = 60 and _rect[0]
+		// iAdjustW counts whole tiles between the left edge and m_pX. With m_pX = 60 and _rect[0]
 		// = 50, m_pX becomes 82, so the left edge starts at 72.
-		int iAddjustW = (m_pX - _rect[0])/24;
-		m_pX += (24 -( _rect[0] % 24))+(iAddjustW*24);
+		int iAdjustW = (m_pX - _rect[0])/24;
+		m_pX += (24 -( _rect[0] % 24))+(iAdjustW*24);
 		// _posX holds m_pX in 8-bit fixed point, so it is resynced after each snap.
 		_posX = m_pX << 8;
 	}
 
 	void keepToTheRightTile() {
 		m_fixOutOfTheSolid = true;
-		int iAddjustW = (_rect[2] - m_pX)/24;
+		int iAdjustW = (_rect[2] - m_pX)/24;
 		// With _rect[2] = 50, m_pX moves back 3, so the right edge ends at 47.
-		m_pX -= (_rect[2] % 24 + 1)+(iAddjustW*24);
+		m_pX -= (_rect[2] % 24 + 1)+(iAdjustW*24);
 		_posX = m_pX << 8;
 	}
 
@@ -2276,11 +2274,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 	}
 
     private boolean EnemyCheckBeAttacked(int in_hurt) {
-        boolean z = true;
+        boolean hit = true;
         // && binds tighter than ||. There is no hit unless the hero is in a sword, shot or BISHA
         // animation, and none on an actor with hp <= 0 unless m_attackedByGreatCombo is positive.
         if (!IsHeroSwingSword() && !IsHeroShot() && !IsHeroBISHA() || hp <= 0 && m_attackedByGreatCombo <= 0) {
-            z = false;
+            hit = false;
         } else {
             // Cleared on every check. It is set again only when a sword or shot hit lands on a
             // living listed type.
@@ -2470,10 +2468,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                     }
                 }
             } else {
-                z = false;
+                hit = false;
             }
         }
-        return z;
+        return hit;
     }
 
     /**
@@ -2596,11 +2594,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 break;
             case 1:
                 if (param == 1) {
-                    _flags &= ~0x20;
+                    _flags &= ~ACTOR_FLAG_NOT_ACTIVE;
                 } else if (param == 0) {
-                    _flags |= 0x20;
+                    _flags |= ACTOR_FLAG_NOT_ACTIVE;
                 } else if (param == 2) {
-                    _flags |= 0x10;
+                    _flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
                 }
                 break;
             case 2:
@@ -2625,26 +2623,24 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
     public void Paint() {
         // Flag 0x10 forces painting off screen. ModifyAttribute action 1 with param 2 sets it.
-        if ((_flags & 0x10) != 0 || OnScreenTest()) {
+        if ((_flags & ACTOR_FLAG_ALWAYS_ACTIVE) != 0 || OnScreenTest()) {
             if (OnScreenTest() && (m_actorType != 2) && (m_actorType != 4)
                     && (m_actorType != 1)) {
                 // An on-screen type 7 with flag 0x80 stays hidden. Other on-screen types, apart
                 // from 1, 2 and 4, clear 0x80 here.
-                if ((m_actorType == 7) && ((_flags & 0x80) > 0)) {
+                if ((m_actorType == 7) && ((_flags & ACTOR_FLAG_NOT_DRAW) > 0)) {
                     return;
                 }
-                _flags &= ~0x80;
+                _flags &= ~ACTOR_FLAG_NOT_DRAW;
             }
             if (m_actorType == 61) {
                 if (!OnScreenTest())
                     return;
-                boolean flipH = m_flipX ? true : false;
-                _sprite.PaintAFrame(s_g, _nCrtAnim, _nCrtAFrame, m_pX, m_pY, (flipH ? 1 : 0),cGame.s_cameraX,cGame.s_cameraY);
+                _sprite.PaintAFrame(s_g, _nCrtAnim, _nCrtAFrame, m_pX, m_pY, (m_flipX ? 1 : 0),cGame.s_cameraX,cGame.s_cameraY);
             } else if (m_actorType == 72) {
                 if (!OnScreenTest())
                     return;
-                boolean flipH = m_flipX ? true : false;
-                _sprite.PaintAFrame(s_g, _nCrtAnim, _nCrtAFrame, m_pX, m_pY, (flipH ? 1 : 0),cGame.s_cameraX,cGame.s_cameraY);
+                _sprite.PaintAFrame(s_g, _nCrtAnim, _nCrtAFrame, m_pX, m_pY, (m_flipX ? 1 : 0),cGame.s_cameraX,cGame.s_cameraY);
             } else if (m_actorType == 98) {
                 // Type 98 is drawn at x 0 with no horizontal camera offset, so it scrolls only
                 // vertically.
@@ -2680,7 +2676,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                         return;
                 }
                 // Flag 0x80 still suppresses the sprite for actors that did not clear it above.
-                if ((_flags & 0x80) == 0)
+                if ((_flags & ACTOR_FLAG_NOT_DRAW) == 0)
                     PaintSprite(cGame.s_cameraX, cGame.s_cameraY);
             }
         }
@@ -2716,7 +2712,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 || (obj.m_actorType == 46)
                 || (obj.m_actorType == 61)
                 || (obj.m_actorType == 72)) && (m_actorType == 0)
-                && ((msg == 4) || (msg == 20))) {
+                && ((msg == MSG_BE_ATTACKED) || (msg == MSG_BE_ATTACKED_FALL))) {
             switch (_nCrtAnim) {
                 case 181:
                 case 126:
@@ -2734,12 +2730,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         }
         // This tests the hero's current animation, not this actor's. A normal hit on an airborne
         // hero becomes the air-hurt message with a fixed 5 damage and no horizontal speed.
-        if (msg == 4 && IsAssassinJumpAction(cGame.MyHero._nCrtAnim)) {
-            msg = 18;
+        if (msg == MSG_BE_ATTACKED && IsAssassinJumpAction(cGame.MyHero._nCrtAnim)) {
+            msg = MSG_HURT_FALL;
             m_vX = 0;
         }
         switch (msg) {
-            case 4:
+            case MSG_BE_ATTACKED:
                 // In hero animation 49, message 4 does nothing and returns before the rect
                 // refresh.
                 if (cGame.MyHero._nCrtAnim != 49) {
@@ -2774,26 +2770,26 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                     cGame.MyHero.m_flipX = false;
                 }
                 break;
-            case 18:
+            case MSG_HURT_FALL:
                 if (canDoHurtAnim) {
                     SetAnim(26);
                     s_isAfterCombo4OrHurtAir = true;
                 }
                 LoseBlood(5);
                 break;
-            case 6:
-            case 7:
+            case MSG_BE_ATTACKED_BOMB:
+            case MSG_BE_ATTACKED_SHIP:
                 SetAnim(46);
                 LoseBlood(20);
                 break;
-            case 20:
+            case MSG_BE_ATTACKED_FALL:
                 if (canDoHurtAnim) {
                     SetAnim(26);
                     s_isAfterCombo4OrHurtAir = true;
                 }
                 LoseBlood(5);
                 break;
-            case 42:
+            case MSG_BE_ATTACKED_X:
                 _son = null;
                 LoseBlood(param1);
                 break;
@@ -2801,15 +2797,15 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 m_pX = param1;
                 m_pY = param2;
                 break;
-            case 34:
+            case MSG_PARRY:
                 m_aY = m_vY = m_vX = 0;
                 break;
-            case 21:
+            case MSG_FALL_DAMAGE:
                 LoseBlood(param1);
                 cGame.ShakeCamera(10, false);
                 break;
 
-            case 43:
+            case MSG_BE_SHAKE:
                 m_Timer = 30;
                 cGame.ShakeCamera(5, true);
                 cGame.MyHero.SetAnim(132);
@@ -3005,11 +3001,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			// free-move debug mode: direction keys move the assassin directly
 			m_vY = 0;
 			m_vX = 0;
-			if (!cGame.IsKeyPressed(4112) && !cGame.IsKeyHold(4112)) {
-				if (!cGame.IsKeyPressed(8256) && !cGame.IsKeyHold(8256)) {
-					if (!cGame.IsKeyPressed(16388) && !cGame.IsKeyHold(16388)) {
-						if (!cGame.IsKeyPressed(33024) && !cGame.IsKeyHold(33024)) {
-							if (cGame.IsKeyPressed(1)) {
+			if (!cGame.IsKeyPressed(GK_LEFT) && !cGame.IsKeyHold(GK_LEFT)) {
+				if (!cGame.IsKeyPressed(GK_RIGHT) && !cGame.IsKeyHold(GK_RIGHT)) {
+					if (!cGame.IsKeyPressed(GK_UP) && !cGame.IsKeyHold(GK_UP)) {
+						if (!cGame.IsKeyPressed(GK_DOWN) && !cGame.IsKeyHold(GK_DOWN)) {
+							if (cGame.IsKeyPressed(DK_NUM0)) {
 								s_moveAssassin = false;
 							}
 						} else {
@@ -3040,8 +3036,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			}
 			// Fall speed is capped at 5120. s_assFallCounter counts consecutive updates spent at
 			// the cap and resets as soon as the speed drops below it.
-			if (m_vY > 5120) {
-				m_vY = 5120;
+			if (m_vY > ASSASSIN_FALL_SPEEDY_MAX) {
+				m_vY = ASSASSIN_FALL_SPEEDY_MAX;
 				s_assFallCounter++;
 			} else {
 				s_assFallCounter = 0;
@@ -3091,8 +3087,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									break stateDone;
 								}
 								case 6:
-									if (cGame.IsKeyHold(16388) || m_flipX && cGame.IsKeyHold(8264)
-											|| !m_flipX && cGame.IsKeyHold(4114)) {
+									if (cGame.IsKeyHold(GK_UP) || m_flipX && cGame.IsKeyHold(GK_RIGHT | GK_UPRIGHT)
+											|| !m_flipX && cGame.IsKeyHold(GK_LEFT | GK_UPLEFT)) {
 										SetAnim(8);
 									}
 									if ((m_flipX ? s_assPhyLeft : s_assPhyRight) != 20
@@ -3155,10 +3151,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										// forces positive vX and no flip, and 2 forces negative vX
 										// with a flip. Landing sets it to -1, which stops the
 										// steering.
-										if (s_jumpType == 0 && cGame.IsKeyHold(8256) || s_jumpType == 1) {
+										if (s_jumpType == 0 && cGame.IsKeyHold(GK_RIGHT) || s_jumpType == 1) {
 											m_flipX = false;
 											m_vX = 2560;
-										} else if (s_jumpType == 0 && cGame.IsKeyHold(4112) || s_jumpType == 2) {
+										} else if (s_jumpType == 0 && cGame.IsKeyHold(GK_LEFT) || s_jumpType == 2) {
 											m_flipX = true;
 											m_vX = -2560;
 										}
@@ -3227,7 +3223,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										if (_nCrtAnim == 12) {
 											SetAnim(9);
 										} else {
-											SetAnimAdjust(26, 36);
+											SetAnimAdjust(26, ADJUST_CENTERXY);
 										}
 										CheckEnvironment(true);
 									}
@@ -3253,9 +3249,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									if (_nCrtAnim == 15) {
 										m_vX = m_flipX ? -2304 : 2304;
 									}
-									if ((CheckWall() || CheckEdge() && !cGame.IsKeyHold(12368)) && m_vX != 0) {
+									if ((CheckWall() || CheckEdge() && !cGame.IsKeyHold(GK_LEFTRIGHT)) && m_vX != 0) {
 										m_vX = 0;
-										SetAnimAdjust(_nCrtAnim, 4);
+										SetAnimAdjust(_nCrtAnim, ADJUST_CENTERX);
 										m_paramTime = 0;
 									}
 									if (IsAnimEnded()) {
@@ -3284,11 +3280,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									m_vX = 0;
 									m_vY = 0;
 									int dir = 0;
-									if (s_jumpType == 0 && cGame.IsKeyHold(8256) || s_jumpType == 1) {
+									if (s_jumpType == 0 && cGame.IsKeyHold(GK_RIGHT) || s_jumpType == 1) {
 										m_flipX = false;
 										dir = 1;
 										m_vX = 2560;
-									} else if (s_jumpType == 0 && cGame.IsKeyHold(4112) || s_jumpType == 2) {
+									} else if (s_jumpType == 0 && cGame.IsKeyHold(GK_LEFT) || s_jumpType == 2) {
 										m_flipX = true;
 										dir = -1;
 										m_vX = -2560;
@@ -3340,7 +3336,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									m_vX = 0;
 									m_vY = 0;
 									m_aY = 0;
-									if (cGame.IsKeyHold(94324)) {
+									if (cGame.IsKeyHold(GK_UP | GK_LEFT | GK_RIGHT | GK_CENTER)) {
 										_son = null;
 										UpdateAssassinStandRun();
 										break stateDone;
@@ -3364,8 +3360,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									break toAir;
 								case 30:
 									m_vX = 0;
-									if (_nCrtPrevAnim != 36 || cGame.IsKeyHold(16388)
-											|| m_flipX && cGame.IsKeyHold(4114) || !m_flipX && cGame.IsKeyHold(8264)) {
+									if (_nCrtPrevAnim != 36 || cGame.IsKeyHold(GK_UP)
+											|| m_flipX && cGame.IsKeyHold(GK_LEFT | GK_UPLEFT) || !m_flipX && cGame.IsKeyHold(GK_RIGHT | GK_UPRIGHT)) {
 										SetAnim(32);
 									}
 									s_assCanFall = true;
@@ -3388,8 +3384,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										m_pY += _rect[3] - _rect[1];
 										SetAnimFallDown(0);
 									}
-									if (!cGame.IsKeyHold(16388) && (!m_flipX || !cGame.IsKeyHold(4114))
-											&& (m_flipX || !cGame.IsKeyHold(8264))) {
+									if (!cGame.IsKeyHold(GK_UP) && (!m_flipX || !cGame.IsKeyHold(GK_LEFT | GK_UPLEFT))
+											&& (m_flipX || !cGame.IsKeyHold(GK_RIGHT | GK_UPRIGHT))) {
 										break stateDone;
 									}
 									DestroySonActor();
@@ -3460,9 +3456,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 											m_aY = 0;
 											int offx;
 											if (m_flipX) {
-												offx = 12;
+												offx = -HERO_HURT_STAND_OFFX;
 											} else {
-												offx = -12;
+												offx = HERO_HURT_STAND_OFFX;
 											}
 											// The move is skipped when the target tile reads 20 or
 											// 34. The camera moves by the same amount, so the
@@ -3489,7 +3485,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									if (_nCrtAFrame == 1 && _nCrtTime == 0) {
 										setHP(0);
 										_son = null;
-										Sound.soundPlaySFX(11);
+										Sound.soundPlaySFX(SOUND_SFX_DEAD);
 									}
 									// Horizontal speed drops to a quarter each update. For
 									// example, 4096 becomes 1024 and then 256.
@@ -3497,17 +3493,17 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									m_vY = 0;
 									m_aY = 0;
 									if (IsAnimEnded()) {
-										cGame.setGameState(13);
+										cGame.setGameState(GAMEOVER);
 									}
 									// Returning here skips the shared checks after the state
-									// blocks, including the limit-area clamp. Cases 1172, 1188,
-									// 1233, 1245 and 1405 also return early.
+									// blocks, including the limit-area clamp. Some landings, death
+									// ground in anim 28 and a blocked jump also return early.
 									return;
 								case 51:
 									m_vY = 0;
 									m_vX = 0;
 									if (IsAnimEnded()) {
-										if (cGame.IsKeyHold(61780)) {
+										if (cGame.IsKeyHold(GK_UP | GK_DOWN | GK_LEFT | GK_RIGHT)) {
 											SetAnim(52);
 										} else {
 											SetAnim(50);
@@ -3541,7 +3537,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									// m_paramTime is 1, and only over tile 4, or over 3 or 5 when
 									// the facing matches. Boss battle 2 in phase 0 or 3 always
 									// ends it.
-									if (!cGame.IsKeyHold(16398) && m_paramTime != 1
+									if (!cGame.IsKeyHold(GK_UP | GK_UPLEFT | GK_UPRIGHT) && m_paramTime != 1
 											|| iPhy != 4 && (iPhy != 3 || !m_flipX) && (iPhy != 5 || m_flipX)
 											|| cGame.s_iInBossBattle == 2
 											&& (iBoss2VersusPhase == 0 || iBoss2VersusPhase == 3)) {
@@ -3595,8 +3591,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									m_vX = 0;
 									m_aY = 0;
 									m_vY = 0;
-									if (_nCrtAnim == 92 && _nCrtAFrame == 1) {
-										cGame.ShakeCamera(1, false);
+									if (_nCrtAnim == 92 && _nCrtAFrame == HERO_COM_1_C_FRAME_INDEX) {
+										cGame.ShakeCamera(HERO_COM_1_C_SHAKE_TIME, false);
 									}
 									if (_nCrtAnim == 90) {
 										if (IsAnimEnded()) {
@@ -3609,9 +3605,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 													|| !m_flipX && s_assPhyDownRight != 4) {
 												int offx;
 												if (m_flipX) {
-													offx = -11;
+													offx = -HERO_COMBO_1_A_OFFX;
 												} else {
-													offx = 11;
+													offx = HERO_COMBO_1_A_OFFX;
 												}
 												int tileP = cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24);
 												if (tileP != 20 && tileP != 34 && tileP != 4) {
@@ -3622,16 +3618,16 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 											}
 										}
 									} else if (_nCrtAnim == 93) {
-										if (_nCrtAFrame == 2) {
-											cGame.ShakeCamera(2, false);
+										if (_nCrtAFrame == HERO_COM_2_FRAME_INDEX) {
+											cGame.ShakeCamera(HERO_COM_2_SHAKE_TIME, false);
 										}
 										if (IsAnimEnded() && (m_flipX && s_assPhyDownLeft != 4
 												|| !m_flipX && s_assPhyDownRight != 4)) {
 											int offx;
 											if (m_flipX) {
-												offx = -16;
+												offx = -HERO_COMBO_2_OFFX;
 											} else {
-												offx = 16;
+												offx = HERO_COMBO_2_OFFX;
 											}
 											int tileP = cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24);
 											if (tileP != 20 && tileP != 34 && tileP != 4) {
@@ -3641,17 +3637,22 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 											}
 										}
 									} else if (_nCrtAnim == 94) {
-										if (_nCrtAFrame == 6) {
-											cGame.ShakeCamera(2, false);
+										if (_nCrtAFrame == HERO_COM_3_FRAME_INDEX) {
+											cGame.ShakeCamera(HERO_COM_3_SHAKE_TIME, false);
 										}
 										if (IsAnimEnded() && (m_flipX && s_assPhyDownLeft != 4
 												|| !m_flipX && s_assPhyDownRight != 4)) {
-											if (m_flipX) {}
-											int tileP = cGame.GetTilesetP((this.m_pX + 0) / 24, m_pY / 24);
+											int offx;
+											if (m_flipX) {
+												offx = -HERO_COMBO_3_OFFX;
+											} else {
+												offx = HERO_COMBO_3_OFFX;
+											}
+											int tileP = cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24);
 											if (tileP != 20 && tileP != 34 && tileP != 4) {
-												this.m_pX += 0;
+												this.m_pX += offx;
 												GetRect();
-												cGame.s_cameraX += 0;
+												cGame.s_cameraX += offx;
 											}
 										}
 									} else if (_nCrtAnim == 95) {
@@ -3660,9 +3661,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 													|| !m_flipX && s_assPhyDownRight != 4) {
 												int offx;
 												if (m_flipX) {
-													offx = -18;
+													offx = -HERO_COMBO_4_OFFX;
 												} else {
-													offx = 18;
+													offx = HERO_COMBO_4_OFFX;
 												}
 												int tileP = cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24);
 												if (tileP != 20 && tileP != 34 && tileP != 4) {
@@ -3672,7 +3673,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 												}
 											}
 										} else if (_nCrtAFrame == 0) {
-											Sound.soundPlaySFX(7);
+											Sound.soundPlaySFX(SOUND_SFX_MC_ATTACK);
 										}
 									}
 									// On slope values 12 and 13 vertical speed follows horizontal
@@ -3689,13 +3690,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 											m_vY = m_vX;
 										}
 									}
-									if (_nCrtAnim == 95 && _nCrtAFrame == 2) {
-										cGame.ShakeCamera(5, false);
-										cGame.StartAlphaRect(2, 1, 16777215);
+									if (_nCrtAnim == 95 && _nCrtAFrame == HERO_COMBO4_FRAME_INDEX) {
+										cGame.ShakeCamera(HERO_COMBO4_SHAKE_TIME, false);
+										cGame.StartAlphaRect(ALPHA_HERO_COMBO4_TIME, 1, Const.COLOR_WHITE);
 										break;
 									}
-									if (_nCrtAnim == 95 && _nCrtAFrame == 9) {
-										cGame.ShakeCamera(8, false);
+									if (_nCrtAnim == 95 && _nCrtAFrame == HERO_COMBO4_FRAME_INDEX_1) {
+										cGame.ShakeCamera(HERO_COMBO4_SHAKE_TIME_1, false);
 									}
 									break;
 								case 100: {
@@ -3821,11 +3822,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									break stateDone;
 								case 146:
 									if (IsAnimEnded()) {
-										SendMessage(42, 100, 0, this);
+										SendMessage(MSG_BE_ATTACKED_X, 100, 0, this);
 									}
 									break stateDone;
 								case 150:
-									if (cGame.IsKeyPressed(65568)) {
+									if (cGame.IsKeyPressed(GK_CENTER)) {
 										SetAnim(143);
 										break stateDone;
 									}
@@ -3836,7 +3837,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									break stateDone;
 								case 151:
 									m_vX = 0;
-									if (cGame.IsKeyPressed(65568)) {
+									if (cGame.IsKeyPressed(GK_CENTER)) {
 										m_paramTime = 1;
 										break stateDone;
 									}
@@ -3890,9 +3891,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									s_assCanJumpUp = true;
 									break stateDone;
 								case 169:
-									if (cGame.IsKeyHold(16388)
-											|| cGame.IsKeyHold(2) && (s_assPhyBottom == 27 || s_assPhyBottom == 26)
-											|| cGame.IsKeyHold(8) && (s_assPhyBottom == 24 || s_assPhyBottom == 25)) {
+									if (cGame.IsKeyHold(GK_UP)
+											|| cGame.IsKeyHold(GK_UPLEFT) && (s_assPhyBottom == 27 || s_assPhyBottom == 26)
+											|| cGame.IsKeyHold(GK_UPRIGHT) && (s_assPhyBottom == 24 || s_assPhyBottom == 25)) {
 										s_assFallStartY = m_pY;
 										SetAnim(170);
 									}
@@ -3964,10 +3965,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									break stateDone;
 								case 188: {
 									int iPhy = cGame.GetTilesetP((_rect[0] + _rect[2]) / 2 / 24, _rect[1] / 24);
-									if (cGame.IsKeyHold(10)) {
-										if (cGame.IsKeyHold(2)) {
+									if (cGame.IsKeyHold(GK_UPLEFT | GK_UPRIGHT)) {
+										if (cGame.IsKeyHold(GK_UPLEFT)) {
 											m_flipX = true;
-										} else if (cGame.IsKeyHold(8)) {
+										} else if (cGame.IsKeyHold(GK_UPRIGHT)) {
 											m_flipX = false;
 										}
 										if (iPhy != 4 && (iPhy != 3 || !m_flipX) && (iPhy != 5 || m_flipX)) {
@@ -3984,7 +3985,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 								}
 								case 189: {
 									int iPhy = cGame.GetTilesetP((_rect[0] + _rect[2]) / 2 / 24, _rect[1] / 24);
-									if (!cGame.IsKeyHold(10) && m_paramTime != 1
+									if (!cGame.IsKeyHold(GK_UPLEFT | GK_UPRIGHT) && m_paramTime != 1
 											|| iPhy != 4 && (iPhy != 3 || !m_flipX) && (iPhy != 5 || m_flipX)) {
 										SetAnimFallDown(0);
 										m_vX /= 2;
@@ -4036,9 +4037,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										SetAnim(0);
 										int offx;
 										if (m_flipX) {
-											offx = 5;
+											offx = -HERO_SHOT_GUN_OFFX;
 										} else {
-											offx = -5;
+											offx = HERO_SHOT_GUN_OFFX;
 										}
 										if (cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24) != 20
 												&& cGame.GetTilesetP((this.m_pX + offx) / 24, m_pY / 24) != 34) {
@@ -4047,9 +4048,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 											cGame.s_cameraX += offx;
 										}
 									}
-									if (_nCrtAFrame == 1) {
-										cGame.ShakeCamera(10, false);
-										cGame.StartAlphaRect(2, 1, 16777215);
+									if (_nCrtAFrame == HERO_SHOT_FRAME_INDEX) {
+										cGame.ShakeCamera(HERO_SHOT_SHAKE_TIME, false);
+										cGame.StartAlphaRect(ALPHA_HERO_SHOT_TIME, 1, Const.COLOR_WHITE);
 									}
 									break stateDone;
 								case 196:
@@ -4057,7 +4058,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										SetAnim(0);
 									}
 									if (_nCrtAFrame == 6) {
-										cGame.StartAlphaRect(8, -1, 16711680);
+										cGame.StartAlphaRect(8, -1, Const.COLOR_RED);
 										break stateDone;
 									}
 									if (_nCrtAFrame == 10) {
@@ -4069,8 +4070,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									}
 									break stateDone;
 								default:
-									if ((_nCrtAnim == 192 && _nCrtAFrame == 4
-											|| _nCrtAnim == 193 && _nCrtAFrame == 7) && _nCrtTime == 0) {
+									if ((_nCrtAnim == 192 && _nCrtAFrame == POP_KICK_DOWN_SHAKE_FRAME
+											|| _nCrtAnim == 193 && _nCrtAFrame == POP_KILL_O_SHAKE_FRAME) && _nCrtTime == 0) {
 										cGame.ShakeCamera(10, false);
 									}
 									// When UpdateAssassinStandRun returns false at the end of the
@@ -4089,7 +4090,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 								if (IsAnimEnded()) {
 									// Anim 179 is dropped from the queue unless s_canUseBigCombo
 									// is set. When it does play, a fade starts and
-									// s_princeGreadComboFrame is set to 25.
+									// s_princeGreatComboFrame is set to 25.
 									if (_nCrtNextAnim == 179 && !cGame.s_canUseBigCombo) {
 										_nCrtNextAnim = -1;
 									}
@@ -4097,7 +4098,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 										SetAnim(_nCrtNextAnim);
 										if (_nCrtNextAnim == 179) {
 											cGame.StartAlphaRect(Tools.k_iAlphaStepCount, 0, 0);
-											s_princeGreadComboFrame = 25;
+											s_princeGreatComboFrame = POP_COMBO_6_FRAMES;
 										}
 										_nCrtNextAnim = -1;
 									} else {
@@ -4137,17 +4138,17 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						s_assCanJumpWall = true;
 						if (_nCrtAnim == 28) {
 							RecordJumpKey();
-							if (s_jumpType == 0 && cGame.IsKeyHold(8256) || s_jumpType == 1) {
+							if (s_jumpType == 0 && cGame.IsKeyHold(GK_RIGHT) || s_jumpType == 1) {
 								m_flipX = false;
 								m_vX = 2560;
-							} else if (s_jumpType == 0 && cGame.IsKeyHold(4112) || s_jumpType == 2) {
+							} else if (s_jumpType == 0 && cGame.IsKeyHold(GK_LEFT) || s_jumpType == 2) {
 								m_flipX = true;
 								m_vX = -2560;
 							}
 						}
 						if ((_nCrtAnim == 26 || _nCrtAnim == 27) && _nCrtPrevAnim != 169 && _nCrtPrevAnim != 170
-								&& (m_flipX && (cGame.IsKeyPressed(8256) || cGame.IsKeyHold(8256))
-								|| !m_flipX && (cGame.IsKeyPressed(4112) || cGame.IsKeyHold(4112)))) {
+								&& (m_flipX && (cGame.IsKeyPressed(GK_RIGHT) || cGame.IsKeyHold(GK_RIGHT))
+								|| !m_flipX && (cGame.IsKeyPressed(GK_LEFT) || cGame.IsKeyHold(GK_LEFT)))) {
 							// The facing is flipped only to test the opposite side for a wall
 							// edge. On success the new facing is kept. Otherwise the next flip
 							// restores it, so both flips must stay paired.
@@ -4381,7 +4382,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					m_vX = 0;
 				}
 				// The edge climb-down check runs before the normal stand and run update.
-				if (cGame.IsKeyHold(33024) && CheckClimbDownEdge()) {
+				if (cGame.IsKeyHold(GK_DOWN) && CheckClimbDownEdge()) {
 					_son = null;
 				} else if (!UpdateAssassinStandRun()) {
 					_son = null;
@@ -4403,11 +4404,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			if (s_assPhyBottom != 2 && s_assPhyTop != 2 && !isOnDeathGround() || _nCrtAnim == 179) {
 				// This fires once every 30 frames while any of the three probes reads 6.
 				if ((s_assPhyTop == 6 || s_assPhyBottom == 6 || s_assPhyBottomUp == 6) && cGame.s_frameCounter % 30 == 0) {
-					SendMessage(42, 5, 0, this);
+					SendMessage(MSG_BE_ATTACKED_X, 5, 0, this);
 				}
 				// An attack from anim 14 starts anim 178 instead of 90. Either one resets the
 				// combo step and the queued anim.
-				if (s_assCanAttack && cGame.IsKeyPressed(65568) && !s_faceBox) {
+				if (s_assCanAttack && cGame.IsKeyPressed(GK_CENTER) && !s_faceBox) {
 					m_vX = 0;
 					m_vY = 0;
 					m_aY = 0;
@@ -4417,7 +4418,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					} else {
 						SetAnim(178);
 					}
-					Sound.soundPlaySFX(6);
+					Sound.soundPlaySFX(SOUND_SFX_ATTACK);
 					s_iCurrentComboStep = 0;
 					_nCrtNextAnim = -1;
 				}
@@ -4426,39 +4427,39 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					int p2 = cGame.GetTilesetP((_rect[2] + 24) / 24, _rect[1] / 24);
 					// This requires tile 4 under both the left and the right edge of the rect at
 					// head height.
-					if (cGame.IsKeyHold(10) && cGame.GetTilesetP(_rect[0] / 24, _rect[1] / 24) == 4
+					if (cGame.IsKeyHold(GK_UPLEFT | GK_UPRIGHT) && cGame.GetTilesetP(_rect[0] / 24, _rect[1] / 24) == 4
 							&& cGame.GetTilesetP(_rect[2] / 24, _rect[1] / 24) == 4
 							&& (cGame.s_iInBossBattle != 2 || iBoss2VersusPhase != 0 && iBoss2VersusPhase != 3)) {
-						if (cGame.IsKeyPressed(2)) {
+						if (cGame.IsKeyPressed(GK_UPLEFT)) {
 							m_flipX = true;
-						} else if (cGame.IsKeyPressed(8)) {
+						} else if (cGame.IsKeyPressed(GK_UPRIGHT)) {
 							m_flipX = false;
 						}
 						SetAnim(22);
 						assOld_mpY = m_pY;
 						_nCrtNextAnim = 67;
-					} else if (cGame.IsKeyHold(2) && (p1 == 5 || p1 == 4 || p2 == 5 || p2 == 4)
+					} else if (cGame.IsKeyHold(GK_UPLEFT) && (p1 == 5 || p1 == 4 || p2 == 5 || p2 == 4)
 							&& (cGame.s_iInBossBattle != 2 || iBoss2VersusPhase != 0 && iBoss2VersusPhase != 3)) {
 						m_flipX = true;
 						SetAnim(22);
 						assOld_mpY = m_pY;
 						_nCrtNextAnim = 67;
 						jumpType = 4;
-					} else if (cGame.IsKeyHold(8) && (p1 == 5 || p1 == 4 || p2 == 5 || p2 == 4)
+					} else if (cGame.IsKeyHold(GK_UPRIGHT) && (p1 == 5 || p1 == 4 || p2 == 5 || p2 == 4)
 							&& (cGame.s_iInBossBattle != 2 || iBoss2VersusPhase != 0 && iBoss2VersusPhase != 3)) {
 						m_flipX = false;
 						SetAnim(22);
 						assOld_mpY = m_pY;
 						_nCrtNextAnim = 67;
 						jumpType = 3;
-					} else if (cGame.IsKeyHold(16398) && s_assPhyTop == 9) {
+					} else if (cGame.IsKeyHold(GK_UP | GK_UPLEFT | GK_UPRIGHT) && s_assPhyTop == 9) {
 						SetAnim(140);
-					} else if (cGame.IsKeyPressed(10) || cGame.IsKeyHold(10) || CheckJumpKey(10)) {
+					} else if (cGame.IsKeyPressed(GK_UPLEFT | GK_UPRIGHT) || cGame.IsKeyHold(GK_UPLEFT | GK_UPRIGHT) || CheckJumpKey(GK_UPLEFT | GK_UPRIGHT)) {
 						// Returning here also skips ClearJumpKey and every check below it for this
 						// update.
-						if ((cGame.IsKeyPressed(8) || cGame.IsKeyHold(8) || CheckJumpKey(8))
-								&& (s_assPhyDownRight == 34 || s_assPhyDownRight == 20) || (cGame.IsKeyPressed(2)
-								|| cGame.IsKeyHold(2) || CheckJumpKey(2))
+						if ((cGame.IsKeyPressed(GK_UPRIGHT) || cGame.IsKeyHold(GK_UPRIGHT) || CheckJumpKey(GK_UPRIGHT))
+								&& (s_assPhyDownRight == 34 || s_assPhyDownRight == 20) || (cGame.IsKeyPressed(GK_UPLEFT)
+								|| cGame.IsKeyHold(GK_UPLEFT) || CheckJumpKey(GK_UPLEFT))
 								&& (s_assPhyDownLeft == 34 || s_assPhyDownLeft == 20)) {
 							return;
 						}
@@ -4475,13 +4476,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 								assOld_mpX = this.m_pX;
 								if (GetHoldWallEdge_Off_X()) {
 									s_jumpType = 0;
-									cGame.ClearKey(28766);
+									cGame.ClearKey(GK_UP | GK_LEFT | GK_RIGHT | GK_UPLEFT | GK_UPRIGHT);
 									m_vX = 0;
 								}
 								// s_jumpType is first taken from the sign of vX: 1 for positive, 2
 								// for negative, 0 for still. The direction keys checked next
 								// override it, and key 8 is tested last, so it wins over key 2.
-								if (cGame.IsKeyPressed(16388) || cGame.IsKeyHold(16388) || CheckJumpKey(16388)) {
+								if (cGame.IsKeyPressed(GK_UP) || cGame.IsKeyHold(GK_UP) || CheckJumpKey(GK_UP)) {
 									if (m_vX > 0) {
 										s_jumpType = 1;
 									} else if (m_vX < 0) {
@@ -4489,15 +4490,15 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 									} else {
 										s_jumpType = 0;
 									}
-									cGame.ClearKey(16388);
+									cGame.ClearKey(GK_UP);
 								}
-								if (cGame.IsKeyPressed(2) || cGame.IsKeyHold(2) || CheckJumpKey(2)) {
-									cGame.ClearKey(2);
+								if (cGame.IsKeyPressed(GK_UPLEFT) || cGame.IsKeyHold(GK_UPLEFT) || CheckJumpKey(GK_UPLEFT)) {
+									cGame.ClearKey(GK_UPLEFT);
 									s_jumpType = 2;
 									m_flipX = true;
 								}
-								if (cGame.IsKeyPressed(8) || cGame.IsKeyHold(8) || CheckJumpKey(8)) {
-									cGame.ClearKey(8);
+								if (cGame.IsKeyPressed(GK_UPRIGHT) || cGame.IsKeyHold(GK_UPRIGHT) || CheckJumpKey(GK_UPRIGHT)) {
+									cGame.ClearKey(GK_UPRIGHT);
 									s_jumpType = 1;
 									m_flipX = false;
 								}
@@ -4521,7 +4522,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					}
 					ClearJumpKey();
 				}
-				if (s_assCanFall && cGame.IsKeyPressed(33024)) {
+				if (s_assCanFall && cGame.IsKeyPressed(GK_DOWN)) {
 					SetAnimFallDown(2560);
 					if (_son != null && _son.m_actorType == 7) {
 						DestroySonActor();
@@ -4540,9 +4541,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					}
 					s_assFallStartY = m_pY;
 				}
-				if (s_assCanJumpWall && (cGame.IsKeyHold(16388) || cGame.IsKeyPressed(16388)
-						|| m_flipX && (cGame.IsKeyHold(8264) || cGame.IsKeyPressed(8264))
-						|| !m_flipX && (cGame.IsKeyHold(4114) || cGame.IsKeyPressed(4114)))) {
+				if (s_assCanJumpWall && (cGame.IsKeyHold(GK_UP) || cGame.IsKeyPressed(GK_UP)
+						|| m_flipX && (cGame.IsKeyHold(GK_RIGHT | GK_UPRIGHT) || cGame.IsKeyPressed(GK_RIGHT | GK_UPRIGHT))
+						|| !m_flipX && (cGame.IsKeyHold(GK_LEFT | GK_UPLEFT) || cGame.IsKeyPressed(GK_LEFT | GK_UPLEFT)))) {
 					m_paramTime = 1;
 				}
 				// Bottom values 24 to 27 force anim 49 unless anim 176 is playing.
@@ -4597,7 +4598,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         if (_nCrtAnim == 14)
         {
             s_assCanJumpUp = false;
-            if (cGame.IsKeyHold(4112))
+            if (cGame.IsKeyHold(GK_LEFT))
             {
                 if (m_flipX)
                 {
@@ -4609,7 +4610,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 else
                     m_flipX = true;
             }
-            else if (cGame.IsKeyHold(8256))
+            else if (cGame.IsKeyHold(GK_RIGHT))
             {
                 if (!m_flipX)
                 {
@@ -4620,7 +4621,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                     m_flipX = false;
             }
             // holding up while in the air goes on with the ground handling below
-            if (!cGame.IsKeyHold(16388))
+            if (!cGame.IsKeyHold(GK_UP))
                 return (!s_onGround&&m_standOnItem==null) ? false : interruptMovement;
         }
         // Animation 5 holds the hero still until it ends, then inverts m_flipX and starts a run in
@@ -4636,7 +4637,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             return interruptMovement;
         }
         else
-        if (cGame.IsKeyHold(8256))
+        if (cGame.IsKeyHold(GK_RIGHT))
         {
             if (!m_flipX)
             {
@@ -4656,7 +4657,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             m_flipX = false;
         }
         else
-        if (cGame.IsKeyHold(4112))
+        if (cGame.IsKeyHold(GK_LEFT))
         {
             if (m_flipX)
             {
@@ -4671,7 +4672,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             m_flipX = true;
         }
         else
-        if (cGame.IsKeyHold(16388))
+        if (cGame.IsKeyHold(GK_UP))
         {
             m_vX = 0; 
             if (assPhyBottomUpHalf == 20 || assPhyBottomUpHalf == 34 || assPhyBottomUpHalf == 4)
@@ -4680,13 +4681,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 SetAnim(0);
                 return interruptMovement;
             }
-            m_vY = -1536;
+            m_vY = -HERO_Y_MOVE_SPEEDY;
             if (_nCrtAnim != 4)
                 SetAnim(4);
             return interruptMovement;
         }
         else
-        if (cGame.IsKeyHold(33024))
+        if (cGame.IsKeyHold(GK_DOWN))
         {
             m_vX = 0;
             if (assPhyBottomDownHalf == 20)
@@ -4695,12 +4696,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 SetAnim(0);
                 return interruptMovement;
             }
-            m_vY = 1536;
+            m_vY = HERO_Y_MOVE_SPEEDY;
             if (_nCrtAnim != 4)
                 SetAnim(4);
             return interruptMovement;
         }
-        else if(cGame.IsKeyPressed(128))
+        else if(cGame.IsKeyPressed(DK_NUM7))
         {
         	// Velocity and acceleration are cleared even when the skill is refused for level or
         	// MP.
@@ -4708,11 +4709,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         	// Needs level 3 and at least 5 MP, and consumes 5 MP.
         	if(cGame.MyHero.getLevel()>=3)
         	{
-	        	if(cGame.MyHero.getMP()>=5)
+	        	if(cGame.MyHero.getMP()>=MP_LOSE_GUN)
 	        	{
 	                SetAnim(194);
-	                cGame.MyHero.addMP(-5);
-	                Sound.soundPlaySFX(9);
+	                cGame.MyHero.addMP(-MP_LOSE_GUN);
+	                Sound.soundPlaySFX(SOUND_SFX_GUNFIRE);
 	        	}
 	        	else
 	        	{
@@ -4727,19 +4728,19 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         	}
         	return interruptMovement;
         }
-        else if(cGame.IsKeyPressed(512))
+        else if(cGame.IsKeyPressed(DK_NUM9))
         {
         	m_vX = m_vY = m_aX = m_aY = 0;
         	// Needs level 6 and at least 25 MP, and consumes 25 MP.
         	if(cGame.MyHero.getLevel()>=6)
         	{
-	        	if(cGame.MyHero.getMP()>=25)
+	        	if(cGame.MyHero.getMP()>=MP_LOSE_BIG_COMBO)
 	        	{
 	            	cGame.freezeAllEnemy(55);
-	               	cGame.MyHero.addMP(-25);
+	               	cGame.MyHero.addMP(-MP_LOSE_BIG_COMBO);
 	                cGame.MyHero.SetAnim(196);
 	                cGame.StartAlphaRect(12, -1, 0);
-	                Sound.soundPlaySFX(8);
+	                Sound.soundPlaySFX(SOUND_SFX_COMBO);
 	        	}
 	        	else
 	        	{
@@ -4754,7 +4755,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         	}
         	return interruptMovement;
         }
-        else if(cGame.IsKeyPressed(2048))
+        else if(cGame.IsKeyPressed(DK_STAR))
         {
         	// The potion branches never return, so after using an item, control falls through to
         	// UpdateAssassinStand at the end of the chain.
@@ -4789,7 +4790,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			       msg.showHitMsg(cGame.GetString(0, 82), 13, true);
         	}        	
         }
-        else if(cGame.IsKeyPressed(1024))
+        else if(cGame.IsKeyPressed(DK_POUND))
         {
         	if(cGame.isHasItem(25))
         	{
@@ -4864,7 +4865,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             {
                 // Tiles are 24 pixels. This reads the cell one row above the top edge of _rect and
                 // needs up held. ClearKey keeps the same press from acting again.
-                if (cGame.GetTilesetP(m_pX / 24, _rect[1] / 24 - 1) <= 12&&cGame.IsKeyHold(16388))
+                if (cGame.GetTilesetP(m_pX / 24, _rect[1] / 24 - 1) <= 12&&cGame.IsKeyHold(GK_UP))
                 {
                     SetAnim(16);
                     cGame.ClearKey();
@@ -4981,12 +4982,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
     }
     public static void RecordJumpKey()
     {
-        if (cGame.IsKeyPressed(16388) || cGame.IsKeyHold(16388))
-            s_keyJump |= 0x4004;
-        if (cGame.IsKeyPressed(8) || cGame.IsKeyHold(8))
-            s_keyJump |= 8;
-        if (cGame.IsKeyPressed(2) || cGame.IsKeyHold(2))
-            s_keyJump |= 2;
+        if (cGame.IsKeyPressed(GK_UP) || cGame.IsKeyHold(GK_UP))
+            s_keyJump |= GK_UP;
+        if (cGame.IsKeyPressed(GK_UPRIGHT) || cGame.IsKeyHold(GK_UPRIGHT))
+            s_keyJump |= GK_UPRIGHT;
+        if (cGame.IsKeyPressed(GK_UPLEFT) || cGame.IsKeyHold(GK_UPLEFT))
+            s_keyJump |= GK_UPLEFT;
     }
     public static void ClearJumpKey()
     {
@@ -5088,7 +5089,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 if (--m_Timer <= 0)
                 {
                     StopSlowMotion();
-                    _flags |= 0x20;
+                    _flags |= ACTOR_FLAG_NOT_ACTIVE;
                     cGame.RemoveActor(this);
                 }
                 break;
@@ -5119,7 +5120,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             }
             break;
         case 11:
-            cGame.setGameState(13);
+            cGame.setGameState(GAMEOVER);
             break;
         case 15:
             if (_link == null && m_link_UID > 0)
@@ -5136,8 +5137,8 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             if (temp == null)
                 break;
             // The hinted actor has 0x80 cleared and 0x10 set after this trigger is removed.
-            temp._flags &= ~0x80;
-            temp._flags |= 0x10;
+            temp._flags &= ~ACTOR_FLAG_NOT_DRAW;
+            temp._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
             break;
         case 16:
             if (_link == null && m_link_UID != -1)
@@ -5219,23 +5220,23 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
     }
 
     // Starts the cinematic bound to the actor id, or releases the camera/border package it names.
-    private void triggerActor(int in_actcorID, int in_param1) {
+    private void triggerActor(int in_actorID, int in_param1) {
         // A cinematic bound to the id wins. Otherwise only an actor of type 32 is acted on, and it
         // is removed whatever its m_paramTime.
-        if (cGame.GetCinemiticIndex(in_actcorID) > -1) {
+        if (cGame.GetCinemiticIndex(in_actorID) > -1) {
             // Passing 0 freezes all AI for the length of the cinematic.
             if (in_param1 == 0)
                 cGame.s_stopAllAI = true;
-            cGame.StartCinematic(cGame.GetCinemiticIndex(in_actcorID));
+            cGame.StartCinematic(cGame.GetCinemiticIndex(in_actorID));
         } else {
-            cActor tempActor = cGame.GetActorByUID(in_actcorID);
+            cActor tempActor = cGame.GetActorByUID(in_actorID);
             if (tempActor != null && tempActor.m_actorType == 32) {
                 // States 1 and 7 release the camera lock and the POP limit. Both camera bounds are
                 // zeroed and the actor is left in state -1.
                 if (tempActor.m_paramTime == 1
                         || tempActor.m_paramTime == 7) {
-                    tempActor._flags &= ~0x20;
-                    tempActor._flags &= ~0x80;
+                    tempActor._flags &= ~ACTOR_FLAG_NOT_ACTIVE;
+                    tempActor._flags &= ~ACTOR_FLAG_NOT_DRAW;
                     cGame.s_isLimitCamera = false;
                     s_isLimitPOP = false;
                     cGame.s_cameraLimitLeft = 0;
@@ -5263,7 +5264,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             if (hp > 0)
                 needRemove = false;
         } else {
-            needRemove = ((_flags & 0x20) != 0) ? true
+            needRemove = ((_flags & ACTOR_FLAG_NOT_ACTIVE) != 0) ? true
                     : false;
         }
         return needRemove;
@@ -5289,14 +5290,14 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         // gives (20,30). With no attack rectangle no spark is made.
         if (cGame.MyHero._rectAtt != null) {
             CreateTempActor(75, 9, 1, 201);
-            s_tempActor._flags |= 0x10;
+            s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
             s_tempActor.m_pX = (cGame.MyHero._rectAtt[0] + cGame.MyHero._rectAtt[2]) / 2;
             s_tempActor.m_pY = (cGame.MyHero._rectAtt[1] + cGame.MyHero._rectAtt[3]) / 2;
             s_tempActor.m_flipX = cGame.MyHero.m_pX > this.m_pX;
             cGame.AddActor(s_tempActor);
             s_tempActor = null;
             CreateTempActor(75, 9, 2, 201);
-            s_tempActor._flags |= 0x10;
+            s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
             s_tempActor.m_pX = (cGame.MyHero._rectAtt[0] + cGame.MyHero._rectAtt[2]) / 2;
             s_tempActor.m_pY = (cGame.MyHero._rectAtt[1] + cGame.MyHero._rectAtt[3]) / 2;
             s_tempActor.m_flipX = cGame.MyHero.m_pX > this.m_pX;
@@ -5309,14 +5310,14 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         // The first effect's x is nudged by the flip it was created with, before m_flipX is set to
         // face away from the hero.
         CreateTempActor(75, 9, 0, 201);
-        cActor.s_tempActor._flags |= 0x10;
-        cActor.s_tempActor.m_pX += cActor.s_tempActor.m_flipX ? -4 : 4;
-        cActor.s_tempActor.m_pY -= 20;
+        cActor.s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
+        cActor.s_tempActor.m_pX += cActor.s_tempActor.m_flipX ? -EFFECT_KILL_OFF_X : EFFECT_KILL_OFF_X;
+        cActor.s_tempActor.m_pY += EFFECT_KILL_OFF_Y;
         cActor.s_tempActor.m_flipX = cGame.MyHero.m_pX > this.m_pX;
         cGame.AddActor(cActor.s_tempActor);
         cActor.s_tempActor = null;
         CreateTempActor(75, 9, 1, 201);
-        cActor.s_tempActor._flags |= 0x10;
+        cActor.s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
         // Reads the hero's attack rectangle without a null check, so it needs an active hero
         // attack.
         cActor.s_tempActor.m_pX = (cGame.MyHero._rectAtt[0] + cGame.MyHero._rectAtt[2]) / 2;
@@ -5328,7 +5329,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
     public void AddGetItemEffect() {
         CreateTempActor(75, 9, 3, 201);
-        cActor.s_tempActor._flags |= 0x10;
+        cActor.s_tempActor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
         cActor.s_tempActor.m_pX += cActor.s_tempActor.m_flipX ? -4 : 4;
         cActor.s_tempActor.m_pY -= 20;
         cActor.s_tempActor.m_flipX = cGame.MyHero.m_pX > this.m_pX;
@@ -5355,7 +5356,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         // once.
         if (m_attackedByGreatCombo < 0
                 && cGame.MyHero._nCrtAnim == 179)
-            m_attackedByGreatCombo = 25;
+            m_attackedByGreatCombo = POP_COMBO_6_FRAMES;
         switch (m_actorType) {
             case 87:
                 UpdateGunner1();
@@ -5445,11 +5446,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
             // Integer thirds of maxhp pick the idle length. For maxhp 300, hp below 100 gives
             // index 2, below 200 gives 1, and otherwise 0. stillTime needs at least three entries.
             if (hp < maxhp / 3) {
-                stiilIndex = 2;
+                stillIndex = 2;
             } else if (hp < maxhp * 2 / 3) {
-                stiilIndex = 1;
+                stillIndex = 1;
             } else {
-                stiilIndex = 0;
+                stillIndex = 0;
             }
             switch (_nCrtAnim) {
                 case 0:
@@ -5487,11 +5488,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                     if (_rectAtt[0] != _rectAtt[2] && IsRectCrossing(cGame.MyHero._rect, _rectAtt)) {
                         if (cGame.MyHero._nCrtAnim != 196) {
                             if (IsAssassinJumpAction(cGame.MyHero._nCrtAnim)) {
-                                cGame.MyHero.SendMessage(20, 0, 0, this);
+                                cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
                             } else if (cGame.MyHero._nCrtAnim == 101 && isPlayerFaceToMe()) {
-                                cGame.MyHero.SendMessage(34, 0, 0, this);
+                                cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
                             } else {
-                                cGame.MyHero.SendMessage(4, 0, 0, this);
+                                cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
                             }
                         }
                     }
@@ -5517,10 +5518,10 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                         // The drop item's id is offset by 46 to give the spawned actor's
                         // parameter.
                         CreateNewActor(97, 12,
-                                getDropItem().getID() + 46,
+                                getDropItem().getID() + ITEM_DROP_OFF_INDEX,
                                 201);
                         AddDeadEffect();
-                        _flags &= ~0x10;
+                        _flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
                         if (needAddBlood()) {
                             newBlood();
                         }
@@ -5542,7 +5543,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 case 13:
                     FaceToPlayer();
                     if (IsAnimEnded()) {
-                        stillFrame = stillTime[stiilIndex];
+                        stillFrame = stillTime[stillIndex];
                         // After the idle countdown set here, control returns to cases 0 to 3,
                         // which choose the next attack.
                         SetAnim(Tools.rand(4));
@@ -5581,27 +5582,27 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 // Tiles are 24 pixels. Up tests the tile under the top edge and down tests the one
                 // under the bottom edge. Left and right test the neighbouring column on the centre
                 // row. For example, m_pX 50 is column 2, so left tests column 1.
-                int tileP = cGame.GetTilesetP((int) (m_pX / 24),
-                        (int) (_rect[1] / 24));
+                int tileP = cGame.GetTilesetP(m_pX / 24,
+                        _rect[1] / 24);
                 monsterMove = (tileP == 34 || tileP == 20) ? false
                         : true;
                 return monsterMove;
             } else if (moveDir == 1) {
-                monsterMove = cGame.GetTilesetP((int) (m_pX / 24),
-                        (int) (_rect[3] / 24)) == 20 ? false
+                monsterMove = cGame.GetTilesetP(m_pX / 24,
+                        _rect[3] / 24) == 20 ? false
                         : true;
                 return monsterMove;
             } else if (moveDir == 2) {
-                int tileP = cGame.GetTilesetP((int) (m_pX / 24 - 1),
-                        (int) (m_pY / 24));
+                int tileP = cGame.GetTilesetP(m_pX / 24 - 1,
+                        m_pY / 24);
                 monsterMove = (tileP == 20 || tileP == 34
                         || tileP == 3 || tileP == 4
                         || tileP == 5 || tileP == 12 || tileP == 13) ? false
                         : true;
                 return monsterMove;
             } else if (moveDir == 3) {
-                int tileP = cGame.GetTilesetP((int) (m_pX / 24 + 1),
-                        (int) (m_pY / 24));
+                int tileP = cGame.GetTilesetP(m_pX / 24 + 1,
+                        m_pY / 24);
                 monsterMove = (tileP == 20 || tileP == 34
                         || tileP == 3 || tileP == 4
                         || tileP == 5 || tileP == 12 || tileP == 13) ? false
@@ -5807,9 +5808,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				{
 					if( IsRectCrossing( _rect, cGame.MyHero._rect ) )
 					{
-						if( cGame.IsKeyHold( 16388 ) ||
-						    cGame.IsKeyPressed( 16388 ) ||
-						    ( cGame.MyHero.m_flipX ? cGame.IsKeyHold( 2 ) : cGame.IsKeyHold( 8 ) ) )
+						if( cGame.IsKeyHold( GK_UP ) ||
+						    cGame.IsKeyPressed( GK_UP ) ||
+						    ( cGame.MyHero.m_flipX ? cGame.IsKeyHold( GK_UPLEFT ) : cGame.IsKeyHold( GK_UPRIGHT ) ) )
 						{
 							cGame.MyHero.SetAnim( 23 );
 						}
@@ -5844,7 +5845,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 
 						// With key 16388 the dialog starts only while the hero is in one of the
 						// listed animations. Otherwise any contact starts it.
-						if( m_paramX1 == 16388 )
+						if( m_paramX1 == GK_UP )
 						{
 							if( crossActor._nCrtAnim == 6 ||
 							    crossActor._nCrtAnim == 154 ||
@@ -5870,7 +5871,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						{
 							if( cGame.StartDialog( 0, cGame.levelIndex[cGame.curLevelIndex] + 4, m_paramTime, -1 ) )
 							{
-								cGame.setGameState( 17 );
+								cGame.setGameState( DIALOG );
 
 								cGame.s_dialogKey = m_paramX1;
 							}
@@ -5887,13 +5888,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					{
 						if( cGame.StartDialog( 2, cGame.levelIndex[cGame.curLevelIndex] + 4, m_paramTime, m_Att_action ) )
 						{
-							cGame.setGameState( 17 );
+							cGame.setGameState( DIALOG );
 						}
 
 						// The cinematic UID is stored even when the dialog fails to start.
 						cGame.s_cinematicAfterDialog = m_link_UID;
 
-						_flags |= 0x20;
+						_flags |= ACTOR_FLAG_NOT_ACTIVE;
 						cGame.RemoveActor( this );
 					}
 				}
@@ -6012,13 +6013,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						{
 							if( actor.m_actorType == 93 || actor.m_actorType == 95 )
 							{
-								actor._flags |= 0x10;
+								actor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
 
 								actor.startUpdate = true;
 							}
 							else if( actor.m_actorType == 61 || actor.m_actorType == 72 )
 							{
-								actor._flags |= 0x10;
+								actor._flags |= ACTOR_FLAG_ALWAYS_ACTIVE;
 
 								actor.startUpdate = true;
 							}
@@ -6087,7 +6088,7 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				// Latches once the target has touched the hint. From then on, leaving the rect
 				// removes the hint unless m_GoodsType is 2.
 				m_paramTime = 1;
-				this._flags &= ~0x80;
+				this._flags &= ~ACTOR_FLAG_NOT_DRAW;
 
 				if( m_GoodsType == 1 )
 				{
@@ -6210,9 +6211,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			case 7:
 				if( m_paramTime == 7 )
 				{
-					_flags &= ~0x20;
+					_flags &= ~ACTOR_FLAG_NOT_ACTIVE;
 
-					_flags &= ~0x80;
+					_flags &= ~ACTOR_FLAG_NOT_DRAW;
 					cGame.s_isLimitCamera = false;
 					s_isLimitPOP = false;
 					cGame.s_cameraLimitLeft = 0;
@@ -6494,15 +6495,15 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						{
 							if( IsAssassinJumpAction( cGame.MyHero._nCrtAnim ) )
 							{
-								cGame.MyHero.SendMessage( 20, 0, 0, this );
+								cGame.MyHero.SendMessage( MSG_BE_ATTACKED_FALL, 0, 0, this );
 							}
 							else if( cGame.MyHero._nCrtAnim == 101 && isPlayerFaceToMe() )
 							{
-								cGame.MyHero.SendMessage( 34, 0, 0, this );
+								cGame.MyHero.SendMessage( MSG_PARRY, 0, 0, this );
 							}
 							else
 							{
-								cGame.MyHero.SendMessage( 4, 0, 0, this );
+								cGame.MyHero.SendMessage( MSG_BE_ATTACKED, 0, 0, this );
 							}
 						}
 					}
@@ -6526,12 +6527,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					cGame.MyHero.addMoney( money );
 					cGame.MyHero.addExp( exp );
 
-					CreateNewActor( 97, 12, getDropItem().getID() + 46,
+					CreateNewActor( 97, 12, getDropItem().getID() + ITEM_DROP_OFF_INDEX,
 					                201 );
 
 					AddDeadEffect();
 
-					_flags &= ~0x10;
+					_flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 
 					if( needAddBlood() )
 					{
@@ -6749,18 +6750,18 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				// Hero state decides the message: 20 for an assassin jump, 34 for state 101 while
 				// facing this actor, otherwise 4.
 				if (IsAssassinJumpAction(cGame.MyHero._nCrtAnim))
-					cGame.MyHero.SendMessage(20, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 				else if (cGame.MyHero._nCrtAnim == 101
 						&& isPlayerFaceToMe()) {
-					cGame.MyHero.SendMessage(34, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 				} else {
-					cGame.MyHero.SendMessage(4, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 				}
 			}
 
 			// The camera shakes on attack frame 13.
-			if (_nCrtAFrame == 13) {
-				cGame.ShakeCamera(8, false);
+			if (_nCrtAFrame == GUNNER1_ATTACK_FRAME_INDEX) {
+				cGame.ShakeCamera(GUNNER1_ATTACK_SHAKE_TIME, false);
 			}
 			break;
 		case 7:
@@ -6780,9 +6781,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				if (_nCrtAnim == 7) {
 					int offx = 0;
 					if (m_flipX)
-						offx = -7;
+						offx = -GUNNER1_HURT_1_3_OFFX;
 					else
-						offx = 7;
+						offx = GUNNER1_HURT_1_3_OFFX;
 
 					if (s_isLimitPOP
 							&& m_pX + offx < s_POPLimitRight
@@ -6798,9 +6799,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				} else if (_nCrtAnim == 8) {
 					int offx = 0;
 					if (m_flipX)
-						offx = -12;
+						offx = -GUNNER1_HURT_2_OFFX;
 					else
-						offx = 12;
+						offx = GUNNER1_HURT_2_OFFX;
 
 					if (s_isLimitPOP
 							&& m_pX + offx < s_POPLimitRight
@@ -6816,9 +6817,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				} else if (_nCrtAnim == 9) {
 					int i;
 					if (m_flipX)
-						i = -28;
+						i = -GUNNER1_HURT_4_OFFX;
 					else
-						i = 28;
+						i = GUNNER1_HURT_4_OFFX;
 
 					if (s_isLimitPOP
 							&& m_pX + i < s_POPLimitRight
@@ -6845,8 +6846,6 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			m_vX = 0;
 			m_vY = 0;
 			if (IsAnimEnded()) {
-				int money = this.money;
-				int exp = this.exp;
 				MsgManager ms = new MsgManager();
 				ms.showHitMsg(
 						cGame.GetString(0, 95) + cGame.GetString(0, 36) + ":" + money,
@@ -6855,16 +6854,16 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				cGame.MyHero.addExp(exp);
 				int ren = Tools.rand(100);
 				// Drop item id is offset by 46 when passed to CreateNewActor.
-				if (ren < 20) {// 20%几率掉落物品
+				if (ren < Item.ITEM_DROP_RNDNUM) {// 20%几率掉落物品
 					CreateNewActor(97, 12,
-							getDropItem().getID() + 46,
+							getDropItem().getID() + ITEM_DROP_OFF_INDEX,
 							201);
 				}
 
 				 AddDeadEffect();
 				 
 				 // Flag 0x10 is cleared before needAddBlood and removal.
-				 _flags &= ~0x10;
+				 _flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 				 if(needAddBlood())
 					 newBlood();
 				// Rewards and the drop come before removal. The return skips the damage step for
@@ -7049,12 +7048,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					&& IsRectCrossing(cGame.MyHero._rect, _rectAtt)
 					&& cGame.MyHero._nCrtAnim != 196) {
 				if (IsAssassinJumpAction(cGame.MyHero._nCrtAnim))
-					cGame.MyHero.SendMessage(20, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 				else if (cGame.MyHero._nCrtAnim == 101
 						&& isPlayerFaceToMe()) {
-					cGame.MyHero.SendMessage(34, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 				} else {
-					cGame.MyHero.SendMessage(4, 0, 0, this);
+					cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 				}
 			}
 
@@ -7077,9 +7076,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				if (_nCrtAnim == 4) {
 					int offx = 0;
 					if (m_flipX)
-						offx = -20;
+						offx = -FOOTMAN1_HURT_1_3_OFFX;
 					else
-						offx = 20;
+						offx = FOOTMAN1_HURT_1_3_OFFX;
 
 					// Knockback applies only when s_isLimitPOP is on and the new x keeps half the
 					// box width inside the limits. With limits 100 and 300 and a box 40 wide, x +
@@ -7099,9 +7098,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				} else if (_nCrtAnim == 5) {
 					int offx = 0;
 					if (m_flipX)
-						offx = -18;
+						offx = -FOOTMAN1_HURT_2_OFFX;
 					else
-						offx = 18;
+						offx = FOOTMAN1_HURT_2_OFFX;
 
 					if (s_isLimitPOP
 							&& m_pX + offx < s_POPLimitRight
@@ -7117,9 +7116,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				} else if (_nCrtAnim == 6) {
 					int i;
 					if (m_flipX)
-						i = -30;
+						i = -FOOTMAN1_HURT_4_OFFX;
 					else
-						i = 30;
+						i = FOOTMAN1_HURT_4_OFFX;
 
 					if (s_isLimitPOP
 							&& m_pX + i < s_POPLimitRight
@@ -7142,21 +7141,19 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 			m_vX = 0;
 			m_vY = 0;
 			if (IsAnimEnded()) {
-				int money = this.money;
-				int exp = this.exp;
 				MsgManager ms = new MsgManager();
 				ms.showHitMsg(cGame.GetString(0, 95)
 						+ cGame.GetString(0, 36) + ":" + money, 0x0D, true);
 				cGame.MyHero.addMoney(money);
 				cGame.MyHero.addExp(exp);
 				int ren = Tools.rand(100);
-				if (ren < 20) {// 20%几率掉落物品
+				if (ren < Item.ITEM_DROP_RNDNUM) {// 20%几率掉落物品
 					CreateNewActor(97, 12,
-							getDropItem().getID() + 46,
+							getDropItem().getID() + ITEM_DROP_OFF_INDEX,
 							201);
 				}
 				 AddDeadEffect();
-				 _flags &= ~0x10;
+				 _flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 				 if(needAddBlood())
 					 newBlood();
 				cGame.RemoveActor(this);
@@ -7401,13 +7398,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 								&& cGame.MyHero._nCrtAnim != 196
 								) {
 							if(IsAssassinJumpAction(cGame.MyHero._nCrtAnim)) {
-								cGame.MyHero.SendMessage(20, 0, 0, this);
+								cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 							}
 							else if(cGame.MyHero._nCrtAnim == 101 && isPlayerFaceToMe()) {
-									cGame.MyHero.SendMessage(34, 0, 0, this);
+									cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 							}
 							else
-								cGame.MyHero.SendMessage(4, 0, 0, this);
+								cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 						}
 					}
 				}
@@ -7427,9 +7424,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 						int offx;
 						// The push goes against the facing: 9 for animation 7, 11 for 8, 30 for 9.
 						if(m_flipX)
-							offx = -11;
+							offx = -LIGHTARMY1_HURT_2_OFFX;
 						else
-							offx = 11;
+							offx = LIGHTARMY1_HURT_2_OFFX;
 						// A push only happens when s_isLimitPOP is set.
 						if(s_isLimitPOP) {
 							// The new centre must stay half the rect width inside the limits. With
@@ -7449,9 +7446,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					else if(_nCrtAnim == 7){
 						int offx;
 						if(m_flipX)
-							offx = -9;
+							offx = -LIGHTARMY1_HURT_1_3_OFFX;
 						else
-							offx = 9;
+							offx = LIGHTARMY1_HURT_1_3_OFFX;
 						if(s_isLimitPOP) {
 							if(m_pX + offx < s_POPLimitRight - ((_rect[2] - _rect[0])>>1)
 								&& m_pX + offx > s_POPLimitLeft + ((_rect[2] - _rect[0])>>1) ) {
@@ -7465,9 +7462,9 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					else if(_nCrtAnim == 9){
 						int i;
 						if(m_flipX)
-							i = -30;
+							i = -LIGHTARMY1_HURT_4_OFFX;
 						else
-							i = 30;
+							i = LIGHTARMY1_HURT_4_OFFX;
 						if(s_isLimitPOP) {
 							if(m_pX + i < s_POPLimitRight - ((_rect[2] - _rect[0])>>1)
 								&& m_pX + i > s_POPLimitLeft + ((_rect[2] - _rect[0])>>1) ) {
@@ -7494,12 +7491,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					cGame.MyHero.addMoney(money);
 					cGame.MyHero.addExp(exp);
 					// A drop needs a roll under 20.
-					if(Tools.rand(100) < 20) {
-						CreateNewActor(97, 12, getDropItem().getID() + 46, 201);
+					if(Tools.rand(100) < Item.ITEM_DROP_RNDNUM) {
+						CreateNewActor(97, 12, getDropItem().getID() + ITEM_DROP_OFF_INDEX, 201);
 					}
 					
 					AddDeadEffect();
-					_flags &= ~0x10;
+					_flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 					if(needAddBlood())
 						newBlood();
 					// Removal and save come last, and the return skips the damage check for this
@@ -7722,13 +7719,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 								&& cGame.MyHero._nCrtAnim != 196
 								) {
 							if(IsAssassinJumpAction(cGame.MyHero._nCrtAnim)) {
-								cGame.MyHero.SendMessage(20, 0, 0, this);
+								cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 							}
 							else if(cGame.MyHero._nCrtAnim == 101 && isPlayerFaceToMe()) {
-									cGame.MyHero.SendMessage(34, 0, 0, this);
+									cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 							}
 							else
-								cGame.MyHero.SendMessage(4, 0, 0, this);
+								cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 						}
 					}
 				}
@@ -7805,12 +7802,12 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					msg.showHitMsg(cGame.GetString(0, 95)+cGame.GetString(0, 36)+":"+ money, 13, true);
 					cGame.MyHero.addMoney(money);
 					cGame.MyHero.addExp(exp);
-					if(Tools.rand(100) < 20) {
-						CreateNewActor(97, 12, getDropItem().getID() + 46, 201);
+					if(Tools.rand(100) < Item.ITEM_DROP_RNDNUM) {
+						CreateNewActor(97, 12, getDropItem().getID() + ITEM_DROP_OFF_INDEX, 201);
 					}
 					
 					AddDeadEffect();
-					_flags &= ~0x10;
+					_flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 					if(needAddBlood())
 						newBlood();
 					cGame.RemoveActor(this);
@@ -8015,15 +8012,15 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
                 {
                     if (IsAssassinJumpAction(cGame.MyHero._nCrtAnim))
                     {
-                        cGame.MyHero.SendMessage(20, 0, 0, this);
+                        cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
                     }
                     else if (cGame.MyHero._nCrtAnim == 101 && isPlayerFaceToMe())
                     {
-                        cGame.MyHero.SendMessage(34, 0, 0, this);
+                        cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
                     }
                     else
                     {
-                        cGame.MyHero.SendMessage(4, 0, 0, this);
+                        cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
                     }
                 }
             }
@@ -8085,14 +8082,14 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 				        				// A 20% drop spawns an item actor whose anim id is the
 				        				// item ID plus 46; UpdateItem subtracts 46 to get the item
 				        				// back.
-				        				if( Tools.rand(100) < 20 ) {
-					        				CreateNewActor(97, 12, getDropItem().getID() + 46, 201);
+				        				if( Tools.rand(100) < Item.ITEM_DROP_RNDNUM ) {
+					        				CreateNewActor(97, 12, getDropItem().getID() + ITEM_DROP_OFF_INDEX, 201);
 				        				} 
 				        				AddDeadEffect();
 
 				        				// Flag 0x10 is cleared before removal, and the early
 				        				// return skips the damage check for the removed actor.
-				        				this._flags &= ~0x10;
+				        				this._flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 				        				if( needAddBlood() ) newBlood();
                                         cGame.RemoveActor(this);
 
@@ -8191,13 +8188,13 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
         		dropItem = null;
 				AddGetItemEffect();
 					
-				Item item = cGame.getItem(this._nCrtAnim - 46);		
+				Item item = cGame.getItem(this._nCrtAnim - ITEM_DROP_OFF_INDEX);		
 				MsgManager msg = new MsgManager();
 				msg.showHitMsg(cGame.GetString(0,95)+":" + item.getItemName(), 13, true);
 					
-				this._flags &= ~0x10;
+				this._flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 				cGame.RemoveActor(this);
-				Sound.soundPlaySFX(10);
+				Sound.soundPlaySFX(SOUND_SFX_GOLD);
 
 				cGame.saveLevelInfo();
         	}
@@ -8287,11 +8284,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					cGame.MyHero.addMoney( this.money );
 					cGame.MyHero.addExp(this.exp);
 					// Unlike normal monsters, this actor always drops its item.
-					CreateNewActor(97, 12, this.getDropItem().getID() + 46, 201);
+					CreateNewActor(97, 12, this.getDropItem().getID() + ITEM_DROP_OFF_INDEX, 201);
 	        		
 	        		AddDeadEffect(); 
 
-	        		this._flags &= ~0x10;
+	        		this._flags &= ~ACTOR_FLAG_ALWAYS_ACTIVE;
 					if( needAddBlood() ) newBlood();
                     cGame.RemoveActor(this);
                     // The cleared reference keeps s_AttackEnemy from pointing at a removed actor.
@@ -8376,11 +8373,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					cGame.MyHero._nCrtAnim != 196
 			  ) {
 					if( this.IsAssassinJumpAction(cGame.MyHero._nCrtAnim))
-						cGame.MyHero.SendMessage(20, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 					else if(cGame.MyHero._nCrtAnim == 101 &&  this.isPlayerFaceToMe())
-						cGame.MyHero.SendMessage(34, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 					else
-						cGame.MyHero.SendMessage(4, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 			}
 			break;
 		case 6:
@@ -8392,11 +8389,11 @@ public class cActor implements STATE, DEF, DATA, ANIM,TEXT{
 					cGame.MyHero._nCrtAnim != 196
 			  ) {
 					if( this.IsAssassinJumpAction(cGame.MyHero._nCrtAnim))
-						cGame.MyHero.SendMessage(20, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, this);
 					else if(cGame.MyHero._nCrtAnim == 101 &&  this.isPlayerFaceToMe())
-						cGame.MyHero.SendMessage(34, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_PARRY, 0, 0, this);
 					else
-						cGame.MyHero.SendMessage(4, 0, 0, this);
+						cGame.MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, this);
 			}
 	        break;
         case 7:
