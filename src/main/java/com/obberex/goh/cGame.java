@@ -1167,7 +1167,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         }
         INVOKE_TIME = 300000;
         m_isGameSuspend = false;
-        s_gameState = 0;
+        s_gameState = PREGAME;
         s_gameStatePrev = -1;
         s_frameCounter = 0;
         s_sprites = new cSprite[20];
@@ -1203,17 +1203,17 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         if (m_isGameSuspend) {
             // States 1 and 11 keep their frame count across a suspend. Every other state restarts
             // it.
-            if (s_gameState != 1 && s_gameState != 11) {
+            if (s_gameState != GAMEINIT && s_gameState != LOADLEVEL) {
                 s_frameCounter = 0;
             }
             // Resuming inside a running level opens the in-game menu
-            if ((s_gameState == 10 || s_gameState == 17)
+            if ((s_gameState == LEVEL || s_gameState == DIALOG)
                     && !((IsCinematicRunning() && s_stopAllAI) || s_isLevelJustStarted != 0)) {
                 s_menuPos = 0;
                 // Saved and restored around setGameState so the track resumed is the one recorded
                 // at suspend.
                 int bak_sound_currentMusic = Sound.sound_interruptMusic;
-                setGameState(14);
+                setGameState(INGAMEMENU_R);
                 Sound.sound_interruptMusic = bak_sound_currentMusic;
                 if (!Sound.soundPlayOver) {
                     Sound.soundPlayMusic(Sound.sound_interruptMusic, -1);
@@ -1259,43 +1259,43 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             MainApp.getMainApp().showInvokeGameDialog();
         } else {
             switch (s_gameState) {
-                case 0:
+                case PREGAME:
                     try {
                         UpdatePreGame();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
-                case 1:
+                case GAMEINIT:
                     try {
                         UpdateGameInit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case LOGO:
                     UpdateLogo();
                     break;
-                case 3:
+                case SOUND:
                     UpdateSoundOption();
                     break;
-                case 4:
+                case PRESSANYKEY:
                     UpdatePressAnyKey();
                     break;
-                case 5:
+                case MENU:
                     UpdateMenu();
                     break;
-                case 7:
+                case HELP:
                     UpdateHelp();
                     break;
-                case 8:
-                case 16:
+                case ABOUT:
+                case STORY:
                     UpdateStory();
                     break;
-                case 9:
+                case EXIT_GAME:
                     UpdateExitGame();
                     break;
-                case 10:
+                case LEVEL:
                     if (s_isLevelJustStarted > 0) {
                         ClearKey();
                     }
@@ -1308,42 +1308,42 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                         ClearKey();
                     }
                     break;
-                case 11:
+                case LOADLEVEL:
                     UpdateLoad();
                     break;
-                case 12:
+                case EXIT:
                     MainAppliaction.exit();
                     // Returning here skips the hit messages, key and sound updates and the
                     // paint-finished flag below.
                     return;
-                case 13:
+                case GAMEOVER:
                     UpdateGameOver();
                     break;
-                case 14:
+                case INGAMEMENU_R:
                     UpdateInGameMenuR();
                     break;
-                case 15: //go to mid show level
+                case MIDDLE_LEVEL: //go to mid show level
                     UpdateMiddleLevel();
                     break;
-                case 17:
+                case DIALOG:
                     UpdateDialog();
                     break;
-                case 18:
+                case BUY_ITEM:
                     UpdateBuyItem();
                     break;
-                case 19:
+                case SELL_ITEM:
                     UpdateSellItem();
                     break;
-                case 20:
+                case MAKE_ITEM:
                     UpdateMakeItem();
                     break;
-                case 22:
+                case HERO_STATUS:
                     UpdateHeroStatus();
                     break;
-                case 23:
+                case HERO_PROPERTY:
                     UpdateHeroProperty();
                     break;
-                case 24:
+                case HERO_ITEM:
                     UpdateBackItems();//Back Item Manager
                     break;
                 default:
@@ -1359,41 +1359,41 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     }
 
     public static void setGameState(int state) {
-        if (state == 17) {
+        if (state == DIALOG) {
             // Entering the dialog forgets the previous dialog key.
             s_dialogKey = 0;
             Const.BALL_SMALL_CX = 45;
             Const.BALL_SMALL_CY = Const.BALL_CY;
         }
-        if (state == 11) {
+        if (state == LOADLEVEL) {
             Const.BALL_SMALL_CX = 45;
             Const.BALL_SMALL_CY = Const.BALL_CY;
             s_loadingTextOffsetY = 106;
             Sound.soundStopMusic();
-        } else if (state == 13) {
+        } else if (state == GAMEOVER) {
             Sound.soundStopMusic();
-        } else if (s_gameState == 11 && (state == 17 || state == 10)) {
+        } else if (s_gameState == LOADLEVEL && (state == DIALOG || state == LEVEL)) {
             Sound.playLevelSound();
         }
 
-        if (state == 8 || state == 16) {
+        if (state == ABOUT || state == STORY) {
             // Story text starts 40 px above the bottom of the screen.
             s_story_text_start = Const.SCREEN_HEIGHT - 40;
         }
-        if (state == 5) {
+        if (state == MENU) {
             s_menuIndex = 0;
             s_menuPos = 0;
         }
-        if (state == 14) {
+        if (state == INGAMEMENU_R) {
             s_menuPos = 0;
             s_menuIndex = 1;
         }
 
-        if (state == 11) {
+        if (state == LOADLEVEL) {
             splashImage = null;
         }
         // Keep the key state when the dialog key is still held
-        if ((!(s_gameState == 17 && IsKeyHold(s_dialogKey)))) {
+        if ((!(s_gameState == DIALOG && IsKeyHold(s_dialogKey)))) {
             ClearKey();
         }
         s_frameCounter = 0;
@@ -1407,7 +1407,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     @Override
     public void run() {
-        while (s_gameState != 12) {
+        while (s_gameState != EXIT) {
             if (!m_isGameSuspend) {
                 s_frameTime = System.currentTimeMillis();
                 s_isPaintFinished = false;
@@ -1677,7 +1677,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 		}
 
-		if (s_gameState == 17) {
+		if (s_gameState == DIALOG) {
 			s_cameraXMove = s_cameraYMove = 0;
 		}
 
@@ -1986,7 +1986,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		else if (s_frameCounter >= 13) {
 			logoImage=new Image("logo.png");
 			logoShowTime=System.currentTimeMillis();
-			setGameState(2);
+			setGameState(LOGO);
 		}
 
 	}
@@ -2024,7 +2024,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		}
 
 		if (IsKeyPressed(65568)) {
-			setGameState(5);
+			setGameState(MENU);
 
 		}
 	}
@@ -2041,11 +2041,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		if (IsKeyPressed(262144)) {
 			// Both choices lead to state 4; only the music flag and the playback differ.
 			Sound.sound_hasMusic = false;
-			setGameState(4);
+			setGameState(PRESSANYKEY);
 
 		} else if (IsKeyPressed(131072)) {
 			Sound.sound_hasMusic = true;
-			setGameState(4);
+			setGameState(PRESSANYKEY);
 			Sound.soundPlayMusic(0, -1);
 		}
 	}
@@ -2064,7 +2064,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			// One key tears the level down and returns to state 5; the other restarts the level
 			// with continue set.
 			DestroyLevel();
-			setGameState(5);
+			setGameState(MENU);
 
 		} else if (IsKeyPressed(131072)) {
 			RestartLevel(true);
@@ -2520,7 +2520,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		// The menu state is not entered while AI is stopped.
 		if (IsKeyPressed(262144) && !s_stopAllAI) {
-			setGameState(14);
+			setGameState(INGAMEMENU_R);
 		}
 	}
 
@@ -2559,7 +2559,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		// The interface is hidden during a cinematic with AI stopped and during dialog type 2 in
 		// state 17.
 		if ((!IsCinematicRunning() || !s_stopAllAI) &&
-				!(s_gameState == 17 && s_dialogType == 2)) {
+				!(s_gameState == DIALOG && s_dialogType == 2)) {
 			DrawInterface();
 		}
 
@@ -2778,7 +2778,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             Tools.setRSData("GOH.rms", s_recordData);
 		}
 
-		setGameState(11);
+		setGameState(LOADLEVEL);
 		MainAppliaction.getUBA().onStartLevel(MainAppliaction.context,level);
 	}
 
@@ -2849,7 +2849,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		s_pauseAnim = false;
 		
 		// Animation pauses in states 17, 13 and 14, rechecked after every pop.
-		if (s_gameState == 17 || s_gameState == 13  ||  s_gameState ==  14 )
+		if (s_gameState == DIALOG || s_gameState == GAMEOVER  ||  s_gameState ==  INGAMEMENU_R )
 		{
 			s_pauseAnim = true;
 		}
@@ -2872,7 +2872,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		middle_level_index = middle_level_index + 1; 
 		saveLevelInfo();
 		initMiddleLevel();		
-		setGameState(15);
+		setGameState(MIDDLE_LEVEL);
 		MainAppliaction.getUBA().onEndLevel(MainAppliaction.context,fromLevel);
     }
     
@@ -3040,7 +3040,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		        s_mapFTWidth = rect[2] - rect[0];
 		        s_mapFTHeight = rect[3] - rect[1];
 		        s_isLevelJustStarted = 2;
-		        setGameState(10);   
+		        setGameState(LEVEL);   
 			}
 		}
 	}	
@@ -3095,7 +3095,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				// accept, keyed by the item under the cursor.
 				if (s_menus[menuid][s_menuPos] == 8)
 				{
-					s_gameState = 12;
+					s_gameState = EXIT;
 				}
 				else if (s_menus[menuid][s_menuPos] == 13)
 				{
@@ -3105,7 +3105,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				{
 					DestroyLevel();
 					// Leaving to the main menu: the level is destroyed and music track 0 loops.
-					setGameState(5);
+					setGameState(MENU);
 					Sound.loadSound(0);
 					Sound.soundPlayMusic(0, -1);
 					try
@@ -3137,7 +3137,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 			else if (menuid == 1 || menuid == 7)
 			{
-				setGameState(10);
+				setGameState(LEVEL);
 			}
 			else if (menuid == 0)
 			{
@@ -3203,28 +3203,28 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					StatePush();
 					s_menuPos = 0;
 					// State 14 opens menu 5 instead of 4.
-					s_menuIndex = s_gameState == 14 ? 5 : 4;
+					s_menuIndex = s_gameState == INGAMEMENU_R ? 5 : 4;
 					break;
 				case 6:
 					StatePush();
 					s_menuPos = 0;
 					s_menuIndex = 6;
-					setGameState(7);
+					setGameState(HELP);
 					break;
 				case 7:
 					StatePush();
-					setGameState(8);
+					setGameState(ABOUT);
 					break;
 				case 8:
 					StatePush();
-					setGameState(9);
+					setGameState(EXIT_GAME);
 					break;
 				case 11:
 					Sound.sound_hasSFX = !Sound.sound_hasSFX;
 					Tools.saveSoundData(Sound.sound_hasMusic, Sound.sound_hasSFX);
 					break;
 				case 12:
-					setGameState(10);
+					setGameState(LEVEL);
 					break;
 				case 13:
 					s_confirmstate = true;
@@ -3237,7 +3237,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						Sound.soundStopMusic();
 						Sound.sound_currentMusic = -1;
 					}
-					else if (s_gameState == 5)
+					else if (s_gameState == MENU)
 					{
 						Sound.soundPlayMusic(0, -1);
 					}
@@ -3249,7 +3249,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					break;
 				case 28:
 					StatePush();
-					setGameState(22);
+					setGameState(HERO_STATUS);
 					break;
 				case 29:
 					StatePush();
@@ -3258,13 +3258,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					SHOW_ITEM_OFFY = 0;
 					SHOW_ITEM_INDEX = 0;
 					SCREENTOP_ROW_INDEX = 0;
-					setGameState(24);
+					setGameState(HERO_ITEM);
 					break;
 				case 30:
 					StatePush();
 					s_menuPos = 0;
 					isFromMenu = true;
-					setGameState(15);
+					setGameState(MIDDLE_LEVEL);
 					break;
 				case 33:
 					StatePush();
@@ -3272,7 +3272,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					SHOW_ITEM_OFFY = 0;
 					SHOW_ITEM_INDEX = 0;
 					SCREENTOP_ROW_INDEX = 0;
-					setGameState(18);
+					setGameState(BUY_ITEM);
 					break;
 				case 34:
 					StatePush();
@@ -3280,7 +3280,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					SHOW_ITEM_OFFY = 0;
 					SHOW_ITEM_INDEX = 0;
 					SCREENTOP_ROW_INDEX = 0;
-					setGameState(19);
+					setGameState(SELL_ITEM);
 					break;
 				case 35:
 					StatePush();
@@ -3288,11 +3288,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					SHOW_ITEM_OFFY = 0;
 					SHOW_ITEM_INDEX = 0;
 					SCREENTOP_ROW_INDEX = 0;
-					setGameState(20);
+					setGameState(MAKE_ITEM);
 					break;
 				case 101:
 					StatePush();
-					setGameState(23);
+					setGameState(HERO_PROPERTY);
 					break;
 				case 131:
 					s_confirmstate = true;
@@ -3388,7 +3388,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     
     private static void UpdatePreGame() throws Exception
     {
-		setGameState(1);
+		setGameState(GAMEINIT);
     }
 	
 	private static void DrawActorInterface(cActor actor)
@@ -4342,7 +4342,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	        s_Shot = null;
 	    }
 	    
-		setGameState(10);	
+		setGameState(LEVEL);	
 		Sound.playLevelSound();
 	}
 	
@@ -5777,14 +5777,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     if(StartDialog(8,3,beginID,endID))
                     {
                         cGame.s_cinematicsSkip = false;
-                        setGameState(17);
+                        setGameState(DIALOG);
                     }
                 }
                 else{
                     if(StartDialog(2,s_level+4,beginID,endID))
                     {
                         cGame.s_cinematicsSkip = false;
-                        setGameState(17);
+                        setGameState(DIALOG);
                     }
                 }
             break;
@@ -5945,7 +5945,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         s_keyHold |= s_keyPressedRT;
         s_keyCurrent |= s_keyPressedRT;
         // IsCinematicRunning also clears s_stopAllAI when nothing is running.
-        if (s_gameState == 10 && !IsCinematicRunning())
+        if (s_gameState == LEVEL && !IsCinematicRunning())
             s_frameCounter = 0;
     }
 
@@ -5960,7 +5960,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     protected void pointerDragged(int x, int y) {
     	double angle = 0;
     	double radian;
-        if(s_gameState == 10){
+        if(s_gameState == LEVEL){
         	if(IsCinematicRunning()) return;
             if(Const.BALL_SMALL_TRACK) {
             	// direction of the touch from the joystick centre, in degrees (0 = right, 90 = up)
@@ -6043,27 +6043,27 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     protected void pointerPressed(int x, int y) {
   	  	int[] rectRight;
 	  	int[] rectLeft;
-    	if(s_gameState == 4){
+    	if(s_gameState == PRESSANYKEY){
     		keyPressed(53);
     		return;
     	}
     	
-	   if(s_gameState != 8
-    			  && s_gameState != 7
-    			  && s_gameState != 9
-    			  && s_gameState != 13
-    			  && s_gameState != 14
-    			  && s_gameState != 23
-    			  && s_gameState != 24
-    			  && s_gameState != 15
-    			  && s_gameState != 18
-    			  && s_gameState != 19
-    			  && s_gameState != 20
-    			  && s_gameState != 6
-    			  && s_gameState != 17
-    			  && s_gameState != 22
-    			  && (s_gameState != 10 || !IsCinematicRunning())) {
-		    if (s_gameState == 5){
+	   if(s_gameState != ABOUT
+    			  && s_gameState != HELP
+    			  && s_gameState != EXIT_GAME
+    			  && s_gameState != GAMEOVER
+    			  && s_gameState != INGAMEMENU_R
+    			  && s_gameState != HERO_PROPERTY
+    			  && s_gameState != HERO_ITEM
+    			  && s_gameState != MIDDLE_LEVEL
+    			  && s_gameState != BUY_ITEM
+    			  && s_gameState != SELL_ITEM
+    			  && s_gameState != MAKE_ITEM
+    			  && s_gameState != OPTIONS
+    			  && s_gameState != DIALOG
+    			  && s_gameState != HERO_STATUS
+    			  && (s_gameState != LEVEL || !IsCinematicRunning())) {
+		    if (s_gameState == MENU){
 		    	if(s_menuIndex == 0){
 		    		// Rows are 21 pixels tall from MAINMENU_TOUCH_SY; tapping the selected row
 		    		// confirms it, and tapping another row only moves the selection.
@@ -6130,7 +6130,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    	else  if (Tools.IsPointInRect1(x, y, Const.softKeyArray[1]))
 	        		keyPressed(-7);
 		    }
-		    else if(s_gameState == 10 && !IsCinematicRunning()){
+		    else if(s_gameState == LEVEL && !IsCinematicRunning()){
 	    		// Dragging follows the knob only when the touch starts inside the ball.
 	    		Const.BALL_SMALL_TRACK = false;
 	        	if(Const.isTouchInBall(x,y)) {
@@ -6202,15 +6202,15 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	        	} else if(Tools.IsPointInRect1(x, y, Const.resumePauseArea)) {
 	        		keyPressed(-7);
 	        	}
-		    } else if(s_gameState == 11 && s_frameCounter > 78) {
+		    } else if(s_gameState == LOADLEVEL && s_frameCounter > 78) {
 		    	keyPressed(53);
 		    }
 	   }
-	   else if(s_gameState == 17 && s_dialogType == 0){
+	   else if(s_gameState == DIALOG && s_dialogType == 0){
 		   keyPressed(53);
 	   }
 	   else {
-		    if(s_gameState == 7){
+		    if(s_gameState == HELP){
 		    	rectRight = new int[]{146,Const.HELP_DIR_RIGHT_SY,44,26};
 		    	rectLeft = new int[]{60,Const.HELP_DIR_LEFT_SY,44,26};
 		    	if (Tools.IsPointInRect1(x, y, rectLeft)){
@@ -6221,7 +6221,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    	}
 		    	
 		    }
-		    else if(s_gameState == 14){
+		    else if(s_gameState == INGAMEMENU_R){
 		    	if(s_menuIndex == 1){
 		    		if (s_confirmstate == false){
 		    			
@@ -6254,7 +6254,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			    	}
 		    	}
 		    }
-		    else if(s_gameState == 23){
+		    else if(s_gameState == HERO_PROPERTY){
 				int[] rect = new int[]{195,Const.PROPERTY_TOUCH_SY+propertyIndex*20,Const.PROPERTY_WIDTH,20};
 				if (Tools.IsPointInRect1(x, y, rect)){
 					keyPressed(-4);
@@ -6268,7 +6268,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					}
 				}
 			}
-		    else if(s_gameState == 24 || s_gameState == 18 || s_gameState == 19 || s_gameState == 20){
+		    else if(s_gameState == HERO_ITEM || s_gameState == BUY_ITEM || s_gameState == SELL_ITEM || s_gameState == MAKE_ITEM){
 		    	// The scroll-down area works only while the selection is above the last row, and
 		    	// the scroll-up area only while it is below the first.
 		    	if(SHOW_ITEM_CURROW_INDEX >= 0 && SHOW_ITEM_CURROW_INDEX < TOTAL_ITEM_ROWS-1){
@@ -6287,20 +6287,20 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    			return;
 		    		}
 		    	}
-		    	if((s_gameState == 24 && s_menuIndex == 13)
-		    		|| (s_gameState == 18 && s_menuIndex == 9)
-		    		|| (s_gameState == 19 && s_menuIndex == 10)
-		    		|| (s_gameState == 20 && (s_menuIndex == 11 || s_menuIndex == 12))){
+		    	if((s_gameState == HERO_ITEM && s_menuIndex == 13)
+		    		|| (s_gameState == BUY_ITEM && s_menuIndex == 9)
+		    		|| (s_gameState == SELL_ITEM && s_menuIndex == 10)
+		    		|| (s_gameState == MAKE_ITEM && (s_menuIndex == 11 || s_menuIndex == 12))){
 		    		int sx = 0; int sy = 0; int num = 0;
-		    		if(s_gameState == 24) {
+		    		if(s_gameState == HERO_ITEM) {
 		    			sx = 20;
 		    			sy = Const.HERO_BACKITEM_MENU_SY;
 		    			num = Const.HERO_BACKITEM_MENU_NUM;
-		    		} else if (s_gameState == 18 || s_gameState == 19){
+		    		} else if (s_gameState == BUY_ITEM || s_gameState == SELL_ITEM){
 		    			sx = 20;
 		    			sy = Const.BUY_SELL_ITEM_MENU_SY;
 		    			num = s_menus[s_menuIndex].length;
-		    		} else if (s_gameState == 20){
+		    		} else if (s_gameState == MAKE_ITEM){
 		    			sx = 20;
 		    			sy = Const.MAKE_ITEM_MENU_SY;
 		    			num = 4;
@@ -6335,7 +6335,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    					// same cell confirms it. A chosen recipe keeps its cell, as the
 		    					// keys do on the make screen.
 		    					if(temp != SHOW_ITEM_INDEX){
-		    						if(s_gameState != 20 || levelUpNeedItemID == null){
+		    						if(s_gameState != MAKE_ITEM || levelUpNeedItemID == null){
 		    							SHOW_ITEM_INDEX = temp;
 		    							SHOW_ITEM_CURROW_INDEX = (SHOW_ITEM_INDEX/SHOW_ITEM_COLS);
 		    						}
@@ -6349,7 +6349,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    		}
 		    	}
 		    }
-		    else if(s_gameState == 15){
+		    else if(s_gameState == MIDDLE_LEVEL){
 		    	int[] rect = new int[4];
 		    	int menuIdMax = 3;
 		    	// Three buttons, each 32 pixels tall, start at y=138; a tap on the highlighted one
@@ -6382,30 +6382,30 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     	// Whatever curKeyCode holds is released before any state check and then reset.
     	keyReleased(curKeyCode);
     	curKeyCode = 0;
-    	if(s_gameState == 4){
+    	if(s_gameState == PRESSANYKEY){
     		keyReleased(53);
     		return;
     	}
     	
-    	if(s_gameState != 8
-  			  && s_gameState != 7
-  			  && s_gameState != 9
-  			  && s_gameState != 13
-  			  && s_gameState != 14
-  			  && s_gameState != 23
-  			  && s_gameState != 24
-  			  && s_gameState != 15
-  			  && s_gameState != 18
-  			  && s_gameState != 19
-  			  && s_gameState != 20
-  			  && s_gameState != 6
-  			  && s_gameState != 17
-  			  && s_gameState != 14
-  			  && s_gameState != 24
-  			  && s_gameState != 22
-  			  && s_gameState != 23
-  			  && (s_gameState != 10 || !IsCinematicRunning())) {
-		    if(s_gameState == 10 && !IsCinematicRunning()){
+    	if(s_gameState != ABOUT
+  			  && s_gameState != HELP
+  			  && s_gameState != EXIT_GAME
+  			  && s_gameState != GAMEOVER
+  			  && s_gameState != INGAMEMENU_R
+  			  && s_gameState != HERO_PROPERTY
+  			  && s_gameState != HERO_ITEM
+  			  && s_gameState != MIDDLE_LEVEL
+  			  && s_gameState != BUY_ITEM
+  			  && s_gameState != SELL_ITEM
+  			  && s_gameState != MAKE_ITEM
+  			  && s_gameState != OPTIONS
+  			  && s_gameState != DIALOG
+  			  && s_gameState != INGAMEMENU_R
+  			  && s_gameState != HERO_ITEM
+  			  && s_gameState != HERO_STATUS
+  			  && s_gameState != HERO_PROPERTY
+  			  && (s_gameState != LEVEL || !IsCinematicRunning())) {
+		    if(s_gameState == LEVEL && !IsCinematicRunning()){
 	            Const.BALL_SMALL_TRACK = false;
 	            // Buttons are released only while the knob is at rest in the centre; after a drag
 	            // the knob is re-centred and all keys dropped instead.
@@ -6431,11 +6431,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	           	   ClearKey();
 	            }
 		    }
-		    else if(s_gameState == 11 && s_frameCounter > 78) {
+		    else if(s_gameState == LOADLEVEL && s_frameCounter > 78) {
 		    	keyReleased(53);
 		    }
     	}
-    	else if(s_gameState == 17 && s_dialogType == 0) {
+    	else if(s_gameState == DIALOG && s_dialogType == 0) {
 			keyReleased(53);
 		}
     	else if (Tools.IsPointInRect1(x, y, Const.softKeyArray[0])){
@@ -6541,7 +6541,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	
 	private static void UpdateStory() {
 		s_g.setClip(0,0,Const.SCREEN_WIDTH,Const.SCREEN_HEIGHT);
-		if(s_gameState == 8 && menuBgImage != null) {
+		if(s_gameState == ABOUT && menuBgImage != null) {
 			s_g.drawImage(menuBgImage, 0, 0, 0);
 			s_g.drawImage(alphaImage, 0, 0, 0);
 		}
@@ -6552,7 +6552,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		
 		String str = "";
 		// The story string is loaded only in state 8; in any other state an empty page is drawn.
-		if(s_gameState == 8)
+		if(s_gameState == ABOUT)
 			str = GetString(1, 0);
 		
 		Tools.DrawCNPageStr(s_g, str, Const.SCREEN_WIDTH >> 1, s_story_text_start, 36);
@@ -6565,8 +6565,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		
 		// This key moves on to state 11 only in state 16; the other key pops the state in any
 		// state.
-		if(IsKeyPressed(131072) && s_gameState == 16)
-			setGameState(11);
+		if(IsKeyPressed(131072) && s_gameState == STORY)
+			setGameState(LOADLEVEL);
 		else if(IsKeyPressed(262144)) {
 			StatePop();
 		}
@@ -6601,7 +6601,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		}
 		else if (IsKeyPressed(131072))
 		{
-			s_gameState = 12;
+			s_gameState = EXIT;
 		}
 	}
 
@@ -6729,7 +6729,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				}
 				else
 				{
-					setGameState(10);
+					setGameState(LEVEL);
 				}
 			}
 			break;
@@ -6832,11 +6832,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						curLevelIndex = 0;
 						s_level = levelIndex [curLevelIndex];
 						DestroyLevel();
-						setGameState( 5 );
+						setGameState( MENU );
 					}
 					else
 					{
-						setGameState( 10 );
+						setGameState( LEVEL );
 					}
 				}
 				else if (s_dialogType == 3)
@@ -6845,7 +6845,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				}
 				else
 				{
-					setGameState(10);
+					setGameState(LEVEL);
 				}
 			}
 			break;
@@ -7025,7 +7025,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			// Skipping restores the black edge to 35; it is forced to 70 on every frame while the
 			// subtitle runs.
 			s_drawBlackEdge = 35;
-	        setGameState(10);
+	        setGameState(LEVEL);
 		}
 	}
 
@@ -9062,7 +9062,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         }
         if (IsKeyPressed(262144)) {
             if (isFromMenu) {
-                setGameState(14);
+                setGameState(INGAMEMENU_R);
             } else {
                 StatePop();
                 passLevel();
@@ -9076,7 +9076,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     SHOW_ITEM_INDEX = 0;
                     SCREENTOP_ROW_INDEX = 0;
                     s_menuIndex = 8;
-                    setGameState(18);
+                    setGameState(BUY_ITEM);
                     break;
                 case 1:
                     StatePush();
@@ -9085,7 +9085,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     SHOW_ITEM_INDEX = 0;
                     SCREENTOP_ROW_INDEX = 0;
                     s_menuIndex = 8;
-                    setGameState(19);
+                    setGameState(SELL_ITEM);
                     break;
                 case 2:
                     StatePush();
@@ -9094,7 +9094,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     SHOW_ITEM_INDEX = 0;
                     SCREENTOP_ROW_INDEX = 0;
                     s_menuIndex = 8;
-                    setGameState(20);
+                    setGameState(MAKE_ITEM);
                     break;
                 case 3:
                     if (Util.isNetConnected()) {
@@ -9116,7 +9116,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     public void UpdateLogo() {
         if (System.currentTimeMillis() - logoShowTime >= LOGO_SHOWTIME) {
             logoImage = null;
-            setGameState(4);
+            setGameState(PRESSANYKEY);
             if (Sound.sound_hasMusic) {
                 Sound.soundPlayMusic(0, -1);
                 return;
@@ -9273,12 +9273,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 saveLevelInfo();
                 isFromMiddleLevel = true;
                 DestroyLevel();
-                setGameState(11);
+                setGameState(LOADLEVEL);
                 return;
             }
             return;
         }
         DestroyLevel();
-        setGameState(5);
+        setGameState(MENU);
     }
 }
