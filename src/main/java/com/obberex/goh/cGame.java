@@ -2023,7 +2023,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					Const.SCREEN_HEIGHT * 4 / 5, 36, 0xe8dc17);
 		}
 
-		if (IsKeyPressed(65568)) {
+		if (IsKeyPressed(GK_CENTER)) {
 			setGameState(MENU);
 
 		}
@@ -2038,12 +2038,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		DrawSelectOption(GetString(0, 16), GetString(0, 15));
 
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_CANCEL)) {
 			// Both choices lead to state 4; only the music flag and the playback differ.
 			Sound.sound_hasMusic = false;
 			setGameState(PRESSANYKEY);
 
-		} else if (IsKeyPressed(131072)) {
+		} else if (IsKeyPressed(GK_CONFIRM)) {
 			Sound.sound_hasMusic = true;
 			setGameState(PRESSANYKEY);
 			Sound.soundPlayMusic(0, -1);
@@ -2060,13 +2060,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		DrawSelectOption(GetString(0, 16), GetString(0, 15));
 
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_CANCEL)) {
 			// One key tears the level down and returns to state 5; the other restarts the level
 			// with continue set.
 			DestroyLevel();
 			setGameState(MENU);
 
-		} else if (IsKeyPressed(131072)) {
+		} else if (IsKeyPressed(GK_CONFIRM)) {
 			RestartLevel(true);
 		}
 
@@ -2118,17 +2118,17 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		interfaceAnim.paintAnim(s_g, 8, (Const.SCREEN_WIDTH >> 1) + 45, Const.HELP_ARROW_Y, true);
 		DrawSelectOption(GetString(0, 18), "");
 
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_BACK)) {
 			StatePop();
 
-		} else if (IsKeyPressed(4112)) {
+		} else if (IsKeyPressed(GK_LEFT)) {
 			s_menuPos--;
 
 			if (s_menuPos < 0) {
 				// Wraps to the last page, total - 1.
 				s_menuPos = 10;
 			}
-		} else if (IsKeyPressed(8256)) {
+		} else if (IsKeyPressed(GK_RIGHT)) {
 			s_menuPos++;
 
 			if (s_menuPos >= total) {
@@ -2519,7 +2519,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		PaintLevel();
 
 		// The menu state is not entered while AI is stopped.
-		if (IsKeyPressed(262144) && !s_stopAllAI) {
+		if (IsKeyPressed(GK_IGMENU_R) && !s_stopAllAI) {
 			setGameState(INGAMEMENU_R);
 		}
 	}
@@ -3000,7 +3000,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			
 			// Continues only once CreateLevel reports done and the confirm key is pressed after
 			// frame 78, when the blinking prompt is showing.
-			if (IsKeyPressed(65568) && s_frameCounter > 78)
+			if (IsKeyPressed(GK_CENTER) && s_frameCounter > 78)
 			{
 				boolean newGame = Mem_GetByte(s_recordData, 0) == 1 ? true : false;
 				if (newGame)
@@ -3082,12 +3082,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	{
 		if (s_confirmstate)
 		{
-			if (IsKeyPressed(262144))
+			if (IsKeyPressed(GK_CANCEL))
 			{
 				s_confirmstate = false;
 				s_frameCounter = 0;
 			}
-			else if (IsKeyPressed(131072))
+			else if (IsKeyPressed(GK_CONFIRM))
 			{
 				Sound.soundPlaySFX(5);
 				s_confirmstate = false;
@@ -3123,7 +3123,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				}
 			}
 		}
-		else if (IsKeyPressed(262144))
+		else if (IsKeyPressed(GK_BACK))
 		{
 			// These submenus return through the state stack. Menu 4 also forces the root menu
 			// index.
@@ -3144,7 +3144,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				MainAppliaction.getUBA().onFeedback(MainApp.getMainApp());
 			}
 		}
-		else if (IsKeyPressed(196640))
+		else if (IsKeyPressed(GK_SELECT))
 		{
 			if (menuid == 2)
 			{
@@ -3312,7 +3312,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				Sound.soundPlaySFX(5);
 			}
 		}
-		else if (IsKeyPressed(2048))
+		else if (IsKeyPressed(DK_STAR))
 		{
 			// share the game through a chooser
 			String title = "\u5206\u4eab\u6e38\u620f";
@@ -5266,7 +5266,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		// A count of zero does nothing, which also avoids a modulo by zero.
 		if (menuMaxCount > 0)
 		{
-			if (IsKeyPressed(16388))
+			if (IsKeyPressed(GK_UP))
 			{
 				// In level select the first entry does not wrap to the last.
 				if (s_menuIndex != 2 || s_menuPos > 0)
@@ -5277,7 +5277,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					s_menuPos %= menuMaxCount;
 				}
 			}
-			else if (IsKeyPressed(33024))
+			else if (IsKeyPressed(GK_DOWN))
 			{
 				// Nor does the last unlocked level wrap to the first.
 				if (s_menuIndex != 2 || s_menuPos < s_unlockLevel)
@@ -5413,7 +5413,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         s_cameraYMove = 0;
         cActor eventObj = null;
         // This is the bit that GetDeviceKey maps from key code -7.
-        if(IsKeyPressed(262144)) s_cinematicsSkip = true;
+        if(IsKeyPressed(GK_SKIP)) s_cinematicsSkip = true;
 
         for(int c=0;c<s_cinematicsId.length;c++)
         {
@@ -6565,9 +6565,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		
 		// This key moves on to state 11 only in state 16; the other key pops the state in any
 		// state.
-		if(IsKeyPressed(131072) && s_gameState == STORY)
+		if(IsKeyPressed(GK_CONFIRM) && s_gameState == STORY)
 			setGameState(LOADLEVEL);
-		else if(IsKeyPressed(262144)) {
+		else if(IsKeyPressed(GK_BACK)) {
 			StatePop();
 		}
 	}
@@ -6594,12 +6594,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		
 		DrawSelectOption(GetString(0, 16), GetString(0, 15), true, true);
 
-		if (IsKeyPressed(262144))
+		if (IsKeyPressed(GK_CANCEL))
 		{
 			StatePop();
 
 		}
-		else if (IsKeyPressed(131072))
+		else if (IsKeyPressed(GK_CONFIRM))
 		{
 			s_gameState = EXIT;
 		}
@@ -6721,7 +6721,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 
 			// Type 5 ends the level on confirm; types 0 and 4 go back to state 10.
-			if (IsKeyPressed(65568) || IsKeyHold(s_dialogKey))
+			if (IsKeyPressed(GK_CENTER) || IsKeyHold(s_dialogKey))
 			{
 				if (s_dialogType == 5)
 				{
@@ -6756,7 +6756,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 			// The first press finishes revealing the current 5-line page. A press on a fully shown
 			// page moves to the next page, or to the next step after the last page.
-			if (IsKeyPressed(196640))
+			if (IsKeyPressed(GK_SELECT))
 			{
 				boolean isPageOver = false;
 				boolean isDialogueOver = false;
@@ -6804,7 +6804,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					s_iCurrentAnswerWordsIndex = 1;
 				}
 			}
-			else if (IsKeyPressed(262144))
+			else if (IsKeyPressed(GK_SKIP))
 			{
 				// Skips every remaining step at once.
 				s_dialogStep = s_dialogStepMax;
@@ -7020,7 +7020,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		s_g.fillRect( 0, Const.SCREEN_HEIGHT - 24, Const.SCREEN_WIDTH, 24 );
 		DrawSelectOption(GetString(0, 2), "", false);
 			
-		if( IsKeyPressed( 262144 ) )
+		if( IsKeyPressed( GK_SKIP ) )
 		{
 			// Skipping restores the black edge to 35; it is forced to 70 on every frame while the
 			// subtitle runs.
@@ -7727,7 +7727,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 break;
             case 7:     //商店功能
                 DrawSelectOption(GetString(0, 18), GetString(0, 135));
-                if (IsKeyPressed(16388)) {
+                if (IsKeyPressed(GK_UP)) {
                     // Moving up a row needs the cursor off the first row. When the new row lies
                     // above the first visible row, the view scrolls one row and the draw offset
                     // grows by one cell height.
@@ -7739,7 +7739,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                             SHOW_ITEM_OFFY += ITEM_CELLH;
                         }
                     }
-                } else if (IsKeyPressed(33024)) {
+                } else if (IsKeyPressed(GK_DOWN)) {
                     // Moving down a row needs a full row below. When the new row reaches
                     // SCREENTOP_ROW_INDEX + SHOW_ITEM_ROWS, the view scrolls down one row and the
                     // offset shrinks by one cell height.
@@ -7752,7 +7752,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                             SHOW_ITEM_OFFY -= ITEM_CELLH;
                         }
                     }
-                } else if (IsKeyPressed(8256)) {
+                } else if (IsKeyPressed(GK_RIGHT)) {
                     if (SHOW_ITEM_INDEX < TOTAL_ITEM_MAX) {
                         SHOW_ITEM_INDEX++;
                     }
@@ -7761,7 +7761,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     if (SHOW_ITEM_INDEX % (SHOW_ITEM_COLS) == 0) {
                         SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
                     }
-                } else if (IsKeyPressed(4112)) {
+                } else if (IsKeyPressed(GK_LEFT)) {
                     if (SHOW_ITEM_INDEX >= 0) {
                         SHOW_ITEM_INDEX--;
                     }
@@ -7770,9 +7770,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     if ((SHOW_ITEM_INDEX + 1) % (SHOW_ITEM_COLS) == 0) {
                         SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
                     }
-                } else if (IsKeyPressed(262144)) {   //游戏中返回
+                } else if (IsKeyPressed(GK_BACK)) {   //游戏中返回
                     StatePop();
-                } else if (IsKeyPressed(196640)) {
+                } else if (IsKeyPressed(GK_SELECT)) {
                         Item item = backItems[SHOW_ITEM_INDEX];
                         // The option menu opens only on a cell holding an item. Its flags are
                         // filled first and the menu cursor restarts at the top.
@@ -7785,21 +7785,21 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 }
                 break;
             case 13: // 操作选择菜单0       使用,装备/取下，丢弃，关闭
-                if (IsKeyPressed(16388)) {
+                if (IsKeyPressed(GK_UP)) {
                     s_menuPos--;
                     // The cursor wraps at both ends over s_menus[s_menuIndex]. That length must
                     // not exceed the four isCanOperateItem slots read below.
                     if (s_menuPos < 0) {
                         s_menuPos = s_menus[s_menuIndex].length - 1;
                     }
-                } else if (IsKeyPressed(33024)) {
+                } else if (IsKeyPressed(GK_DOWN)) {
                     s_menuPos++;
                     if (s_menuPos >= s_menus[s_menuIndex].length) {
                         s_menuPos = 0;
                     }
-                } else if (IsKeyPressed(262144)) {
+                } else if (IsKeyPressed(GK_BACK)) {
                     s_menuIndex = 7;
-                } else if (IsKeyPressed(196640)) {
+                } else if (IsKeyPressed(GK_SELECT)) {
                     Item item = backItems[SHOW_ITEM_INDEX];
                     if (item != null && item.getID() >= 0) {
                         // A disallowed option shows message 92 and does nothing else.
@@ -7944,7 +7944,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		DrawSelectOption(GetString(0, 18), "");
 
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_BACK)) {
 			StatePop();
 		}
 	}
@@ -7996,18 +7996,18 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		DrawSelectOption(GetString(0, 18), "");
 
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_BACK)) {
 			StatePop();
-		} else if (IsKeyPressed(33024)) {
+		} else if (IsKeyPressed(GK_DOWN)) {
 			// Cursor wraps within 0..3 in both directions.
 			propertyIndex++;
 			if (propertyIndex > 3)
 				propertyIndex = 0;
-		} else if (IsKeyPressed(16388)) {
+		} else if (IsKeyPressed(GK_UP)) {
 			propertyIndex--;
 			if (propertyIndex < 0)
 				propertyIndex = 3;
-		} else if (IsKeyPressed(8256) && MyHero.getPropertyNum() > 0) {
+		} else if (IsKeyPressed(GK_RIGHT) && MyHero.getPropertyNum() > 0) {
 			MyHero.addPropertyNum(-1);
 			MyHero.propertyArray[propertyIndex]++;
 
@@ -8149,7 +8149,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		if (s_menuIndex == 8) {
 			DrawSelectOption(GetString(0, 18), GetString(0, 135));
-			if (IsKeyPressed(16388)) {
+			if (IsKeyPressed(GK_UP)) {
 				// Up moves a row only when one exists above; scrolling keeps SHOW_ITEM_OFFY at
 				// -SCREENTOP_ROW_INDEX * ITEM_CELLH.
 				if (SHOW_ITEM_INDEX >= SHOW_ITEM_COLS) {
@@ -8160,7 +8160,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						SHOW_ITEM_OFFY += ITEM_CELLH;
 					}
 				}
-			} else if (IsKeyPressed(33024)) {
+			} else if (IsKeyPressed(GK_DOWN)) {
 				// Down needs a full row below; the view scrolls once the cursor row reaches
 				// SCREENTOP_ROW_INDEX + SHOW_ITEM_ROWS.
 				if (SHOW_ITEM_INDEX < TOTAL_ITEM_MAX - SHOW_ITEM_COLS) {
@@ -8172,7 +8172,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						SHOW_ITEM_OFFY -= ITEM_CELLH;
 					}
 				}
-			} else if (IsKeyPressed(8256)) {
+			} else if (IsKeyPressed(GK_RIGHT)) {
 				// Right wraps within the row: with 4 columns, 3 becomes 4 then back to 0.
 				// SHOW_ITEM_CURROW_INDEX needs no update for sideways moves.
 				if (SHOW_ITEM_INDEX < TOTAL_ITEM_MAX) {
@@ -8180,31 +8180,31 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				}
 				if (SHOW_ITEM_INDEX % SHOW_ITEM_COLS == 0)
 					SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
-			} else if (IsKeyPressed(4112)) {
+			} else if (IsKeyPressed(GK_LEFT)) {
 				// Left wraps within the row: 4 becomes 3 then 7, and 0 becomes -1 then 3.
 				if (SHOW_ITEM_INDEX >= 0) {
 					SHOW_ITEM_INDEX--;
 				}
 				if ((SHOW_ITEM_INDEX + 1) % SHOW_ITEM_COLS == 0)
 					SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_BACK)) {
 				StatePop();
-			} else if (IsKeyPressed(196640) && SHOW_ITEM_INDEX < itemsShop.length) {
+			} else if (IsKeyPressed(GK_SELECT) && SHOW_ITEM_INDEX < itemsShop.length) {
 				s_menuIndex = 9;
 				s_menuPos = 0;
 			}
 		} else if (s_menuIndex == 9) {
-			if (IsKeyPressed(16388)) {
+			if (IsKeyPressed(GK_UP)) {
 				s_menuPos--;
 				if (s_menuPos < 0)
 					s_menuPos = s_menus[s_menuIndex].length - 1;
-			} else if (IsKeyPressed(33024)) {
+			} else if (IsKeyPressed(GK_DOWN)) {
 				s_menuPos++;
 				if (s_menuPos >= s_menus[s_menuIndex].length)
 					s_menuPos = 0;
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_BACK)) {
 				s_menuIndex = 8;
-			} else if (IsKeyPressed(196640)) {
+			} else if (IsKeyPressed(GK_SELECT)) {
 				// Purchases run only for a valid item; any choice returns to the grid.
 				switch (s_menus[s_menuIndex][s_menuPos]) {
 					case 137:
@@ -8474,7 +8474,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		if (s_menuIndex == 8) {
 			DrawSelectOption(GetString(0, 18), GetString(0, 135));
 
-			if (IsKeyPressed(16388)) { // up
+			if (IsKeyPressed(GK_UP)) { // up
 				// Up is ignored in the first row.
 				if (SHOW_ITEM_INDEX >= SHOW_ITEM_COLS) {
 					SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
@@ -8486,7 +8486,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						SHOW_ITEM_OFFY += ITEM_CELLH;
 					}
 				}
-			} else if (IsKeyPressed(33024)) { // down
+			} else if (IsKeyPressed(GK_DOWN)) { // down
 				// Down is ignored in the last full row.
 				if (SHOW_ITEM_INDEX < (TOTAL_ITEM_MAX - (SHOW_ITEM_COLS))) {
 					SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
@@ -8498,7 +8498,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						SHOW_ITEM_OFFY -= ITEM_CELLH;
 					}
 				}
-			} else if (IsKeyPressed(8256)) { // right, wraps within the row
+			} else if (IsKeyPressed(GK_RIGHT)) { // right, wraps within the row
 				// Right wraps within the row: with 4 columns, index 3 becomes 4, and 4 % 4 == 0
 				// sends it back to 0.
 				if (SHOW_ITEM_INDEX < TOTAL_ITEM_MAX)
@@ -8506,7 +8506,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				if ((SHOW_ITEM_INDEX % SHOW_ITEM_COLS) == 0) {
 					SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
 				}
-			} else if (IsKeyPressed(4112)) { // left, wraps within the row
+			} else if (IsKeyPressed(GK_LEFT)) { // left, wraps within the row
 				// Left wraps the other way: index 4 becomes 3, and (3 + 1) % 4 == 0 moves it to 7;
 				// index 0 becomes -1, and 0 % 4 == 0 moves it to 3.
 				if (SHOW_ITEM_INDEX >= 0)
@@ -8514,9 +8514,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				if (((SHOW_ITEM_INDEX + 1) % SHOW_ITEM_COLS) == 0) {
 					SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
 				}
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_BACK)) {
 				StatePop();
-			} else if (IsKeyPressed(196640)) {
+			} else if (IsKeyPressed(GK_SELECT)) {
 				Item item = backItems[SHOW_ITEM_INDEX];
 				if (item != null && item.getID() >= 0) {
 					s_menuIndex = 10;
@@ -8525,18 +8525,18 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 		} else if (s_menuIndex == 10) {
 			// The menu cursor wraps at both ends.
-			if (IsKeyPressed(16388)) {
+			if (IsKeyPressed(GK_UP)) {
 				s_menuPos--;
 				if (s_menuPos < 0)
 					s_menuPos = s_menus[s_menuIndex].length - 1;
-			} else if (IsKeyPressed(33024)) {
+			} else if (IsKeyPressed(GK_DOWN)) {
 				s_menuPos++;
 				if (s_menuPos >= s_menus[s_menuIndex].length)
 					s_menuPos = 0;
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_BACK)) {
 				// Back returns to the grid and keeps the selection.
 				s_menuIndex = 8;
-			} else if (IsKeyPressed(196640)) {
+			} else if (IsKeyPressed(GK_SELECT)) {
 				switch (s_menus[s_menuIndex][s_menuPos]) {
 				case 42:
 					Item item = backItems[SHOW_ITEM_INDEX];
@@ -8768,7 +8768,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
       } else {
         DrawSelectOption(GetString(0, 18), GetString(0, 35));
       }
-      if (IsKeyPressed(16388)) { // up
+      if (IsKeyPressed(GK_UP)) { // up
         if (levelUpNeedItemID == null) {
           if (SHOW_ITEM_INDEX >= SHOW_ITEM_COLS) {
             SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
@@ -8781,7 +8781,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             }
           }
         }
-      } else if (IsKeyPressed(33024)) { // down
+      } else if (IsKeyPressed(GK_DOWN)) { // down
         if (levelUpNeedItemID == null) {
           if (SHOW_ITEM_INDEX < TOTAL_ITEM_MAX - SHOW_ITEM_COLS) {
             SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
@@ -8795,7 +8795,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             }
           }
         }
-      } else if (IsKeyPressed(8256)) { // right
+      } else if (IsKeyPressed(GK_RIGHT)) { // right
         if (levelUpNeedItemID == null) {
           // Right wraps within the row. With 4 columns, index 7 becomes 8, a multiple of 4, and is
           // pulled back to 4, the first cell of the same row.
@@ -8805,7 +8805,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
           }
         }
-      } else if (IsKeyPressed(4112)) { // left
+      } else if (IsKeyPressed(GK_LEFT)) { // left
         if (levelUpNeedItemID == null) {
           // Left wraps the same way. With 4 columns, 4 becomes 3, and since (3+1)%4 == 0 it jumps
           // to 7. Index 0 becomes -1 and then 3.
@@ -8815,13 +8815,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
           }
         }
-      } else if (IsKeyPressed(262144)) { // back
+      } else if (IsKeyPressed(GK_BACK)) { // back
         // The recipe is cleared and menu 8 restored before leaving, so reopening starts in browse
         // mode.
         levelUpNeedItemID = null;
         s_menuIndex = 8;
         StatePop();
-      } else if (IsKeyPressed(196640)) { // confirm
+      } else if (IsKeyPressed(GK_SELECT)) { // confirm
         if (levelUpNeedItemID != null) {
           if (index_Make_item == 1) {
             item = backItems[SHOW_ITEM_INDEX];
@@ -8936,21 +8936,21 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
       DrawSelectOption(GetString(0, 18), GetString(0, 135));
 
       if (levelUpNeedItemID == null) {
-        if (IsKeyPressed(16388)) {
+        if (IsKeyPressed(GK_UP)) {
           s_menuPos--;
           if (s_menuPos < 0) {
             // The option cursor wraps at both ends of the current menu's entries.
             s_menuPos = s_menus[s_menuIndex].length - 1;
           }
-        } else if (IsKeyPressed(33024)) {
+        } else if (IsKeyPressed(GK_DOWN)) {
           s_menuPos++;
           if (s_menuPos >= s_menus[s_menuIndex].length) {
             s_menuPos = 0;
           }
-        } else if (IsKeyPressed(262144)) {
+        } else if (IsKeyPressed(GK_BACK)) {
           levelUpNeedItemID = null;
           s_menuIndex = 8;
-        } else if (IsKeyPressed(196640)) {
+        } else if (IsKeyPressed(GK_SELECT)) {
           item = backItems[SHOW_ITEM_INDEX];
           if (item != null && item.getID() >= 0) {
             // Only the first three menu entries map to upgrade types; any other entry simply
@@ -8974,19 +8974,19 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     } else if (s_menuIndex == 12) { // armor upgrade menu
       if (levelUpNeedItemID == null) {
-        if (IsKeyPressed(16388)) {
+        if (IsKeyPressed(GK_UP)) {
           s_menuPos--;
           if (s_menuPos < 0) {
             s_menuPos = s_menus[s_menuIndex].length - 1;
           }
-        } else if (IsKeyPressed(33024)) {
+        } else if (IsKeyPressed(GK_DOWN)) {
           s_menuPos++;
           if (s_menuPos >= s_menus[s_menuIndex].length) {
             s_menuPos = 0;
           }
-        } else if (IsKeyPressed(262144)) {
+        } else if (IsKeyPressed(GK_BACK)) {
           s_menuIndex = 8;
-        } else if (IsKeyPressed(196640)) {
+        } else if (IsKeyPressed(GK_SELECT)) {
           item = backItems[SHOW_ITEM_INDEX];
           if (item != null && item.getID() >= 0) {
             if (s_menuPos < 3) {
@@ -9050,24 +9050,24 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             nextLevel = GetString(0, 18);
         }
         DrawSelectOption(nextLevel, GetString(0, 135));
-        if (IsKeyPressed(16388)) {
+        if (IsKeyPressed(GK_UP)) {
             if (middle_Menu_index > 0) {
                 middle_Menu_index--;
             }
-        } else if (IsKeyPressed(33024)) {
+        } else if (IsKeyPressed(GK_DOWN)) {
             middle_Menu_index++;
             if (middle_Menu_index >= 3) {
                 middle_Menu_index = 2;
             }
         }
-        if (IsKeyPressed(262144)) {
+        if (IsKeyPressed(GK_BACK)) {
             if (isFromMenu) {
                 setGameState(INGAMEMENU_R);
             } else {
                 StatePop();
                 passLevel();
             }
-        } else if (IsKeyPressed(196640)) {
+        } else if (IsKeyPressed(GK_SELECT)) {
             switch (middle_Menu_index) {
                 case 0:
                     StatePush();
