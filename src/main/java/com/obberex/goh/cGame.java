@@ -856,7 +856,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     /** Record store save data. */
     //whole data
-    public static byte[] s_recordData = new byte[2048];
+    public static byte[] s_recordData = new byte[RECORD_SIZE];
 
     public static cSprite s_angle;
 
@@ -1088,7 +1088,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     /** Checkpoint data, read from the save record. */
     //checkpoint info
-    public static byte[] s_checkPointData = new byte[1496];
+    public static byte[] s_checkPointData = new byte[CHECKPOINT_LEN];
 
     static final int GAME_INFO_STRING_HEIGHT = 0x0f;
 
@@ -1897,11 +1897,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		DrawLoadingBar(s_frameCounter, 13);
 
 		if (s_frameCounter == 1) {
-			s_recordData = Tools.getRSData("GOH.rms");
+			s_recordData = Tools.getRSData(RECORD_FILENAME);
 
 			if (s_recordData == null) {
 				// No save found: a blank 2048-byte record whose first byte is 1.
-				s_recordData = new byte[2048];
+				s_recordData = new byte[RECORD_SIZE];
 				Mem_SetByte(s_recordData, 0, 1);
 			} else {
 				// Checkpoint data starts at offset 27 of the record, and the item backup at offset
@@ -2762,7 +2762,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		{
             // Reloads the stored record. Checkpoint data starts at offset 27 of the record, and
             // the back item record at offset 122 of the checkpoint.
-            s_recordData = Tools.getRSData("GOH.rms");
+            s_recordData = Tools.getRSData(RECORD_FILENAME);
             
             Mem_GetArray(s_recordData, 27, s_checkPointData);            
 
@@ -2775,7 +2775,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             
             Mem_GetInt( s_checkPointData, 102);
             
-            Tools.setRSData("GOH.rms", s_recordData);
+            Tools.setRSData(RECORD_FILENAME, s_recordData);
 		}
 
 		setGameState(LOADLEVEL);
@@ -2790,13 +2790,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		s_unlockLevel = 0;
 		curLevelIndex = 0;
 		s_checkPointData = null;
-		s_checkPointData = new byte[1496];
+		s_checkPointData = new byte[CHECKPOINT_LEN];
 		backItemRecord = null;
 		backItemRecord = new byte[BACKITEM_RECORD_SIZE];
 		s_recordData = null;
-		s_recordData = new byte[2048];
+		s_recordData = new byte[RECORD_SIZE];
 		Mem_SetByte(s_recordData, 0, 1);
-		Tools.setRSData("GOH.rms", s_recordData);
+		Tools.setRSData(RECORD_FILENAME, s_recordData);
 	}
 	
 	public static void ResetState()
@@ -4082,7 +4082,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		Mem_SetByte(s_recordData , 1, s_unlockLevel);
 		Mem_SetByte(s_recordData , 2, curLevelIndex);
 		Mem_SetArray(s_recordData , 27, s_checkPointData);
-		Tools.setRSData("GOH.rms", s_recordData);	
+		Tools.setRSData(RECORD_FILENAME, s_recordData);	
 		Mem_GetShort(s_checkPointData, 0);
 	}
 	/**
@@ -4092,7 +4092,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	 */
 	public static void getLevelInfo(){
 		int dataoffset=0;
-		s_recordData=Tools.getRSData("GOH.rms");
+		s_recordData=Tools.getRSData(RECORD_FILENAME);
 		dataoffset=1;
 		s_unlockLevel = Mem_GetByte(s_recordData,dataoffset);
 		dataoffset=2;
