@@ -201,9 +201,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     public static int s_dialogType;
 
-    public static String[] s_dialogStr = new String[15];
+    public static String[] s_dialogStr = new String[MAX_DIALOG];
 
-    public static int[] s_dialogHost = new int[15];
+    public static int[] s_dialogHost = new int[MAX_DIALOG];
 
     public static int s_dialogStep;
 
@@ -469,12 +469,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     public static int s_drawBlackEdgeCur;
 
     /**
-     * This is the capacity of s_stack_phy_changed. That array is sized with the literal 500, so
-     * the two must be changed together.
+     * This is the capacity of s_stack_phy_changed.
      */
     static final int PHY_STACK_LEN = 500;
 
-    static int[] s_stack_phy_changed = new int[500];
+    static int[] s_stack_phy_changed = new int[PHY_STACK_LEN];
 
     /**
      * -1 is one below the first slot, meaning nothing has been stored yet.
@@ -628,14 +627,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     private static final int MENU_ID_SELL_ITEM = 10;
 
-    private static int[] s_stack_menu = new int[8];
+    private static int[] s_stack_menu = new int[STACK_MAX_SIZE];
 
     /**
      * Three parallel stacks, each 8 deep. s_stackPos of -1 means they are empty.
      */
-    private static int[] s_stack_state = new int[8];
+    private static int[] s_stack_state = new int[STACK_MAX_SIZE];
 
-    private static int[] s_stack_menu_pos = new int[8];
+    private static int[] s_stack_menu_pos = new int[STACK_MAX_SIZE];
 
     private static int s_stackPos = -1;
 
@@ -791,7 +790,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     public static boolean s_isUnlockAllLevel;
 
-    private static int[] SpriteUesdFlag = new int[20];
+    private static int[] SpriteUesdFlag = new int[SPRITE_MAX];
 
     /**
      * One pack per level, 12 in all, matching levelIndex and LEVEL_TYPE.
@@ -810,7 +809,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     private static int s_mapFTHeight;
 
-    private static String[][] s_gameString = new String[16][];
+    private static String[][] s_gameString = new String[TEXT_MAX][];
 
     public static boolean m_isGameSuspend;
 
@@ -1170,7 +1169,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         s_gameState = PREGAME;
         s_gameStatePrev = -1;
         s_frameCounter = 0;
-        s_sprites = new cSprite[20];
+        s_sprites = new cSprite[SPRITE_MAX];
 
         try {
             LoadFonts();
@@ -1448,7 +1447,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		s_force_move_cam_x = false;
 		s_cam_vx = 0;
 		s_cam_vy = 0;
-		s_stack_phy_changed = new int[500];
+		s_stack_phy_changed = new int[PHY_STACK_LEN];
 		s_stack_phy_index = -1;
 		s_menuIndex = 0;
 	}
@@ -2811,9 +2810,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	public static void StatePush()
 	{
 		s_stackPos++;
-		if (s_stackPos >= 8)
+		if (s_stackPos >= STACK_MAX_SIZE)
 		{
-			s_stackPos = 7;
+			s_stackPos = STACK_MAX_SIZE - 1;
 		}
 		s_stack_state[s_stackPos] = s_gameState;
 		s_stack_menu[s_stackPos] = s_menuIndex;
@@ -3723,7 +3722,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	private static void CreateEntities(boolean bcontinue)
 	{
 		int actor_info_num = 0;
-		short[] params = new short[20];
+		short[] params = new short[MAX_PARAMS];
 		int paramNum;
 		
 		cActor actor;
@@ -3853,12 +3852,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	}
 	private static void FlagLevelUseSpr()
 	{
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < SPRITE_MAX; i++)
 		{
 			SpriteUesdFlag[i] = 0;
 		}
 		
-	    short[] params = new short[20];
+	    short[] params = new short[MAX_PARAMS];
 	    int i = 0, paramNum = 0;	
 		while (i < s_entities.length)
 		{
@@ -4251,7 +4250,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		s_sprTilesetB[0] = null;
     	s_sprTilesetB[1] = null;
 		// Sprite slots 0 to 19 are released; slots past 19 are left as they are.
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < SPRITE_MAX; i++)
 	        if ( s_sprites[i] != null )	s_sprites[i] = null;
     	
 		s_cameraXMove = s_cameraYMove = 0;
@@ -4259,7 +4258,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	        if ( s_paintActors[i] != null ) { s_paintActors[i]._sprite = null; s_paintActors[i] = null; }
 		
 		// String packs 4 to 15 belong to the level and are freed here.
-		for (int  i = 4; i < 16; i++)
+		for (int  i = TEXT_LEVEL1; i < TEXT_MAX; i++)
 		{
 	        FreeStrings(i);
 		}
