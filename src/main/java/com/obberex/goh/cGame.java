@@ -795,7 +795,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     /**
      * One pack per level, 12 in all, matching levelIndex and LEVEL_TYPE.
      */
-    private static String[] s_levelPack = new String[]{"/5.pak", "/6.pak", "/7.pak", "/8.pak", "/9.pak", "/10.pak", "/11.pak", "/12.pak", "/13.pak", "/14.pak", "/15.pak", "/16.pak"};
+    private static String[] s_levelPack = new String[]{PACK_RESLEVEL1, PACK_RESLEVEL2, PACK_RESLEVEL3, PACK_RESLEVEL4, PACK_RESLEVEL5, PACK_RESLEVEL6, PACK_RESLEVEL7, PACK_RESLEVEL8, PACK_RESLEVEL9, PACK_RESLEVEL10, PACK_RESLEVEL11, PACK_RESLEVEL12};
 
     public static int s_mapWidth;
 
@@ -1946,7 +1946,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 			if (interfaceAnim == null) {
 
-				pack_open("/2.pak");
+				pack_open(PACK_INTERFACE);
 				shopMenuAnim = new Animation("/shopmenu.bin");
 				interfaceAnim = new Animation("/interface.bin");
 
@@ -3471,7 +3471,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		switch (step)
 		{//step
 		case 0:
-			pack_open("/18.pak");
+			pack_open(PACK_TILESET);
 			
 			// Each level has three bytes in s_levelData and s_levelPalette; entries 0 and 1 belong
 			// to the two tile layers.
@@ -3830,7 +3830,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	
 	private static void LoadFonts() throws Exception
 	{
-		pack_open("/1.pak");
+		pack_open(PACK_FONT);
 		
 		s_angle = LoadSprite(3);
 		s_angle.BuildCacheImages(0, 0, -1, -1);
@@ -3919,7 +3919,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		else if (loadtime == 19)
 		{
 			// /3.pak stays open for the sprite steps 20 to 46 and is closed at step 47.
-			pack_open("/3.pak");
+			pack_open(PACK_SPRITE);
 			FlagLevelUseSpr();
 		}
 		else if(loadtime < 40 && loadtime >= 20)
@@ -3992,7 +3992,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		}
 		else if(loadtime == 48)
 		{
-			pack_open("/4.pak");
+			pack_open(PACK_BG);
 			int s_current_bg_id = 0;
 			if (LEVEL_TYPE[s_level] == 1)
 			{
@@ -4448,7 +4448,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     {
     	// Opening the string pack closes any other open pack, so callers must reopen their own
     	// pack afterwards.
-    	pack_open("/17.pak");
+    	pack_open(PACK_TEXT);
 		byte[] data = pack_readData(idx);
 		pack_close();
 		Str_LoadPack(idx, data);
