@@ -5436,7 +5436,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 switch(track_type)
                 {
                     case 2: // actor track
-                        int uniID = (int)(current_track[1]&0xFF)+((current_track[2]&0xFF)<<8);
+                        int uniID = (current_track[1]&0xFF)+((current_track[2]&0xFF)<<8);
                         track_obj = GetActorByUID(uniID);
                         break;
                     case 3: // sprite track
@@ -5556,8 +5556,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                 case 43:
                                     if(frame_time <= current_frame_time)
                                     {
-                                        int iattr = (int)(current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8)+
-                                                    (int)((current_track[current_frame_pos+2]&0xFF))<<(((current_track[current_frame_pos+3]&0xFF)<<24)+16);
+                                        int iattr = (current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8)+
+                                                    ((current_track[current_frame_pos+2]&0xFF))<<(((current_track[current_frame_pos+3]&0xFF)<<24)+16);
                                         track_obj._flags |= (iattr>>16);
 
                                         // Bit 0 of the flags drives horizontal flip, so the flip
@@ -5572,8 +5572,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                 case 44:
                                     if(frame_time <= current_frame_time)
                                     {
-                                        int iattr = (int)(current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8)+
-                                                    (int)((current_track[current_frame_pos+2]&0xFF))<<(((current_track[current_frame_pos+3]&0xFF)<<24)+16);
+                                        int iattr = (current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8)+
+                                                    ((current_track[current_frame_pos+2]&0xFF))<<(((current_track[current_frame_pos+3]&0xFF)<<24)+16);
                                         track_obj._flags &= ~(iattr>>16);
 
                                         track_obj.m_flipX = (track_obj._flags&1)!=0;
@@ -5687,8 +5687,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     {
                         byte[] current_track = current_cinematics[t];
                         s_currentFramePos[s_nextQueueCinematic][t] =
-                        (int)(current_track[current_track.length-2]&0xFF)+
-                        (((int)(current_track[current_track.length-1])&0xFF)<<8);
+                        (current_track[current_track.length-2]&0xFF)+
+                        ((current_track[current_track.length-1]&0xFF)<<8);
                     }
                     s_nextQueueCinematic = -1;
                 }
