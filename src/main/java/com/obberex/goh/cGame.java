@@ -8236,7 +8236,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	}
 
 	/**
-	 * Game state holder; this part draws the sell screen, where s_menuIndex 8 browses the item grid
+	 * Sell screen: s_menuIndex 8 browses the item grid
 	 * and 10 shows the action menu over it.
 	 */
 	// Draws the sell-item screen and handles its key input.
