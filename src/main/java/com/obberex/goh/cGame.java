@@ -3370,17 +3370,17 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     	interfaceAnim.paintAnim(s_g,2,0,0,true);
 
     	//绘制HP
-    	s_g.setClip(12, 6, MyHero.getHP()*114/MyHero.getHPMAX(), 7);
-    	interfaceAnim.paintAnim(s_g,3,12,6,false);
+    	s_g.setClip(INTERFACE_HP_X, INTERFACE_HP_Y, MyHero.getHP()*INTERFACE_HP_LEN/MyHero.getHPMAX(), INTERFACE_HP_HEIGHT);
+    	interfaceAnim.paintAnim(s_g,3,INTERFACE_HP_X,INTERFACE_HP_Y,false);
     	//绘制MP
-    	s_g.setClip(6, 14, MyHero.getMP()*114/MyHero.getMPMAX(), 7);
-    	interfaceAnim.paintAnim(s_g,4,6,14,false);    	
+    	s_g.setClip(INTERFACE_MP_X, INTERFACE_MP_Y, MyHero.getMP()*INTERFACE_MP_LEN/MyHero.getMPMAX(), INTERFACE_MP_HEIGHT);
+    	interfaceAnim.paintAnim(s_g,4,INTERFACE_MP_X,INTERFACE_MP_Y,false);    	
     	
     	//绘制经验条
     	int exp = MyHero.getExp();
         int levelupExp = MyHero.getLevelUpExp();
-        s_g.setClip(0, 25, exp*116/levelupExp, 2);
-        interfaceAnim.paintAnim(s_g,5,0,25,false);
+        s_g.setClip(INTERFACE_EXP_X, INTERFACE_EXP_Y, exp*INTERFACE_EXP_LEN/levelupExp, INTERFACE_EXP_HEIGHT);
+        interfaceAnim.paintAnim(s_g,5,INTERFACE_EXP_X,INTERFACE_EXP_Y,false);
         s_g.setClip(0, 0, Const.SCREEN_WIDTH, Const.SCREEN_HEIGHT);
         drawWeapons(s_g);
     }
@@ -3400,8 +3400,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		
 		if (actor.m_actorType == 47)
 		{
-			w = 200;
-			h = 5;
+			w = INTERFACE_BOSS_HP_BAR_WIDTH;
+			h = INTERFACE_BOSS_HP_BAR_HEIGHT;
 			x = (Const.SCREEN_WIDTH - w) >> 1;
 			hpMax = actor.getHPMAX();
 			y = Const.INTERFACE_BOSS_HP_Y;
@@ -3414,8 +3414,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				return;
 			}
 			
-			w = 200;
-			h = 5;
+			w = INTERFACE_BOSS_HP_BAR_WIDTH;
+			h = INTERFACE_BOSS_HP_BAR_HEIGHT;
 			x = (Const.SCREEN_WIDTH - w) >> 1;
 			hpMax = actor.getHPMAX();
 			y = Const.INTERFACE_BOSS_HP_Y;
@@ -3429,8 +3429,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					return;
 				}
 				
-				w = 200;
-				h = 5;
+				w = INTERFACE_BOSS_HP_BAR_WIDTH;
+				h = INTERFACE_BOSS_HP_BAR_HEIGHT;
 				x = (Const.SCREEN_WIDTH - w) >> 1;
 				hpMax = actor.getHPMAX();
 				y = Const.INTERFACE_BOSS_HP_Y;
