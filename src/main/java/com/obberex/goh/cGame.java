@@ -1476,8 +1476,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		int camMaxSpdX;
 		int camMaxSpdY;
 		// 左右最大为28
-		camMaxSpdX = 28;
-		camMaxSpdY = 28;
+		camMaxSpdX = CAMERA_MAX_SPEED;
+		camMaxSpdY = CAMERA_MAX_SPEED;
 
 		if (!s_FreezeCamera) {
 			boolean cam_x_move = false;
@@ -1622,7 +1622,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				}
 
 				if (s_cameraFixYCount > 0) {
-					camMaxSpdY = 7;
+					camMaxSpdY = CAMERA_MIN_SPEED;
 					s_cameraFixYCount--;
 				}
 				s_cameraYMove = GetCamSmoothMove(s_camDestY - s_cameraY,
