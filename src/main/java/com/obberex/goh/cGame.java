@@ -3336,13 +3336,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			// Moves the bars 20 pixels per frame toward the target and snaps once within 20. For
 			// example, 100 to 0 goes 80, 60, 40, 20, 0.
 			int delta = s_drawBlackEdge - s_drawBlackEdgeCur;
-			if (delta > -20 && delta < 20)
+			if (delta > -BLACKOUT_HEIGHT_PER_FRAME && delta < BLACKOUT_HEIGHT_PER_FRAME)
 			{
 				s_drawBlackEdgeCur = s_drawBlackEdge;
 			}
 			else
 			{
-				s_drawBlackEdgeCur += delta > 0 ? 20 : -20;
+				s_drawBlackEdgeCur += delta > 0 ? BLACKOUT_HEIGHT_PER_FRAME : -BLACKOUT_HEIGHT_PER_FRAME;
 			}
 		}
 		
@@ -5328,7 +5328,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         if(s_stopAllAI)
         {
             s_FreezeCamera = true;
-            s_drawBlackEdge = 35;
+            s_drawBlackEdge = CINEMATIC_BLACK_EDGE_HEIGHT;
             ClearKey();
             MyHero.m_aX = 0;
             MyHero.m_vX = 0;
@@ -5707,7 +5707,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 s_drawBlackEdge = Const.SCREEN_HEIGHT>>1;
             break;
             case 1:
-                s_drawBlackEdge = 35;
+                s_drawBlackEdge = CINEMATIC_BLACK_EDGE_HEIGHT;
             break;
             case 2:
                 s_drawBlackEdge = 0;
@@ -6677,7 +6677,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 			if (s_dialogType != 4 && s_dialogType != 5)
 			{
-				y = 240;
+				y = DIALOG_GETITEM_BOX_TOP;
 			}
 			else
 			{
@@ -6689,9 +6689,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			// textH keeps the real text height for centring after height is raised to its 60
 			// minimum. Example: text 40 high in a 60 box is drawn 10 lower.
 			int textH = height;
-			if( height < 60 )
+			if( height < DIALOG_GETITEM_BOX_H )
 			{
-				height = 60;
+				height = DIALOG_GETITEM_BOX_H;
 			}
 			// Moves the box up so its bottom stays 3 pixels above the screen edge.
 			if( y + height > Const.SCREEN_HEIGHT - 3 )
@@ -6740,16 +6740,16 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			// Host 1 puts the 80-high box at SCREEN_HEIGHT - 115; hosts 2 and 3 put it at the top.
 			// Any other host value leaves y at 0.
 			if (s_dialogHost[s_dialogStep] == 1)
-				y = Const.SCREEN_HEIGHT - 80 - 40 + 5;
+				y = Const.SCREEN_HEIGHT - DIALOG_DIALOG_BOX_H - 40 + 5;
 			else if (s_dialogHost[s_dialogStep] == 2)
 				y = 10;
 			else if (s_dialogHost[s_dialogStep] == 3)
 				y = 10;
 
-			DrawDialogBg(0, y, Const.SCREEN_WIDTH, 80);
+			DrawDialogBg(0, y, Const.SCREEN_WIDTH, DIALOG_DIALOG_BOX_H);
 
-			interfaceAnim.paintAnim(s_g, 1, 0, y - 52, false );
-			Tools.DrawCNPageStr( s_g, s_dialogStr[s_dialogStep], 110, y + 4, 0xFFA500, 4 );
+			interfaceAnim.paintAnim(s_g, 1, DIALOG_ICON_LEFT, y + DIALOG_ICON_TOP, false );
+			Tools.DrawCNPageStr( s_g, s_dialogStr[s_dialogStep], DIALOG_DIALOG_TEXT_LEFT, y + DIALOG_DIALOG_TEXT_TOP, 0xFFA500, 4 );
 
 			DrawSelectOption(GetString(0, 20), GetString(0, 17), false);
 
@@ -6759,7 +6759,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			{
 				boolean isPageOver = false;
 				boolean isDialogueOver = false;
-				int words = Tools.GetWordsInThePage( s_dialogStr[s_dialogStep], 185, s_iCurrentAnswerLineIndex, 5 );
+				int words = Tools.GetWordsInThePage( s_dialogStr[s_dialogStep], DIALOG_DIALOG_TEXT_WIDTH, s_iCurrentAnswerLineIndex, k_iLinesPrePage );
 				if ( s_iCurrentAnswerWordsIndex  < words )
 				{
 					s_iCurrentAnswerWordsIndex = words;
@@ -6772,15 +6772,15 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 				if ( isPageOver )
 				{
-					s_iCurrentAnswerLineIndex += 5;
+					s_iCurrentAnswerLineIndex += k_iLinesPrePage;
 					// 需要显示的行数
-					int lines = Tools.GetNumberOfLines( s_dialogStr[s_dialogStep], 185 );
+					int lines = Tools.GetNumberOfLines( s_dialogStr[s_dialogStep], DIALOG_DIALOG_TEXT_WIDTH );
 					// 如果超过一屏，尝试显示下一屏
-					if ( lines > 5 )
+					if ( lines > k_iLinesPrePage )
 					{
 						// Pages are ceil(lines / 5). Example: 12 lines make 3 pages; after the
 						// third page the line index is 15, 15 / 5 = 3 > 2, so the step is over.
-						if ( s_iCurrentAnswerLineIndex / 5 > ( lines + 5 - 1 ) / 5 - 1 )
+						if ( s_iCurrentAnswerLineIndex / k_iLinesPrePage > ( lines + k_iLinesPrePage - 1 ) / k_iLinesPrePage - 1 )
 						{
 							isDialogueOver = true;
 						}
@@ -6813,7 +6813,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			{
 				// Typewriter reveal: 3 more words each frame until the page is full.
 				int wordsPerFrame = 3;
-				int actualWords = Tools.GetWordsInThePage( s_dialogStr[s_dialogStep], 185, s_iCurrentAnswerLineIndex, 5 );
+				int actualWords = Tools.GetWordsInThePage( s_dialogStr[s_dialogStep], DIALOG_DIALOG_TEXT_WIDTH, s_iCurrentAnswerLineIndex, k_iLinesPrePage );
 				if ( s_iCurrentAnswerWordsIndex  < actualWords )
 				{
 					s_iCurrentAnswerWordsIndex += wordsPerFrame;
@@ -6859,12 +6859,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	static void drawDialogTop(int strID)
 	{
 		String str = GetString( 3, strID );
-		int y = 40;
-		int height = 70;
+		int y = DIALOG_TOP_DIALOG_Y;
+		int height = DIALOG_TOP_DIALOG_H;
 		Tools.drawAlphaRect( s_g, 0, y, Const.SCREEN_WIDTH, height, 0x80000000 );
 		interfaceAnim.paintAnim(s_g, 1, 10, 35, false);
-		int width = Const.SCREEN_WIDTH - 50 - 20;
-		int x = (Const.SCREEN_WIDTH + 50) / 2;
+		int width = Const.SCREEN_WIDTH - DIALOG_TOP_HEAD_WIDTH - 20;
+		int x = (Const.SCREEN_WIDTH + DIALOG_TOP_HEAD_WIDTH) / 2;
 		Tools.DrawPage(s_g, str, x, y + 35, width, 96);
 		
 		s_g.setColor(0x3274C2);
@@ -7023,7 +7023,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		{
 			// Skipping restores the black edge to 35; it is forced to 70 on every frame while the
 			// subtitle runs.
-			s_drawBlackEdge = 35;
+			s_drawBlackEdge = CINEMATIC_BLACK_EDGE_HEIGHT;
 	        setGameState(LEVEL);
 		}
 	}
