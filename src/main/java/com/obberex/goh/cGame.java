@@ -6812,11 +6812,10 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			else
 			{
 				// Typewriter reveal: 3 more words each frame until the page is full.
-				int wordsPerFrame = 3;
 				int actualWords = Tools.GetWordsInThePage( s_dialogStr[s_dialogStep], DIALOG_DIALOG_TEXT_WIDTH, s_iCurrentAnswerLineIndex, k_iLinesPrePage );
 				if ( s_iCurrentAnswerWordsIndex  < actualWords )
 				{
-					s_iCurrentAnswerWordsIndex += wordsPerFrame;
+					s_iCurrentAnswerWordsIndex += k_iWordsDisplaySpeed;
 				}
 			}
 			if (s_dialogStep == s_dialogStepMax)
@@ -6975,14 +6974,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	 */
 	private static void paintSubtitle()
 	{
-		final int lineCount = 8;
-		final int interval = 40;
 		int w = Const.SCREEN_WIDTH / 2;
 		int topXMove = -w;
 		int bottomXMove = Const.SCREEN_WIDTH + w;
 		s_drawBlackEdge = 70;
 			
-		if (s_iCurrentAnswerLineIndex < lineCount)
+		if (s_iCurrentAnswerLineIndex < SUBTITLE_STEP_FLASH_SCREEN)
 		{
 			s_iCurrentAnswerLineIndex++;
 			if( s_iCurrentAnswerLineIndex % 2 < 1)
@@ -6995,14 +6992,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		{
 			s_iCurrentAnswerLineIndex ++;
 			if(topXMove < w)
-				topXMove += interval * (s_iCurrentAnswerLineIndex - lineCount);
+				topXMove += CINEMATIC_SUBTITLE_MOVE_IN_SPEED * (s_iCurrentAnswerLineIndex - SUBTITLE_STEP_FLASH_SCREEN);
 		}
 		else if (s_iCurrentAnswerLineIndex < SUBTITLE_STEP_BOTTOM_MOVE_IN)
 		{
 			topXMove = w;
 			s_iCurrentAnswerLineIndex ++;
 			if(bottomXMove > w)
-				bottomXMove += -interval * (s_iCurrentAnswerLineIndex-SUBTITLE_STEP_TOP_MOVE_IN);
+				bottomXMove += -CINEMATIC_SUBTITLE_MOVE_IN_SPEED * (s_iCurrentAnswerLineIndex-SUBTITLE_STEP_TOP_MOVE_IN);
 			
 		}
 		else
