@@ -3605,7 +3605,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	{
 		// -98 marks an actor that did not come from level entities, so RemoveActor leaves
 		// s_actorRemoved alone for it.
-		actor.m_entityIndex = -98;
+		actor.m_entityIndex = IS_TEMP_ACTOR;
 		
 		// Freed slots are reused first, last freed first. With no free slot and the list full, the
 		// actor is dropped.
@@ -3631,9 +3631,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		{
 			if (s_actors[a] == actor)
 			{
-				if (actor.m_entityIndex != -98)
+				if (actor.m_entityIndex != IS_TEMP_ACTOR)
 				{
-					s_actorRemoved[actor.m_entityIndex] = -99;
+					s_actorRemoved[actor.m_entityIndex] = IS_REMOVED_ACTOR;
 				}
 				
 				// The slot is nulled but s_actors_num is not reduced, so every loop over s_actors
@@ -3771,7 +3771,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				else
 				{
 					// On continue, an entity whose saved record starts with -99 is not recreated.
-					if (s_actorInfo[(actor_info_num - 1) * 14] == -99) //-99 marks a removed actor
+					if (s_actorInfo[(actor_info_num - 1) * 14] == IS_REMOVED_ACTOR) //-99 marks a removed actor
 					{
 						continue;
 					}
