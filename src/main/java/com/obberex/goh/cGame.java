@@ -2667,9 +2667,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 
 								if (MyHero.IsAssassinJumpAction(MyHero._nCrtAnim)) {
-									MyHero.SendMessage(20, 0, 0, cActor.s_AttackEnemy);
+									MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, cActor.s_AttackEnemy);
 								} else {
-									MyHero.SendMessage(4, 0, 0, cActor.s_AttackEnemy);
+									MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, cActor.s_AttackEnemy);
 								}
 
 							}
