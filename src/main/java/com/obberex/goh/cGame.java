@@ -790,7 +790,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     public static boolean s_isUnlockAllLevel;
 
-    private static int[] SpriteUesdFlag = new int[SPRITE_MAX];
+    private static int[] SpriteUsedFlag = new int[SPRITE_MAX];
 
     /**
      * One pack per level, 12 in all, matching levelIndex and LEVEL_TYPE.
@@ -3854,7 +3854,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	{
 		for (int i = 0; i < SPRITE_MAX; i++)
 		{
-			SpriteUesdFlag[i] = 0;
+			SpriteUsedFlag[i] = 0;
 		}
 		
 	    short[] params = new short[MAX_PARAMS];
@@ -3874,7 +3874,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			{
 				if (cActor.ACTOR_SPRITE_ID[params[0]] != -1)
 				{
-					SpriteUesdFlag[cActor.ACTOR_SPRITE_ID[params[0]]] = 1;
+					SpriteUsedFlag[cActor.ACTOR_SPRITE_ID[params[0]]] = 1;
 				}
 			}
 		}// end while
@@ -3927,7 +3927,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			int idx = loadtime - 20;
 			// Only sprites flagged by FlagLevelUseSpr are loaded. Only the listed ids get cache
 			// images; the rest keep their compressed data.
-			if(SpriteUesdFlag[idx] == 1)
+			if(SpriteUsedFlag[idx] == 1)
 			{
 				s_sprites[idx] = LoadSprite(idx);
 				if(idx==0)
