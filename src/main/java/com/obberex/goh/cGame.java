@@ -3300,8 +3300,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					{
 						// open the products page in the browser
 						Uri uri = Uri.parse("http://www.studio.example/products.html");
-						Intent it = new Intent("android.intent.action.VIEW", uri);
-						it.setFlags(268435456);
+						Intent it = new Intent(Intent.ACTION_VIEW, uri);
+						it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						MainAppliaction.context.startActivity(it);
 						break;
 					}
@@ -3315,16 +3315,16 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		{
 			// share the game through a chooser
 			String title = "\u5206\u4eab\u6e38\u620f";
-			Intent intent = new Intent("android.intent.action.SEND");
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
-			intent.putExtra("android.intent.extra.SUBJECT",
+			intent.putExtra(Intent.EXTRA_SUBJECT,
 					"\u5206\u4eab'" + MainAppliaction.context.getString(R.string.app_name) + "'\u6e38\u620f");
-			intent.putExtra("android.intent.extra.TEXT",
+			intent.putExtra(Intent.EXTRA_TEXT,
 					"'" + MainAppliaction.context.getString(R.string.app_name)
 					+ "'\u8fd9\u6b3e\u6e38\u620f\u5f88\u4e0d\u9519\uff0c\u63a8\u8350\u4f60\u4e0b\u8f7d\u73a9\uff01http://www.studio.example/products.html");
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Intent it = Intent.createChooser(intent, title);
-			it.setFlags(268435456);
+			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			MainAppliaction.context.startActivity(it);
 		}
 	}
