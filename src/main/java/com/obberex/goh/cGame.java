@@ -2168,11 +2168,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 				// These types are never painted from the list. UpdateActorList still runs
 				// OnScreenTest on them.
-				if (pt_actor.m_actorType == 4
-						|| pt_actor.m_actorType == 2
+				if (pt_actor.m_actorType == ACTOR_EVENT
+						|| pt_actor.m_actorType == ACTOR_CONTROL
 						|| pt_actor.m_actorType == 1
-						|| pt_actor.m_actorType == 10
-						|| pt_actor.m_actorType == 32) {
+						|| pt_actor.m_actorType == ACTOR_CAMERA
+						|| pt_actor.m_actorType == ACTOR_CAMERA_CONTROL) {
 					continue;
 				}
 				// Flags 0x10 and 0x100 keep an actor in the paint list even when it is off screen.
@@ -2188,11 +2188,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				if (s_cineActors[i] != null) {
 					final cActor pt_actor = s_cineActors[i];
 
-					if (pt_actor.m_actorType == 4
-							|| pt_actor.m_actorType == 2
+					if (pt_actor.m_actorType == ACTOR_EVENT
+							|| pt_actor.m_actorType == ACTOR_CONTROL
 							|| pt_actor.m_actorType == 1
-							|| pt_actor.m_actorType == 10
-							|| pt_actor.m_actorType == 32) {
+							|| pt_actor.m_actorType == ACTOR_CAMERA
+							|| pt_actor.m_actorType == ACTOR_CAMERA_CONTROL) {
 						continue;
 					}
 					if (pt_actor.OnScreenTest() && ((pt_actor._flags & 0x80) == 0)) {
@@ -2219,8 +2219,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			// While the fade is active, actors with z <= -1 are left for the repaint after the
 			// fade.
 			if (!s_alphaRect || s_paintActors[j].m_z_order > -1) {
-				if (s_paintActors[j].m_actorType != 100
-						&& s_paintActors[j].m_actorType != 75
+				if (s_paintActors[j].m_actorType != ACTOR_SWORDEFFECT
+						&& s_paintActors[j].m_actorType != ACTOR_EFFECT_1
 						&& (s_paintActors[j].m_pY <= MyHero.m_pY) && !s_paintActors[j].equals(MyHero)) {
 					s_paintActors[j].Paint();
 					if (s_paintActors[j]._son != null && s_paintActors[j]._son.OnScreenTest()
@@ -2255,7 +2255,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		for (i = 0; i < s_paint_actors_num; i++) {
 			if (!s_alphaRect || s_paintActors[i].m_z_order > -1) {
 				final cActor pt_actor = s_paintActors[i];
-				if ((pt_actor.m_actorType != 100 && pt_actor.m_actorType != 75) &&
+				if ((pt_actor.m_actorType != ACTOR_SWORDEFFECT && pt_actor.m_actorType != ACTOR_EFFECT_1) &&
 						(pt_actor.m_pY > MyHero.m_pY) && !pt_actor.equals(MyHero)) {
 					pt_actor.Paint();
 
@@ -2309,15 +2309,15 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				// These actors are drawn again over the fade rectangle. Those with z <= -1 were
 				// skipped in PaintMainActor.
 				if ((s_paintActors[i].m_z_order <= -1) ||
-						(s_paintActors[i].m_actorType == 84) ||
-						(s_paintActors[i].m_actorType == 87) ||
-						(s_paintActors[i].m_actorType == 93) ||
-						(s_paintActors[i].m_actorType == 94) ||
-						(s_paintActors[i].m_actorType == 95) ||
-						(s_paintActors[i].m_actorType == 46) ||
-						(s_paintActors[i].m_actorType == 47) ||
-						(s_paintActors[i].m_actorType == 61) ||
-						(s_paintActors[i].m_actorType == 72)) {
+						(s_paintActors[i].m_actorType == ACTOR_FOOTMAN1) ||
+						(s_paintActors[i].m_actorType == ACTOR_GUNNER1) ||
+						(s_paintActors[i].m_actorType == ACTOR_LIGHTARMY1) ||
+						(s_paintActors[i].m_actorType == ACTOR_LIGHTARMY2) ||
+						(s_paintActors[i].m_actorType == ACTOR_LIGHTARMY3) ||
+						(s_paintActors[i].m_actorType == ACTOR_BOSS_2HAND) ||
+						(s_paintActors[i].m_actorType == ACTOR_BOSS_2HEAD) ||
+						(s_paintActors[i].m_actorType == ACTOR_BOSS_3) ||
+						(s_paintActors[i].m_actorType == ACTOR_BOSS_4)) {
 					final cActor pt_actor = s_paintActors[i];
 
 					pt_actor.Paint();
@@ -2340,12 +2340,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			final cActor pt_actor = s_actors[i];
 
 			if (pt_actor != null) {
-				if (pt_actor.m_actorType == 100
-						|| pt_actor.m_actorType == 75) {
+				if (pt_actor.m_actorType == ACTOR_SWORDEFFECT
+						|| pt_actor.m_actorType == ACTOR_EFFECT_1) {
 					pt_actor.Paint();
-				} else if (((pt_actor.m_actorType == 47) && pt_actor.OnScreenTest())
-						|| (pt_actor.m_actorType == 61)
-						|| (pt_actor.m_actorType == 72)) {
+				} else if (((pt_actor.m_actorType == ACTOR_BOSS_2HEAD) && pt_actor.OnScreenTest())
+						|| (pt_actor.m_actorType == ACTOR_BOSS_3)
+						|| (pt_actor.m_actorType == ACTOR_BOSS_4)) {
 					// Actors with no HP left get no interface.
 					if (pt_actor.getHP() > 0) {
 						DrawActorInterface(pt_actor);
@@ -2421,11 +2421,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		for (int i = 0; i < s_actors_num; ++i) {
 			if (s_actors[i] != null) {
-				if ((s_actors[i].m_actorType == 4
+				if ((s_actors[i].m_actorType == ACTOR_EVENT
 						|| s_actors[i].m_actorType == 1
-						|| s_actors[i].m_actorType == 2
-						|| s_actors[i].m_actorType == 10
-						|| s_actors[i].m_actorType == 32)) {
+						|| s_actors[i].m_actorType == ACTOR_CONTROL
+						|| s_actors[i].m_actorType == ACTOR_CAMERA
+						|| s_actors[i].m_actorType == ACTOR_CAMERA_CONTROL)) {
 					s_actors[i].OnScreenTest();
 				}
 				// Flag 0x100 blocks the update. Flag 0x10 forces it regardless of range and flag
@@ -2452,7 +2452,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						&& ((s_actors[i].m_visRange < 2 && ((s_actors[i]._flags & 0x20) == 0)) || ((s_actors[i]._flags & 0x10) != 0))) {
 
 					// While AI is stopped, only type 75 keeps updating.
-					if (s_actors[i] != null && s_actors[i].m_actorType == 75) {
+					if (s_actors[i] != null && s_actors[i].m_actorType == ACTOR_EFFECT_1) {
 						s_actors[i].Update();
 					}
 				}
@@ -2464,11 +2464,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		for (int i = 0; i < s_actors_num; i++) {
 			final cActor a = s_actors[i];
 			if (a != null && a.OnScreenTest()) {
-				if (a.m_actorType == 84 || a.m_actorType == 87
-						|| a.m_actorType == 93 || a.m_actorType == 94
-						|| a.m_actorType == 95 || a.m_actorType == 46
-						|| a.m_actorType == 47 || a.m_actorType == 61
-						|| a.m_actorType == 72) {
+				if (a.m_actorType == ACTOR_FOOTMAN1 || a.m_actorType == ACTOR_GUNNER1
+						|| a.m_actorType == ACTOR_LIGHTARMY1 || a.m_actorType == ACTOR_LIGHTARMY2
+						|| a.m_actorType == ACTOR_LIGHTARMY3 || a.m_actorType == ACTOR_BOSS_2HAND
+						|| a.m_actorType == ACTOR_BOSS_2HEAD || a.m_actorType == ACTOR_BOSS_3
+						|| a.m_actorType == ACTOR_BOSS_4) {
 					// Only listed types that are currently on screen are frozen.
 					a.SetFreezeCount(ticks);
 				}
@@ -3398,7 +3398,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
   		int h = 0;
   		int hpMax = 0;
 		
-		if (actor.m_actorType == 47)
+		if (actor.m_actorType == ACTOR_BOSS_2HEAD)
 		{
 			w = INTERFACE_BOSS_HP_BAR_WIDTH;
 			h = INTERFACE_BOSS_HP_BAR_HEIGHT;
@@ -3406,7 +3406,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			hpMax = actor.getHPMAX();
 			y = Const.INTERFACE_BOSS_HP_Y;
 		}
-		else if (actor.m_actorType == 61)
+		else if (actor.m_actorType == ACTOR_BOSS_3)
 		{
 			// Types 61 and 72 show a bar only after startUpdate is set.
 			if (!actor.startUpdate)
@@ -3422,7 +3422,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		}
 		else
 		{
-			if (actor.m_actorType == 72)
+			if (actor.m_actorType == ACTOR_BOSS_4)
 			{
 				if (!actor.startUpdate)
 				{
@@ -3760,7 +3760,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			catch(Exception e)
 			{e.printStackTrace();}
 			
-			if (actor.m_actorType != 0) //type 0 is the player start point
+			if (actor.m_actorType != ACTOR_HERO) //type 0 is the player start point
 			{
 				actor.m_entityIndex = actor_info_num++;
 				
@@ -3788,7 +3788,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					swordEffect = new cActor();
             		swordEffect.m_uniID = -1;
             		swordEffect.m_visRange = 0;
-            		swordEffect.m_actorType = 100;
+            		swordEffect.m_actorType = ACTOR_SWORDEFFECT;
             		swordEffect._sprite = s_swordEffect;
             		swordEffect.SetAnim(0);
             		swordEffect.m_z_order = 200;
@@ -3801,7 +3801,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             	}
             }
 			
-			if (actor.m_actorType != 0)
+			if (actor.m_actorType != ACTOR_HERO)
 			{
 				AddActor(actor);
 				s_actors[s_actors_num - 1].m_entityIndex = actor_info_num - 1;
