@@ -2176,8 +2176,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					continue;
 				}
 				// Flags 0x10 and 0x100 keep an actor in the paint list even when it is off screen.
-				if (pt_actor.OnScreenTest() || (pt_actor._flags & 0x10) != 0
-						|| (pt_actor._flags & 0x100) != 0) {
+				if (pt_actor.OnScreenTest() || (pt_actor._flags & ACTOR_FLAG_ALWAYS_ACTIVE) != 0
+						|| (pt_actor._flags & ACTOR_FLAG_IS_LINK_ACTOR) != 0) {
 					addActor2PaintList(pt_actor);
 				}
 			}
@@ -2195,7 +2195,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 							|| pt_actor.m_actorType == ACTOR_CAMERA_CONTROL) {
 						continue;
 					}
-					if (pt_actor.OnScreenTest() && ((pt_actor._flags & 0x80) == 0)) {
+					if (pt_actor.OnScreenTest() && ((pt_actor._flags & ACTOR_FLAG_NOT_DRAW) == 0)) {
 						addActor2PaintList(pt_actor);
 					}
 				}
@@ -2204,7 +2204,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		// PaintMainActor skips the entry equal to MyHero and paints the hero between its two
 		// passes.
-		if ((MyHero._flags & 0x80) == 0) {
+		if ((MyHero._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 			addActor2PaintList(MyHero);
 		}
 	}
@@ -2224,7 +2224,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						&& (s_paintActors[j].m_pY <= MyHero.m_pY) && !s_paintActors[j].equals(MyHero)) {
 					s_paintActors[j].Paint();
 					if (s_paintActors[j]._son != null && s_paintActors[j]._son.OnScreenTest()
-							&& (s_paintActors[j]._son._flags & 0x80) == 0) {
+							&& (s_paintActors[j]._son._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 						s_paintActors[j]._son.Paint();
 					}
 				}
@@ -2232,7 +2232,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		}
 
 		MyHero.Paint();
-		if (MyHero._son != null && MyHero._son.OnScreenTest() && (MyHero._son._flags & 0x80) == 0) {
+		if (MyHero._son != null && MyHero._son.OnScreenTest() && (MyHero._son._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 			MyHero._son.Paint();
 		}
 
@@ -2259,7 +2259,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						(pt_actor.m_pY > MyHero.m_pY) && !pt_actor.equals(MyHero)) {
 					pt_actor.Paint();
 
-					if (pt_actor._son != null && pt_actor._son.OnScreenTest() && (pt_actor._son._flags & 0x80) == 0) {
+					if (pt_actor._son != null && pt_actor._son.OnScreenTest() && (pt_actor._son._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 						pt_actor._son.Paint();
 					}
 				}
@@ -2322,14 +2322,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 					pt_actor.Paint();
 
-					if (pt_actor._son != null && pt_actor._son.OnScreenTest() && (pt_actor._son._flags & 0x80) == 0) {
+					if (pt_actor._son != null && pt_actor._son.OnScreenTest() && (pt_actor._son._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 						pt_actor._son.Paint();
 					}
 				}
 			}
 			MyHero.Paint();
 
-			if (MyHero._son != null && MyHero._son.OnScreenTest() && (MyHero._son._flags & 0x80) == 0) {
+			if (MyHero._son != null && MyHero._son.OnScreenTest() && (MyHero._son._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 				MyHero._son.Paint();
 			}
 
@@ -2430,8 +2430,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				}
 				// Flag 0x100 blocks the update. Flag 0x10 forces it regardless of range and flag
 				// 0x20.
-				if (s_actors[i] != null && ((s_actors[i]._flags & 0x100) == 0)
-						&& ((s_actors[i].m_visRange < 2 && ((s_actors[i]._flags & 0x20) == 0)) || ((s_actors[i]._flags & 0x10) != 0))) {
+				if (s_actors[i] != null && ((s_actors[i]._flags & ACTOR_FLAG_IS_LINK_ACTOR) == 0)
+						&& ((s_actors[i].m_visRange < ACTOR_UPDATEAI_RANGE && ((s_actors[i]._flags & ACTOR_FLAG_NOT_ACTIVE) == 0)) || ((s_actors[i]._flags & ACTOR_FLAG_ALWAYS_ACTIVE) != 0))) {
 
 					s_actors[i].Update();
 
@@ -2448,8 +2448,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	private static void UpdateAlwaysActiveActorList() {
 		for (int i = 0; i < s_actors_num; ++i) {
 			if (s_actors[i] != null) {
-				if (((s_actors[i]._flags & 0x100) == 0)
-						&& ((s_actors[i].m_visRange < 2 && ((s_actors[i]._flags & 0x20) == 0)) || ((s_actors[i]._flags & 0x10) != 0))) {
+				if (((s_actors[i]._flags & ACTOR_FLAG_IS_LINK_ACTOR) == 0)
+						&& ((s_actors[i].m_visRange < ACTOR_UPDATEAI_RANGE && ((s_actors[i]._flags & ACTOR_FLAG_NOT_ACTIVE) == 0)) || ((s_actors[i]._flags & ACTOR_FLAG_ALWAYS_ACTIVE) != 0))) {
 
 					// While AI is stopped, only type 75 keeps updating.
 					if (s_actors[i] != null && s_actors[i].m_actorType == ACTOR_EFFECT_1) {
