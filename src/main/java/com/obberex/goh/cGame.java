@@ -4692,10 +4692,10 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					// other types carry none.
 					switch (ctag)
 					{
-					case 2:
+					case CTRACK_OBJ_LAYER:
 						cur += 2;
 						break;
-					case 3:
+					case CTRACK_SI:
 						cur += 2;
 						break;
 					default:
@@ -4717,7 +4717,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 							// Commands from 100 up are custom, and their parameter size comes from
 							// GetCustomCinematicCommandNumParams; all others are sized by the
 							// table below.
-							if (b >= 100)
+							if (b >= CCMD_FIRST_CUSTOM)
 							{
 								// 自定义动画命令的参数
 								cur += GetCustomCinematicCommandNumParams(b);
@@ -4729,40 +4729,40 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 								// no parameters.
 								switch (b)
 								{
-								case 11:
-								case 12:
-								case 21:
-								case 31:
-								case 41:
+								case CCMD_CAMERA_SET_POS:
+								case CCMD_CAMERA_CENTER_TO:
+								case CCMD_OBJ_LAYER_SET_POS:
+								case CCMD_BASIC_SET_POS:
+								case CCMD_SI_SET_POS:
 									cur += 2;
 									cur += 2;
 									break;
-								case 22:
+								case CCMD_OBJ_LAYER_SET_ANIM:
 									cur += 2;
 									break;
-								case 23:
-								case 24:
-								case 43:
-								case 44:
+								case CCMD_OBJ_LAYER_ADD_FLAGS:
+								case CCMD_OBJ_LAYER_REMOVE_FLAGS:
+								case CCMD_SI_ADD_FLAGS:
+								case CCMD_SI_REMOVE_FLAGS:
 									cur += 4;
 									break;
-								case 25:
+								case CCMD_OBJ_LAYER_SET_ZOOM:
 									cur += 2;
 									break;
-								case 32:
-								case 42:
+								case CCMD_BASIC_SET_ACTION:
+								case CCMD_SI_SET_ANIM:
 									++cur;
 									break;
-								case 34:
-								case 35:
-								case 36:
+								case CCMD_BASIC_OBJEVENT1:
+								case CCMD_BASIC_OBJEVENT2:
+								case CCMD_BASIC_OBJEVENT3:
 									// Because + binds tighter than <<, this is ((b - 34) % 3 + 1)
 									// * 2 + 2: 34 skips 4 bytes, 35 skips 6 and 36 skips 8.
 									cur += ((b - 34) % 3 + 1 << 1) + 2;
 									break;
-								case 37:
-								case 38:
-								case 39:
+								case CCMD_BASIC_EVENT1:
+								case CCMD_BASIC_EVENT2:
+								case CCMD_BASIC_EVENT3:
 									// 37 skips 2 bytes, 38 skips 4 and 39 skips 6.
 									cur += (b - 34) % 3 + 1 << 1;
 									break;
@@ -5435,11 +5435,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 byte track_type =  current_track[0];
                 switch(track_type)
                 {
-                    case 2: // actor track
+                    case CTRACK_OBJ_LAYER: // actor track
                         int uniID = (current_track[1]&0xFF)+((current_track[2]&0xFF)<<8);
                         track_obj = GetActorByUID(uniID);
                         break;
-                    case 3: // sprite track
+                    case CTRACK_SI: // sprite track
                         short sprite_id = (short)((current_track[1]&0xFF)+((current_track[2]&0xFF)<<8));
                         uniID = (sprite_id<<16)+(c<<8)+t;
                         track_obj = GetCineActorByUID(uniID);
@@ -5476,7 +5476,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     byte track_event = current_track[current_frame_pos++];
                     // Custom commands report their own parameter size. It is skipped even off the
                     // key frame, so the byte cursor stays aligned with the next event.
-                    if(track_event>=100) // custom cinematic commands start at 100
+                    if(track_event>=CCMD_FIRST_CUSTOM) // custom cinematic commands start at 100
                     {
                         current_frame_pos += ExecuteCustomCinematicCommand(track_event,current_track,current_frame_pos,current_frame_time,frame_time);
                     }
@@ -5487,11 +5487,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                         {
                             switch(track_event)
                             {
-                                case 11:
-                                case 12:
-                                case 21:
-                                case 31:
-                                case 41:
+                                case CCMD_CAMERA_SET_POS:
+                                case CCMD_CAMERA_CENTER_TO:
+                                case CCMD_OBJ_LAYER_SET_POS:
+                                case CCMD_BASIC_SET_POS:
+                                case CCMD_SI_SET_POS:
                                     // Both coordinates are read before the time check, so a
                                     // position that is already past still consumes its 4 bytes.
                                     short pos_x = (short)((current_track[current_frame_pos++]&0xFF)+((current_track[current_frame_pos++]&0xFF)<<8));
@@ -5499,21 +5499,21 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                     if(current_frame_time> frame_time) break events;
                                     frame_posx = pos_x;
                                     frame_posy = pos_y;
-                                    if(track_event==21)
+                                    if(track_event==CCMD_OBJ_LAYER_SET_POS)
                                     {
                                         // For event 21, a negative coordinate keeps the actor's
                                         // current value on that axis.
                                         if(pos_x<0) frame_posx = track_obj.m_pX;
                                         if(pos_y<0) frame_posy = track_obj.m_pY;
                                     }
-                                    if(track_event==12)
+                                    if(track_event==CCMD_CAMERA_CENTER_TO)
                                     {
                                         // Event 12 gives a point to centre on, so half a view is
                                         // subtracted to get the camera's top-left.
                                         frame_posx -= Const.VIEW_WIDTH_HALF;
                                         frame_posy -= Const.VIEW_HEIGHT_HALF;
                                     }
-                                    if(track_event==11||track_event==12)
+                                    if(track_event==CCMD_CAMERA_SET_POS||track_event==CCMD_CAMERA_CENTER_TO)
                                     {
                                         // The camera is clamped so the view never leaves the map.
                                         // For example, with a map 480 wide and a view 240 wide, x
@@ -5526,19 +5526,19 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                     frame_stamp_pos = frame_time;
                                     // A sprite track snaps to its first position at time 0 instead
                                     // of sliding there from where its temporary actor was created.
-                                    if(track_type==3&&current_frame_time==0&&frame_time==0)
+                                    if(track_type==CTRACK_SI&&current_frame_time==0&&frame_time==0)
                                     {
                                         track_obj.m_pX = pos_x;
                                         track_obj.m_pY = pos_y;
                                     }
                                 break events;
-                                case 22:
-                                case 32:
-                                case 42:
+                                case CCMD_OBJ_LAYER_SET_ANIM:
+                                case CCMD_BASIC_SET_ACTION:
+                                case CCMD_SI_SET_ANIM:
                                     if(frame_time <= current_frame_time)
                                     {
                                         int anim = current_track[current_frame_pos];
-                                        if(track_event==22)
+                                        if(track_event==CCMD_OBJ_LAYER_SET_ANIM)
                                             anim = (short)((current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8));
                                         //Anim
                                         if( anim<0) anim+=256;
@@ -5548,12 +5548,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                     }
                                     // Event 22 has a two-byte parameter and 32/42 have one byte;
                                     // the cursor advances either way, even before the key time.
-                                    if(track_event==22)
+                                    if(track_event==CCMD_OBJ_LAYER_SET_ANIM)
                                         current_frame_pos++;
                                     current_frame_pos++;
                                 break events;
-                                case 23:
-                                case 43:
+                                case CCMD_OBJ_LAYER_ADD_FLAGS:
+                                case CCMD_SI_ADD_FLAGS:
                                     if(frame_time <= current_frame_time)
                                     {
                                         int iattr = (current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8)+
@@ -5568,8 +5568,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                     // fired.
                                     current_frame_pos+=4;
                                 break events;
-                                case 24:
-                                case 44:
+                                case CCMD_OBJ_LAYER_REMOVE_FLAGS:
+                                case CCMD_SI_REMOVE_FLAGS:
                                     if(frame_time <= current_frame_time)
                                     {
                                         int iattr = (current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8)+
@@ -5580,7 +5580,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                     }
                                     current_frame_pos+=4;
                                 break events;
-                                case 25:
+                                case CCMD_OBJ_LAYER_SET_ZOOM:
                                     int zoom = (short)((current_track[current_frame_pos++]&0xFF)+((current_track[current_frame_pos++]&0xFF)<<8));
                                     if(current_frame_time <= frame_time)
                                     {
@@ -5588,16 +5588,16 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                         frame_stamp_zoom = frame_time;
                                     }
                                 break events;
-                                case 34:
-                                case 35:
-                                case 36:
+                                case CCMD_BASIC_OBJEVENT1:
+                                case CCMD_BASIC_OBJEVENT2:
+                                case CCMD_BASIC_OBJEVENT3:
                                     int uniID = (current_track[current_frame_pos++]&0xFF)+((current_track[current_frame_pos++]&0xFF)<<8);
                                     eventObj = GetActorByUID(uniID);
                                 // Deliberate fall-through: 34 to 36 share the parameter reading
                                 // below with 37 to 39.
-                                case 37:
-                                case 38:
-                                case 39:
+                                case CCMD_BASIC_EVENT1:
+                                case CCMD_BASIC_EVENT2:
+                                case CCMD_BASIC_EVENT3:
                                 break;
                                 default:
                                 // Unknown events carry no parameters, so they skip the parameter
@@ -5639,14 +5639,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 // Any unfinished track keeps the cinematic alive. A finished sprite track removes
                 // the temporary actor it created.
                 if(s_currentFramePos[c][t]<current_track.length-2) canRm = false;
-                else if(track_type==3)
+                else if(track_type==CTRACK_SI)
                 {
                     RemoveActor(track_obj);
                 }
                 if(frame_stamp_pos>=0)
                 {
                     // Track type 1 drives the camera; other tracks move their own actor.
-                    if(track_type==1)
+                    if(track_type==CTRACK_CAMERA)
                     {
                         // A track moves 1/(ticks left + 1) of the remaining distance each tick, so
                         // it lands exactly on the key frame, where the divisor is 1. For example,
@@ -5720,7 +5720,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     static int GetCustomCinematicCommandNumParams(int commandIndex)
     {
-        return m_CustomCommandNumBytesParams[commandIndex-100];
+        return m_CustomCommandNumBytesParams[commandIndex-CCMD_FIRST_CUSTOM];
     }
 
     // Runs a custom command on its key frame; returns the number of parameter bytes it uses
@@ -5735,7 +5735,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         switch(commandIndex)
         {
             default:break;
-            case 100: // CC_SET_ACTOR_ATTRIBUTE
+            case CCMD_MODIFY_OBJECT_ATTRIBUTE: // CC_SET_ACTOR_ATTRIBUTE
                 // All parameters are signed 16-bit little-endian values.
                 int uniID = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 cActor obj = GetActorByUID(uniID);
@@ -5743,7 +5743,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 int value = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
              obj.ModifyAttribute(mask,value);
             break;
-            case 101: // CC_PLAY_CINEMATIC_QUEUE
+            case CCMD_QUEUE_NEXT_CINEMATIC: // CC_PLAY_CINEMATIC_QUEUE
                 int cinematicID  = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 // -2 means the queue was released by starting another cinematic, so the queue is
                 // emptied instead of set.
@@ -5752,20 +5752,20 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 else
                     s_nextQueueCinematic = -1;
             break;
-            case 102: // CC_PLAY_BGM
+            case CCMD_PLAY_SOUND: // CC_PLAY_BGM
                 int bgmID = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 // A negative id stops the music; ids 0 to 4 play; any other id is ignored.
                 if(bgmID<0) Sound.soundStopMusic();
                 else if (bgmID<5) Sound.soundPlayMusic((bgmID-0)%6,-1);
             break;
-            case 103: // CC_STOP_MUSIC
+            case CCMD_STOP_SOUND: // CC_STOP_MUSIC
                 Sound.soundStopMusic();
             break;
-            case 104: // CC_CAMERA_EFFECT_SHAKE
+            case CCMD_SHAKE_CAMERA: // CC_CAMERA_EFFECT_SHAKE
                 int intensity = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 ShakeCamera(intensity,true);
             break;
-            case 105: // CC_SHOW_DIALOG
+            case CCMD_SET_DIALOG: // CC_SHOW_DIALOG
                 int DialogType  = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 int beginID = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 int endID   = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
