@@ -2558,7 +2558,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		// The interface is hidden during a cinematic with AI stopped and during dialog type 2 in
 		// state 17.
 		if ((!IsCinematicRunning() || !s_stopAllAI) &&
-				!(s_gameState == DIALOG && s_dialogType == 2)) {
+				!(s_gameState == DIALOG && s_dialogType == DIALOG_TYPE_DIALOG_INGAME)) {
 			DrawInterface();
 		}
 
@@ -5773,14 +5773,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 // switches to state 17.
                 if(DialogType==1)
                 {
-                    if(StartDialog(8,3,beginID,endID))
+                    if(StartDialog(DIALOG_TYPE_SUBTITLE,TEXT_DIALOG,beginID,endID))
                     {
                         cGame.s_cinematicsSkip = false;
                         setGameState(DIALOG);
                     }
                 }
                 else{
-                    if(StartDialog(2,s_level+4,beginID,endID))
+                    if(StartDialog(DIALOG_TYPE_DIALOG_INGAME,s_level+TEXT_LEVEL1,beginID,endID))
                     {
                         cGame.s_cinematicsSkip = false;
                         setGameState(DIALOG);
@@ -6205,7 +6205,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    	keyPressed(53);
 		    }
 	   }
-	   else if(s_gameState == DIALOG && s_dialogType == 0){
+	   else if(s_gameState == DIALOG && s_dialogType == DIALOG_TYPE_GETITEM){
 		   keyPressed(53);
 	   }
 	   else {
@@ -6434,7 +6434,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    	keyReleased(53);
 		    }
     	}
-    	else if(s_gameState == DIALOG && s_dialogType == 0) {
+    	else if(s_gameState == DIALOG && s_dialogType == DIALOG_TYPE_GETITEM) {
 			keyReleased(53);
 		}
     	else if (Tools.IsPointInRect1(x, y, Const.softKeyArray[0])){
@@ -6614,14 +6614,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 			switch (type)
 			{
-			case 0:
-			case 4:
-			case 5:
-			case 7:
+			case DIALOG_TYPE_GETITEM:
+			case DIALOG_TYPE_GETITEM_BIG:
+			case DIALOG_TYPE_GETITEM_AND_ENDLEVEL:
+			case DIALOG_TYPE_GETITEM_AND_ENDGAME:
 
 				s_dialogStr[0] = GetString( strPack, begin );
 				break;
-			case 8:
+			case DIALOG_TYPE_SUBTITLE:
 				s_dialogStr[0] = GetString( strPack, begin );
 				s_dialogStr[1] = GetString( strPack, end );
 				break;
@@ -6671,11 +6671,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		PaintLevel();
 		switch (s_dialogType)
 		{
-		case 0:
-		case 4:
-		case 5:
+		case DIALOG_TYPE_GETITEM:
+		case DIALOG_TYPE_GETITEM_BIG:
+		case DIALOG_TYPE_GETITEM_AND_ENDLEVEL:
 
-			if (s_dialogType != 4 && s_dialogType != 5)
+			if (s_dialogType != DIALOG_TYPE_GETITEM_BIG && s_dialogType != DIALOG_TYPE_GETITEM_AND_ENDLEVEL)
 			{
 				y = DIALOG_GETITEM_BOX_TOP;
 			}
@@ -6699,7 +6699,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				y = Const.SCREEN_HEIGHT - 3 - height;
 			}
 
-			if (s_dialogType != 4 && s_dialogType != 5)
+			if (s_dialogType != DIALOG_TYPE_GETITEM_BIG && s_dialogType != DIALOG_TYPE_GETITEM_AND_ENDLEVEL)
 			{
 				DrawDialogBg( 0, y, Const.SCREEN_WIDTH, height );
 				interfaceAnim.paintAnim(s_g, 12, Const.SCREEN_WIDTH - 8, y + height - 8, true);
@@ -6709,7 +6709,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				DrawDialogBg( 0, y, Const.SCREEN_WIDTH, 240 );
 			}
 			
-			if (s_dialogType != 4 && s_dialogType != 5)
+			if (s_dialogType != DIALOG_TYPE_GETITEM_BIG && s_dialogType != DIALOG_TYPE_GETITEM_AND_ENDLEVEL)
 			{
 				// 坐标偏移为原始坐标+(当前对话框高度-字符串高度)/2
 				Tools.DrawCNPageStr( s_g, s_dialogStr[0], Const.SCREEN_WIDTH/2, y+((height-textH)>>1), 32 );
@@ -6722,7 +6722,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			// Type 5 ends the level on confirm; types 0 and 4 go back to state 10.
 			if (IsKeyPressed(GK_CENTER) || IsKeyHold(s_dialogKey))
 			{
-				if (s_dialogType == 5)
+				if (s_dialogType == DIALOG_TYPE_GETITEM_AND_ENDLEVEL)
 				{
 					endLevel();
 				}
@@ -6732,9 +6732,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				}
 			}
 			break;
-		case 1:
-		case 2:
-		case 3:
+		case DIALOG_TYPE_DIALOG_MENU:
+		case DIALOG_TYPE_DIALOG_INGAME:
+		case DIALOG_TYPE_DIALOG_ENDLEVEL:
 			s_g.setClip( 0, 0, Const.SCREEN_WIDTH, Const.SCREEN_HEIGHT );
 		
 			// Host 1 puts the 80-high box at SCREEN_HEIGHT - 115; hosts 2 and 3 put it at the top.
@@ -6820,7 +6820,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 			if (s_dialogStep == s_dialogStepMax)
 			{
-				if (s_dialogType == 1)
+				if (s_dialogType == DIALOG_TYPE_DIALOG_MENU)
 				{
 					// After index 12 the level order wraps to its first entry, and the current
 					// level is torn down before state 5 reloads.
@@ -6837,7 +6837,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						setGameState( LEVEL );
 					}
 				}
-				else if (s_dialogType == 3)
+				else if (s_dialogType == DIALOG_TYPE_DIALOG_ENDLEVEL)
 				{
 					endLevel();
 				}
@@ -6848,7 +6848,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 			break;
 
-		case 8:
+		case DIALOG_TYPE_SUBTITLE:
 			paintSubtitle();
 			break;
 		default:
