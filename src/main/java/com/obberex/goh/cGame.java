@@ -1936,10 +1936,10 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		// 载入语言包
 		else if (s_frameCounter == 7) {
 			// The screens below read from string pack 0.
-			LoadStrings(0);
-			LoadStrings(1);
-			LoadStrings(2);
-			LoadStrings(3);
+			LoadStrings(TEXT_MENU);
+			LoadStrings(TEXT_ABOUT);
+			LoadStrings(TEXT_LOADING);
+			LoadStrings(TEXT_DIALOG);
 		}
 		// 载入界面资源
 		else if (s_frameCounter == 8) {
@@ -3889,7 +3889,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		{
 		if (loadtime == 11)
 		{
-			LoadStrings(s_level + 4);
+			LoadStrings(s_level + TEXT_LEVEL1);
 		}
 		else if (loadtime == 12)
 		{
