@@ -1152,8 +1152,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     private int propertyIndex;
 
-    private static void SetClipScreen(int i, int j, int k, int l) {
-        s_g.setClip(i, j, k, l);
+    private static void SetClipScreen(int x, int y, int w, int h) {
+        s_g.setClip(x, y, w, h);
     }
     /**
      * startup init - The Game's constructor , just exe first.
