@@ -201,9 +201,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     public static int s_dialogType;
 
-    public static String[] s_dialogStr = new String[15];
+    public static String[] s_dialogStr = new String[MAX_DIALOG];
 
-    public static int[] s_dialogHost = new int[15];
+    public static int[] s_dialogHost = new int[MAX_DIALOG];
 
     public static int s_dialogStep;
 
@@ -469,12 +469,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     public static int s_drawBlackEdgeCur;
 
     /**
-     * This is the capacity of s_stack_phy_changed. That array is sized with the literal 500, so
-     * the two must be changed together.
+     * This is the capacity of s_stack_phy_changed.
      */
     static final int PHY_STACK_LEN = 500;
 
-    static int[] s_stack_phy_changed = new int[500];
+    static int[] s_stack_phy_changed = new int[PHY_STACK_LEN];
 
     /**
      * -1 is one below the first slot, meaning nothing has been stored yet.
@@ -628,14 +627,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     private static final int MENU_ID_SELL_ITEM = 10;
 
-    private static int[] s_stack_menu = new int[8];
+    private static int[] s_stack_menu = new int[STACK_MAX_SIZE];
 
     /**
      * Three parallel stacks, each 8 deep. s_stackPos of -1 means they are empty.
      */
-    private static int[] s_stack_state = new int[8];
+    private static int[] s_stack_state = new int[STACK_MAX_SIZE];
 
-    private static int[] s_stack_menu_pos = new int[8];
+    private static int[] s_stack_menu_pos = new int[STACK_MAX_SIZE];
 
     private static int s_stackPos = -1;
 
@@ -791,12 +790,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     public static boolean s_isUnlockAllLevel;
 
-    private static int[] SpriteUesdFlag = new int[20];
+    private static int[] SpriteUsedFlag = new int[SPRITE_MAX];
 
     /**
      * One pack per level, 12 in all, matching levelIndex and LEVEL_TYPE.
      */
-    private static String[] s_levelPack = new String[]{"/5.pak", "/6.pak", "/7.pak", "/8.pak", "/9.pak", "/10.pak", "/11.pak", "/12.pak", "/13.pak", "/14.pak", "/15.pak", "/16.pak"};
+    private static String[] s_levelPack = new String[]{PACK_RESLEVEL1, PACK_RESLEVEL2, PACK_RESLEVEL3, PACK_RESLEVEL4, PACK_RESLEVEL5, PACK_RESLEVEL6, PACK_RESLEVEL7, PACK_RESLEVEL8, PACK_RESLEVEL9, PACK_RESLEVEL10, PACK_RESLEVEL11, PACK_RESLEVEL12};
 
     public static int s_mapWidth;
 
@@ -810,7 +809,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     private static int s_mapFTHeight;
 
-    private static String[][] s_gameString = new String[16][];
+    private static String[][] s_gameString = new String[TEXT_MAX][];
 
     public static boolean m_isGameSuspend;
 
@@ -856,7 +855,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     /** Record store save data. */
     //whole data
-    public static byte[] s_recordData = new byte[2048];
+    public static byte[] s_recordData = new byte[RECORD_SIZE];
 
     public static cSprite s_angle;
 
@@ -1088,7 +1087,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     /** Checkpoint data, read from the save record. */
     //checkpoint info
-    public static byte[] s_checkPointData = new byte[1496];
+    public static byte[] s_checkPointData = new byte[CHECKPOINT_LEN];
 
     static final int GAME_INFO_STRING_HEIGHT = 0x0f;
 
@@ -1153,8 +1152,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     private int propertyIndex;
 
-    private static void SetClipScreen(int i, int j, int k, int l) {
-        s_g.setClip(i, j, k, l);
+    private static void SetClipScreen(int x, int y, int w, int h) {
+        s_g.setClip(x, y, w, h);
     }
     /**
      * startup init - The Game's constructor , just exe first.
@@ -1167,10 +1166,10 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         }
         INVOKE_TIME = 300000;
         m_isGameSuspend = false;
-        s_gameState = 0;
+        s_gameState = PREGAME;
         s_gameStatePrev = -1;
         s_frameCounter = 0;
-        s_sprites = new cSprite[20];
+        s_sprites = new cSprite[SPRITE_MAX];
 
         try {
             LoadFonts();
@@ -1203,17 +1202,17 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         if (m_isGameSuspend) {
             // States 1 and 11 keep their frame count across a suspend. Every other state restarts
             // it.
-            if (s_gameState != 1 && s_gameState != 11) {
+            if (s_gameState != GAMEINIT && s_gameState != LOADLEVEL) {
                 s_frameCounter = 0;
             }
             // Resuming inside a running level opens the in-game menu
-            if ((s_gameState == 10 || s_gameState == 17)
+            if ((s_gameState == LEVEL || s_gameState == DIALOG)
                     && !((IsCinematicRunning() && s_stopAllAI) || s_isLevelJustStarted != 0)) {
                 s_menuPos = 0;
                 // Saved and restored around setGameState so the track resumed is the one recorded
                 // at suspend.
                 int bak_sound_currentMusic = Sound.sound_interruptMusic;
-                setGameState(14);
+                setGameState(INGAMEMENU_R);
                 Sound.sound_interruptMusic = bak_sound_currentMusic;
                 if (!Sound.soundPlayOver) {
                     Sound.soundPlayMusic(Sound.sound_interruptMusic, -1);
@@ -1259,43 +1258,43 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             MainApp.getMainApp().showInvokeGameDialog();
         } else {
             switch (s_gameState) {
-                case 0:
+                case PREGAME:
                     try {
                         UpdatePreGame();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
-                case 1:
+                case GAMEINIT:
                     try {
                         UpdateGameInit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case LOGO:
                     UpdateLogo();
                     break;
-                case 3:
+                case SOUND:
                     UpdateSoundOption();
                     break;
-                case 4:
+                case PRESSANYKEY:
                     UpdatePressAnyKey();
                     break;
-                case 5:
+                case MENU:
                     UpdateMenu();
                     break;
-                case 7:
+                case HELP:
                     UpdateHelp();
                     break;
-                case 8:
-                case 16:
+                case ABOUT:
+                case STORY:
                     UpdateStory();
                     break;
-                case 9:
+                case EXIT_GAME:
                     UpdateExitGame();
                     break;
-                case 10:
+                case LEVEL:
                     if (s_isLevelJustStarted > 0) {
                         ClearKey();
                     }
@@ -1308,42 +1307,42 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                         ClearKey();
                     }
                     break;
-                case 11:
+                case LOADLEVEL:
                     UpdateLoad();
                     break;
-                case 12:
+                case EXIT:
                     MainAppliaction.exit();
                     // Returning here skips the hit messages, key and sound updates and the
                     // paint-finished flag below.
                     return;
-                case 13:
+                case GAMEOVER:
                     UpdateGameOver();
                     break;
-                case 14:
+                case INGAMEMENU_R:
                     UpdateInGameMenuR();
                     break;
-                case 15: //go to mid show level
+                case MIDDLE_LEVEL: //go to mid show level
                     UpdateMiddleLevel();
                     break;
-                case 17:
+                case DIALOG:
                     UpdateDialog();
                     break;
-                case 18:
+                case BUY_ITEM:
                     UpdateBuyItem();
                     break;
-                case 19:
+                case SELL_ITEM:
                     UpdateSellItem();
                     break;
-                case 20:
+                case MAKE_ITEM:
                     UpdateMakeItem();
                     break;
-                case 22:
+                case HERO_STATUS:
                     UpdateHeroStatus();
                     break;
-                case 23:
+                case HERO_PROPERTY:
                     UpdateHeroProperty();
                     break;
-                case 24:
+                case HERO_ITEM:
                     UpdateBackItems();//Back Item Manager
                     break;
                 default:
@@ -1359,41 +1358,41 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     }
 
     public static void setGameState(int state) {
-        if (state == 17) {
+        if (state == DIALOG) {
             // Entering the dialog forgets the previous dialog key.
             s_dialogKey = 0;
             Const.BALL_SMALL_CX = 45;
             Const.BALL_SMALL_CY = Const.BALL_CY;
         }
-        if (state == 11) {
+        if (state == LOADLEVEL) {
             Const.BALL_SMALL_CX = 45;
             Const.BALL_SMALL_CY = Const.BALL_CY;
             s_loadingTextOffsetY = 106;
             Sound.soundStopMusic();
-        } else if (state == 13) {
+        } else if (state == GAMEOVER) {
             Sound.soundStopMusic();
-        } else if (s_gameState == 11 && (state == 17 || state == 10)) {
+        } else if (s_gameState == LOADLEVEL && (state == DIALOG || state == LEVEL)) {
             Sound.playLevelSound();
         }
 
-        if (state == 8 || state == 16) {
+        if (state == ABOUT || state == STORY) {
             // Story text starts 40 px above the bottom of the screen.
             s_story_text_start = Const.SCREEN_HEIGHT - 40;
         }
-        if (state == 5) {
+        if (state == MENU) {
             s_menuIndex = 0;
             s_menuPos = 0;
         }
-        if (state == 14) {
+        if (state == INGAMEMENU_R) {
             s_menuPos = 0;
             s_menuIndex = 1;
         }
 
-        if (state == 11) {
+        if (state == LOADLEVEL) {
             splashImage = null;
         }
         // Keep the key state when the dialog key is still held
-        if ((!(s_gameState == 17 && IsKeyHold(s_dialogKey)))) {
+        if ((!(s_gameState == DIALOG && IsKeyHold(s_dialogKey)))) {
             ClearKey();
         }
         s_frameCounter = 0;
@@ -1407,7 +1406,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     @Override
     public void run() {
-        while (s_gameState != 12) {
+        while (s_gameState != EXIT) {
             if (!m_isGameSuspend) {
                 s_frameTime = System.currentTimeMillis();
                 s_isPaintFinished = false;
@@ -1448,7 +1447,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		s_force_move_cam_x = false;
 		s_cam_vx = 0;
 		s_cam_vy = 0;
-		s_stack_phy_changed = new int[500];
+		s_stack_phy_changed = new int[PHY_STACK_LEN];
 		s_stack_phy_index = -1;
 		s_menuIndex = 0;
 	}
@@ -1477,8 +1476,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		int camMaxSpdX;
 		int camMaxSpdY;
 		// 左右最大为28
-		camMaxSpdX = 28;
-		camMaxSpdY = 28;
+		camMaxSpdX = CAMERA_MAX_SPEED;
+		camMaxSpdY = CAMERA_MAX_SPEED;
 
 		if (!s_FreezeCamera) {
 			boolean cam_x_move = false;
@@ -1623,7 +1622,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				}
 
 				if (s_cameraFixYCount > 0) {
-					camMaxSpdY = 7;
+					camMaxSpdY = CAMERA_MIN_SPEED;
 					s_cameraFixYCount--;
 				}
 				s_cameraYMove = GetCamSmoothMove(s_camDestY - s_cameraY,
@@ -1677,7 +1676,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 		}
 
-		if (s_gameState == 17) {
+		if (s_gameState == DIALOG) {
 			s_cameraXMove = s_cameraYMove = 0;
 		}
 
@@ -1897,11 +1896,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		DrawLoadingBar(s_frameCounter, 13);
 
 		if (s_frameCounter == 1) {
-			s_recordData = Tools.getRSData("GOH.rms");
+			s_recordData = Tools.getRSData(RECORD_FILENAME);
 
 			if (s_recordData == null) {
 				// No save found: a blank 2048-byte record whose first byte is 1.
-				s_recordData = new byte[2048];
+				s_recordData = new byte[RECORD_SIZE];
 				Mem_SetByte(s_recordData, 0, 1);
 			} else {
 				// Checkpoint data starts at offset 27 of the record, and the item backup at offset
@@ -1937,17 +1936,17 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		// 载入语言包
 		else if (s_frameCounter == 7) {
 			// The screens below read from string pack 0.
-			LoadStrings(0);
-			LoadStrings(1);
-			LoadStrings(2);
-			LoadStrings(3);
+			LoadStrings(TEXT_MENU);
+			LoadStrings(TEXT_ABOUT);
+			LoadStrings(TEXT_LOADING);
+			LoadStrings(TEXT_DIALOG);
 		}
 		// 载入界面资源
 		else if (s_frameCounter == 8) {
 
 			if (interfaceAnim == null) {
 
-				pack_open("/2.pak");
+				pack_open(PACK_INTERFACE);
 				shopMenuAnim = new Animation("/shopmenu.bin");
 				interfaceAnim = new Animation("/interface.bin");
 
@@ -1986,7 +1985,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		else if (s_frameCounter >= 13) {
 			logoImage=new Image("logo.png");
 			logoShowTime=System.currentTimeMillis();
-			setGameState(2);
+			setGameState(LOGO);
 		}
 
 	}
@@ -2023,8 +2022,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					Const.SCREEN_HEIGHT * 4 / 5, 36, 0xe8dc17);
 		}
 
-		if (IsKeyPressed(65568)) {
-			setGameState(5);
+		if (IsKeyPressed(GK_CENTER)) {
+			setGameState(MENU);
 
 		}
 	}
@@ -2038,14 +2037,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		DrawSelectOption(GetString(0, 16), GetString(0, 15));
 
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_CANCEL)) {
 			// Both choices lead to state 4; only the music flag and the playback differ.
 			Sound.sound_hasMusic = false;
-			setGameState(4);
+			setGameState(PRESSANYKEY);
 
-		} else if (IsKeyPressed(131072)) {
+		} else if (IsKeyPressed(GK_CONFIRM)) {
 			Sound.sound_hasMusic = true;
-			setGameState(4);
+			setGameState(PRESSANYKEY);
 			Sound.soundPlayMusic(0, -1);
 		}
 	}
@@ -2060,13 +2059,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		DrawSelectOption(GetString(0, 16), GetString(0, 15));
 
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_CANCEL)) {
 			// One key tears the level down and returns to state 5; the other restarts the level
 			// with continue set.
 			DestroyLevel();
-			setGameState(5);
+			setGameState(MENU);
 
-		} else if (IsKeyPressed(131072)) {
+		} else if (IsKeyPressed(GK_CONFIRM)) {
 			RestartLevel(true);
 		}
 
@@ -2118,17 +2117,17 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		interfaceAnim.paintAnim(s_g, 8, (Const.SCREEN_WIDTH >> 1) + 45, Const.HELP_ARROW_Y, true);
 		DrawSelectOption(GetString(0, 18), "");
 
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_BACK)) {
 			StatePop();
 
-		} else if (IsKeyPressed(4112)) {
+		} else if (IsKeyPressed(GK_LEFT)) {
 			s_menuPos--;
 
 			if (s_menuPos < 0) {
 				// Wraps to the last page, total - 1.
 				s_menuPos = 10;
 			}
-		} else if (IsKeyPressed(8256)) {
+		} else if (IsKeyPressed(GK_RIGHT)) {
 			s_menuPos++;
 
 			if (s_menuPos >= total) {
@@ -2169,16 +2168,16 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 				// These types are never painted from the list. UpdateActorList still runs
 				// OnScreenTest on them.
-				if (pt_actor.m_actorType == 4
-						|| pt_actor.m_actorType == 2
+				if (pt_actor.m_actorType == ACTOR_EVENT
+						|| pt_actor.m_actorType == ACTOR_CONTROL
 						|| pt_actor.m_actorType == 1
-						|| pt_actor.m_actorType == 10
-						|| pt_actor.m_actorType == 32) {
+						|| pt_actor.m_actorType == ACTOR_CAMERA
+						|| pt_actor.m_actorType == ACTOR_CAMERA_CONTROL) {
 					continue;
 				}
 				// Flags 0x10 and 0x100 keep an actor in the paint list even when it is off screen.
-				if (pt_actor.OnScreenTest() || (pt_actor._flags & 0x10) != 0
-						|| (pt_actor._flags & 0x100) != 0) {
+				if (pt_actor.OnScreenTest() || (pt_actor._flags & ACTOR_FLAG_ALWAYS_ACTIVE) != 0
+						|| (pt_actor._flags & ACTOR_FLAG_IS_LINK_ACTOR) != 0) {
 					addActor2PaintList(pt_actor);
 				}
 			}
@@ -2189,14 +2188,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				if (s_cineActors[i] != null) {
 					final cActor pt_actor = s_cineActors[i];
 
-					if (pt_actor.m_actorType == 4
-							|| pt_actor.m_actorType == 2
+					if (pt_actor.m_actorType == ACTOR_EVENT
+							|| pt_actor.m_actorType == ACTOR_CONTROL
 							|| pt_actor.m_actorType == 1
-							|| pt_actor.m_actorType == 10
-							|| pt_actor.m_actorType == 32) {
+							|| pt_actor.m_actorType == ACTOR_CAMERA
+							|| pt_actor.m_actorType == ACTOR_CAMERA_CONTROL) {
 						continue;
 					}
-					if (pt_actor.OnScreenTest() && ((pt_actor._flags & 0x80) == 0)) {
+					if (pt_actor.OnScreenTest() && ((pt_actor._flags & ACTOR_FLAG_NOT_DRAW) == 0)) {
 						addActor2PaintList(pt_actor);
 					}
 				}
@@ -2205,7 +2204,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		// PaintMainActor skips the entry equal to MyHero and paints the hero between its two
 		// passes.
-		if ((MyHero._flags & 0x80) == 0) {
+		if ((MyHero._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 			addActor2PaintList(MyHero);
 		}
 	}
@@ -2220,12 +2219,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			// While the fade is active, actors with z <= -1 are left for the repaint after the
 			// fade.
 			if (!s_alphaRect || s_paintActors[j].m_z_order > -1) {
-				if (s_paintActors[j].m_actorType != 100
-						&& s_paintActors[j].m_actorType != 75
+				if (s_paintActors[j].m_actorType != ACTOR_SWORDEFFECT
+						&& s_paintActors[j].m_actorType != ACTOR_EFFECT_1
 						&& (s_paintActors[j].m_pY <= MyHero.m_pY) && !s_paintActors[j].equals(MyHero)) {
 					s_paintActors[j].Paint();
 					if (s_paintActors[j]._son != null && s_paintActors[j]._son.OnScreenTest()
-							&& (s_paintActors[j]._son._flags & 0x80) == 0) {
+							&& (s_paintActors[j]._son._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 						s_paintActors[j]._son.Paint();
 					}
 				}
@@ -2233,7 +2232,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		}
 
 		MyHero.Paint();
-		if (MyHero._son != null && MyHero._son.OnScreenTest() && (MyHero._son._flags & 0x80) == 0) {
+		if (MyHero._son != null && MyHero._son.OnScreenTest() && (MyHero._son._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 			MyHero._son.Paint();
 		}
 
@@ -2256,11 +2255,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		for (i = 0; i < s_paint_actors_num; i++) {
 			if (!s_alphaRect || s_paintActors[i].m_z_order > -1) {
 				final cActor pt_actor = s_paintActors[i];
-				if ((pt_actor.m_actorType != 100 && pt_actor.m_actorType != 75) &&
+				if ((pt_actor.m_actorType != ACTOR_SWORDEFFECT && pt_actor.m_actorType != ACTOR_EFFECT_1) &&
 						(pt_actor.m_pY > MyHero.m_pY) && !pt_actor.equals(MyHero)) {
 					pt_actor.Paint();
 
-					if (pt_actor._son != null && pt_actor._son.OnScreenTest() && (pt_actor._son._flags & 0x80) == 0) {
+					if (pt_actor._son != null && pt_actor._son.OnScreenTest() && (pt_actor._son._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 						pt_actor._son.Paint();
 					}
 				}
@@ -2310,27 +2309,27 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				// These actors are drawn again over the fade rectangle. Those with z <= -1 were
 				// skipped in PaintMainActor.
 				if ((s_paintActors[i].m_z_order <= -1) ||
-						(s_paintActors[i].m_actorType == 84) ||
-						(s_paintActors[i].m_actorType == 87) ||
-						(s_paintActors[i].m_actorType == 93) ||
-						(s_paintActors[i].m_actorType == 94) ||
-						(s_paintActors[i].m_actorType == 95) ||
-						(s_paintActors[i].m_actorType == 46) ||
-						(s_paintActors[i].m_actorType == 47) ||
-						(s_paintActors[i].m_actorType == 61) ||
-						(s_paintActors[i].m_actorType == 72)) {
+						(s_paintActors[i].m_actorType == ACTOR_FOOTMAN1) ||
+						(s_paintActors[i].m_actorType == ACTOR_GUNNER1) ||
+						(s_paintActors[i].m_actorType == ACTOR_LIGHTARMY1) ||
+						(s_paintActors[i].m_actorType == ACTOR_LIGHTARMY2) ||
+						(s_paintActors[i].m_actorType == ACTOR_LIGHTARMY3) ||
+						(s_paintActors[i].m_actorType == ACTOR_BOSS_2HAND) ||
+						(s_paintActors[i].m_actorType == ACTOR_BOSS_2HEAD) ||
+						(s_paintActors[i].m_actorType == ACTOR_BOSS_3) ||
+						(s_paintActors[i].m_actorType == ACTOR_BOSS_4)) {
 					final cActor pt_actor = s_paintActors[i];
 
 					pt_actor.Paint();
 
-					if (pt_actor._son != null && pt_actor._son.OnScreenTest() && (pt_actor._son._flags & 0x80) == 0) {
+					if (pt_actor._son != null && pt_actor._son.OnScreenTest() && (pt_actor._son._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 						pt_actor._son.Paint();
 					}
 				}
 			}
 			MyHero.Paint();
 
-			if (MyHero._son != null && MyHero._son.OnScreenTest() && (MyHero._son._flags & 0x80) == 0) {
+			if (MyHero._son != null && MyHero._son.OnScreenTest() && (MyHero._son._flags & ACTOR_FLAG_NOT_DRAW) == 0) {
 				MyHero._son.Paint();
 			}
 
@@ -2341,12 +2340,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			final cActor pt_actor = s_actors[i];
 
 			if (pt_actor != null) {
-				if (pt_actor.m_actorType == 100
-						|| pt_actor.m_actorType == 75) {
+				if (pt_actor.m_actorType == ACTOR_SWORDEFFECT
+						|| pt_actor.m_actorType == ACTOR_EFFECT_1) {
 					pt_actor.Paint();
-				} else if (((pt_actor.m_actorType == 47) && pt_actor.OnScreenTest())
-						|| (pt_actor.m_actorType == 61)
-						|| (pt_actor.m_actorType == 72)) {
+				} else if (((pt_actor.m_actorType == ACTOR_BOSS_2HEAD) && pt_actor.OnScreenTest())
+						|| (pt_actor.m_actorType == ACTOR_BOSS_3)
+						|| (pt_actor.m_actorType == ACTOR_BOSS_4)) {
 					// Actors with no HP left get no interface.
 					if (pt_actor.getHP() > 0) {
 						DrawActorInterface(pt_actor);
@@ -2422,17 +2421,17 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		for (int i = 0; i < s_actors_num; ++i) {
 			if (s_actors[i] != null) {
-				if ((s_actors[i].m_actorType == 4
+				if ((s_actors[i].m_actorType == ACTOR_EVENT
 						|| s_actors[i].m_actorType == 1
-						|| s_actors[i].m_actorType == 2
-						|| s_actors[i].m_actorType == 10
-						|| s_actors[i].m_actorType == 32)) {
+						|| s_actors[i].m_actorType == ACTOR_CONTROL
+						|| s_actors[i].m_actorType == ACTOR_CAMERA
+						|| s_actors[i].m_actorType == ACTOR_CAMERA_CONTROL)) {
 					s_actors[i].OnScreenTest();
 				}
 				// Flag 0x100 blocks the update. Flag 0x10 forces it regardless of range and flag
 				// 0x20.
-				if (s_actors[i] != null && ((s_actors[i]._flags & 0x100) == 0)
-						&& ((s_actors[i].m_visRange < 2 && ((s_actors[i]._flags & 0x20) == 0)) || ((s_actors[i]._flags & 0x10) != 0))) {
+				if (s_actors[i] != null && ((s_actors[i]._flags & ACTOR_FLAG_IS_LINK_ACTOR) == 0)
+						&& ((s_actors[i].m_visRange < ACTOR_UPDATEAI_RANGE && ((s_actors[i]._flags & ACTOR_FLAG_NOT_ACTIVE) == 0)) || ((s_actors[i]._flags & ACTOR_FLAG_ALWAYS_ACTIVE) != 0))) {
 
 					s_actors[i].Update();
 
@@ -2449,11 +2448,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	private static void UpdateAlwaysActiveActorList() {
 		for (int i = 0; i < s_actors_num; ++i) {
 			if (s_actors[i] != null) {
-				if (((s_actors[i]._flags & 0x100) == 0)
-						&& ((s_actors[i].m_visRange < 2 && ((s_actors[i]._flags & 0x20) == 0)) || ((s_actors[i]._flags & 0x10) != 0))) {
+				if (((s_actors[i]._flags & ACTOR_FLAG_IS_LINK_ACTOR) == 0)
+						&& ((s_actors[i].m_visRange < ACTOR_UPDATEAI_RANGE && ((s_actors[i]._flags & ACTOR_FLAG_NOT_ACTIVE) == 0)) || ((s_actors[i]._flags & ACTOR_FLAG_ALWAYS_ACTIVE) != 0))) {
 
 					// While AI is stopped, only type 75 keeps updating.
-					if (s_actors[i] != null && s_actors[i].m_actorType == 75) {
+					if (s_actors[i] != null && s_actors[i].m_actorType == ACTOR_EFFECT_1) {
 						s_actors[i].Update();
 					}
 				}
@@ -2465,11 +2464,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		for (int i = 0; i < s_actors_num; i++) {
 			final cActor a = s_actors[i];
 			if (a != null && a.OnScreenTest()) {
-				if (a.m_actorType == 84 || a.m_actorType == 87
-						|| a.m_actorType == 93 || a.m_actorType == 94
-						|| a.m_actorType == 95 || a.m_actorType == 46
-						|| a.m_actorType == 47 || a.m_actorType == 61
-						|| a.m_actorType == 72) {
+				if (a.m_actorType == ACTOR_FOOTMAN1 || a.m_actorType == ACTOR_GUNNER1
+						|| a.m_actorType == ACTOR_LIGHTARMY1 || a.m_actorType == ACTOR_LIGHTARMY2
+						|| a.m_actorType == ACTOR_LIGHTARMY3 || a.m_actorType == ACTOR_BOSS_2HAND
+						|| a.m_actorType == ACTOR_BOSS_2HEAD || a.m_actorType == ACTOR_BOSS_3
+						|| a.m_actorType == ACTOR_BOSS_4) {
 					// Only listed types that are currently on screen are frozen.
 					a.SetFreezeCount(ticks);
 				}
@@ -2519,8 +2518,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		PaintLevel();
 
 		// The menu state is not entered while AI is stopped.
-		if (IsKeyPressed(262144) && !s_stopAllAI) {
-			setGameState(14);
+		if (IsKeyPressed(GK_IGMENU_R) && !s_stopAllAI) {
+			setGameState(INGAMEMENU_R);
 		}
 	}
 
@@ -2559,7 +2558,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		// The interface is hidden during a cinematic with AI stopped and during dialog type 2 in
 		// state 17.
 		if ((!IsCinematicRunning() || !s_stopAllAI) &&
-				!(s_gameState == 17 && s_dialogType == 2)) {
+				!(s_gameState == DIALOG && s_dialogType == DIALOG_TYPE_DIALOG_INGAME)) {
 			DrawInterface();
 		}
 
@@ -2668,9 +2667,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 
 								if (MyHero.IsAssassinJumpAction(MyHero._nCrtAnim)) {
-									MyHero.SendMessage(20, 0, 0, cActor.s_AttackEnemy);
+									MyHero.SendMessage(MSG_BE_ATTACKED_FALL, 0, 0, cActor.s_AttackEnemy);
 								} else {
-									MyHero.SendMessage(4, 0, 0, cActor.s_AttackEnemy);
+									MyHero.SendMessage(MSG_BE_ATTACKED, 0, 0, cActor.s_AttackEnemy);
 								}
 
 							}
@@ -2762,7 +2761,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		{
             // Reloads the stored record. Checkpoint data starts at offset 27 of the record, and
             // the back item record at offset 122 of the checkpoint.
-            s_recordData = Tools.getRSData("GOH.rms");
+            s_recordData = Tools.getRSData(RECORD_FILENAME);
             
             Mem_GetArray(s_recordData, 27, s_checkPointData);            
 
@@ -2775,10 +2774,10 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             
             Mem_GetInt( s_checkPointData, 102);
             
-            Tools.setRSData("GOH.rms", s_recordData);
+            Tools.setRSData(RECORD_FILENAME, s_recordData);
 		}
 
-		setGameState(11);
+		setGameState(LOADLEVEL);
 		MainAppliaction.getUBA().onStartLevel(MainAppliaction.context,level);
 	}
 
@@ -2790,13 +2789,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		s_unlockLevel = 0;
 		curLevelIndex = 0;
 		s_checkPointData = null;
-		s_checkPointData = new byte[1496];
+		s_checkPointData = new byte[CHECKPOINT_LEN];
 		backItemRecord = null;
 		backItemRecord = new byte[BACKITEM_RECORD_SIZE];
 		s_recordData = null;
-		s_recordData = new byte[2048];
+		s_recordData = new byte[RECORD_SIZE];
 		Mem_SetByte(s_recordData, 0, 1);
-		Tools.setRSData("GOH.rms", s_recordData);
+		Tools.setRSData(RECORD_FILENAME, s_recordData);
 	}
 	
 	public static void ResetState()
@@ -2811,9 +2810,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	public static void StatePush()
 	{
 		s_stackPos++;
-		if (s_stackPos >= 8)
+		if (s_stackPos >= STACK_MAX_SIZE)
 		{
-			s_stackPos = 7;
+			s_stackPos = STACK_MAX_SIZE - 1;
 		}
 		s_stack_state[s_stackPos] = s_gameState;
 		s_stack_menu[s_stackPos] = s_menuIndex;
@@ -2849,7 +2848,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		s_pauseAnim = false;
 		
 		// Animation pauses in states 17, 13 and 14, rechecked after every pop.
-		if (s_gameState == 17 || s_gameState == 13  ||  s_gameState ==  14 )
+		if (s_gameState == DIALOG || s_gameState == GAMEOVER  ||  s_gameState ==  INGAMEMENU_R )
 		{
 			s_pauseAnim = true;
 		}
@@ -2872,7 +2871,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		middle_level_index = middle_level_index + 1; 
 		saveLevelInfo();
 		initMiddleLevel();		
-		setGameState(15);
+		setGameState(MIDDLE_LEVEL);
 		MainAppliaction.getUBA().onEndLevel(MainAppliaction.context,fromLevel);
     }
     
@@ -3000,7 +2999,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			
 			// Continues only once CreateLevel reports done and the confirm key is pressed after
 			// frame 78, when the blinking prompt is showing.
-			if (IsKeyPressed(65568) && s_frameCounter > 78)
+			if (IsKeyPressed(GK_CENTER) && s_frameCounter > 78)
 			{
 				boolean newGame = Mem_GetByte(s_recordData, 0) == 1 ? true : false;
 				if (newGame)
@@ -3040,7 +3039,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		        s_mapFTWidth = rect[2] - rect[0];
 		        s_mapFTHeight = rect[3] - rect[1];
 		        s_isLevelJustStarted = 2;
-		        setGameState(10);   
+		        setGameState(LEVEL);   
 			}
 		}
 	}	
@@ -3082,12 +3081,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	{
 		if (s_confirmstate)
 		{
-			if (IsKeyPressed(262144))
+			if (IsKeyPressed(GK_CANCEL))
 			{
 				s_confirmstate = false;
 				s_frameCounter = 0;
 			}
-			else if (IsKeyPressed(131072))
+			else if (IsKeyPressed(GK_CONFIRM))
 			{
 				Sound.soundPlaySFX(5);
 				s_confirmstate = false;
@@ -3095,7 +3094,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				// accept, keyed by the item under the cursor.
 				if (s_menus[menuid][s_menuPos] == 8)
 				{
-					s_gameState = 12;
+					s_gameState = EXIT;
 				}
 				else if (s_menus[menuid][s_menuPos] == 13)
 				{
@@ -3105,7 +3104,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				{
 					DestroyLevel();
 					// Leaving to the main menu: the level is destroyed and music track 0 loops.
-					setGameState(5);
+					setGameState(MENU);
 					Sound.loadSound(0);
 					Sound.soundPlayMusic(0, -1);
 					try
@@ -3123,7 +3122,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				}
 			}
 		}
-		else if (IsKeyPressed(262144))
+		else if (IsKeyPressed(GK_BACK))
 		{
 			// These submenus return through the state stack. Menu 4 also forces the root menu
 			// index.
@@ -3137,14 +3136,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 			else if (menuid == 1 || menuid == 7)
 			{
-				setGameState(10);
+				setGameState(LEVEL);
 			}
 			else if (menuid == 0)
 			{
 				MainAppliaction.getUBA().onFeedback(MainApp.getMainApp());
 			}
 		}
-		else if (IsKeyPressed(196640))
+		else if (IsKeyPressed(GK_SELECT))
 		{
 			if (menuid == 2)
 			{
@@ -3203,28 +3202,28 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					StatePush();
 					s_menuPos = 0;
 					// State 14 opens menu 5 instead of 4.
-					s_menuIndex = s_gameState == 14 ? 5 : 4;
+					s_menuIndex = s_gameState == INGAMEMENU_R ? 5 : 4;
 					break;
 				case 6:
 					StatePush();
 					s_menuPos = 0;
 					s_menuIndex = 6;
-					setGameState(7);
+					setGameState(HELP);
 					break;
 				case 7:
 					StatePush();
-					setGameState(8);
+					setGameState(ABOUT);
 					break;
 				case 8:
 					StatePush();
-					setGameState(9);
+					setGameState(EXIT_GAME);
 					break;
 				case 11:
 					Sound.sound_hasSFX = !Sound.sound_hasSFX;
 					Tools.saveSoundData(Sound.sound_hasMusic, Sound.sound_hasSFX);
 					break;
 				case 12:
-					setGameState(10);
+					setGameState(LEVEL);
 					break;
 				case 13:
 					s_confirmstate = true;
@@ -3237,7 +3236,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						Sound.soundStopMusic();
 						Sound.sound_currentMusic = -1;
 					}
-					else if (s_gameState == 5)
+					else if (s_gameState == MENU)
 					{
 						Sound.soundPlayMusic(0, -1);
 					}
@@ -3249,7 +3248,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					break;
 				case 28:
 					StatePush();
-					setGameState(22);
+					setGameState(HERO_STATUS);
 					break;
 				case 29:
 					StatePush();
@@ -3258,13 +3257,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					SHOW_ITEM_OFFY = 0;
 					SHOW_ITEM_INDEX = 0;
 					SCREENTOP_ROW_INDEX = 0;
-					setGameState(24);
+					setGameState(HERO_ITEM);
 					break;
 				case 30:
 					StatePush();
 					s_menuPos = 0;
 					isFromMenu = true;
-					setGameState(15);
+					setGameState(MIDDLE_LEVEL);
 					break;
 				case 33:
 					StatePush();
@@ -3272,7 +3271,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					SHOW_ITEM_OFFY = 0;
 					SHOW_ITEM_INDEX = 0;
 					SCREENTOP_ROW_INDEX = 0;
-					setGameState(18);
+					setGameState(BUY_ITEM);
 					break;
 				case 34:
 					StatePush();
@@ -3280,7 +3279,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					SHOW_ITEM_OFFY = 0;
 					SHOW_ITEM_INDEX = 0;
 					SCREENTOP_ROW_INDEX = 0;
-					setGameState(19);
+					setGameState(SELL_ITEM);
 					break;
 				case 35:
 					StatePush();
@@ -3288,11 +3287,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					SHOW_ITEM_OFFY = 0;
 					SHOW_ITEM_INDEX = 0;
 					SCREENTOP_ROW_INDEX = 0;
-					setGameState(20);
+					setGameState(MAKE_ITEM);
 					break;
 				case 101:
 					StatePush();
-					setGameState(23);
+					setGameState(HERO_PROPERTY);
 					break;
 				case 131:
 					s_confirmstate = true;
@@ -3301,8 +3300,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					{
 						// open the products page in the browser
 						Uri uri = Uri.parse("http://www.studio.example/products.html");
-						Intent it = new Intent("android.intent.action.VIEW", uri);
-						it.setFlags(268435456);
+						Intent it = new Intent(Intent.ACTION_VIEW, uri);
+						it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						MainAppliaction.context.startActivity(it);
 						break;
 					}
@@ -3312,20 +3311,20 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				Sound.soundPlaySFX(5);
 			}
 		}
-		else if (IsKeyPressed(2048))
+		else if (IsKeyPressed(DK_STAR))
 		{
 			// share the game through a chooser
 			String title = "\u5206\u4eab\u6e38\u620f";
-			Intent intent = new Intent("android.intent.action.SEND");
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
-			intent.putExtra("android.intent.extra.SUBJECT",
+			intent.putExtra(Intent.EXTRA_SUBJECT,
 					"\u5206\u4eab'" + MainAppliaction.context.getString(R.string.app_name) + "'\u6e38\u620f");
-			intent.putExtra("android.intent.extra.TEXT",
+			intent.putExtra(Intent.EXTRA_TEXT,
 					"'" + MainAppliaction.context.getString(R.string.app_name)
 					+ "'\u8fd9\u6b3e\u6e38\u620f\u5f88\u4e0d\u9519\uff0c\u63a8\u8350\u4f60\u4e0b\u8f7d\u73a9\uff01http://www.studio.example/products.html");
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Intent it = Intent.createChooser(intent, title);
-			it.setFlags(268435456);
+			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			MainAppliaction.context.startActivity(it);
 		}
 	}
@@ -3337,13 +3336,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			// Moves the bars 20 pixels per frame toward the target and snaps once within 20. For
 			// example, 100 to 0 goes 80, 60, 40, 20, 0.
 			int delta = s_drawBlackEdge - s_drawBlackEdgeCur;
-			if (delta > -20 && delta < 20)
+			if (delta > -BLACKOUT_HEIGHT_PER_FRAME && delta < BLACKOUT_HEIGHT_PER_FRAME)
 			{
 				s_drawBlackEdgeCur = s_drawBlackEdge;
 			}
 			else
 			{
-				s_drawBlackEdgeCur += delta > 0 ? 20 : -20;
+				s_drawBlackEdgeCur += delta > 0 ? BLACKOUT_HEIGHT_PER_FRAME : -BLACKOUT_HEIGHT_PER_FRAME;
 			}
 		}
 		
@@ -3371,24 +3370,24 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     	interfaceAnim.paintAnim(s_g,2,0,0,true);
 
     	//绘制HP
-    	s_g.setClip(12, 6, MyHero.getHP()*114/MyHero.getHPMAX(), 7);
-    	interfaceAnim.paintAnim(s_g,3,12,6,false);
+    	s_g.setClip(INTERFACE_HP_X, INTERFACE_HP_Y, MyHero.getHP()*INTERFACE_HP_LEN/MyHero.getHPMAX(), INTERFACE_HP_HEIGHT);
+    	interfaceAnim.paintAnim(s_g,3,INTERFACE_HP_X,INTERFACE_HP_Y,false);
     	//绘制MP
-    	s_g.setClip(6, 14, MyHero.getMP()*114/MyHero.getMPMAX(), 7);
-    	interfaceAnim.paintAnim(s_g,4,6,14,false);    	
+    	s_g.setClip(INTERFACE_MP_X, INTERFACE_MP_Y, MyHero.getMP()*INTERFACE_MP_LEN/MyHero.getMPMAX(), INTERFACE_MP_HEIGHT);
+    	interfaceAnim.paintAnim(s_g,4,INTERFACE_MP_X,INTERFACE_MP_Y,false);    	
     	
     	//绘制经验条
     	int exp = MyHero.getExp();
         int levelupExp = MyHero.getLevelUpExp();
-        s_g.setClip(0, 25, exp*116/levelupExp, 2);
-        interfaceAnim.paintAnim(s_g,5,0,25,false);
+        s_g.setClip(INTERFACE_EXP_X, INTERFACE_EXP_Y, exp*INTERFACE_EXP_LEN/levelupExp, INTERFACE_EXP_HEIGHT);
+        interfaceAnim.paintAnim(s_g,5,INTERFACE_EXP_X,INTERFACE_EXP_Y,false);
         s_g.setClip(0, 0, Const.SCREEN_WIDTH, Const.SCREEN_HEIGHT);
         drawWeapons(s_g);
     }
     
     private static void UpdatePreGame() throws Exception
     {
-		setGameState(1);
+		setGameState(GAMEINIT);
     }
 	
 	private static void DrawActorInterface(cActor actor)
@@ -3399,15 +3398,15 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
   		int h = 0;
   		int hpMax = 0;
 		
-		if (actor.m_actorType == 47)
+		if (actor.m_actorType == ACTOR_BOSS_2HEAD)
 		{
-			w = 200;
-			h = 5;
+			w = INTERFACE_BOSS_HP_BAR_WIDTH;
+			h = INTERFACE_BOSS_HP_BAR_HEIGHT;
 			x = (Const.SCREEN_WIDTH - w) >> 1;
 			hpMax = actor.getHPMAX();
 			y = Const.INTERFACE_BOSS_HP_Y;
 		}
-		else if (actor.m_actorType == 61)
+		else if (actor.m_actorType == ACTOR_BOSS_3)
 		{
 			// Types 61 and 72 show a bar only after startUpdate is set.
 			if (!actor.startUpdate)
@@ -3415,23 +3414,23 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				return;
 			}
 			
-			w = 200;
-			h = 5;
+			w = INTERFACE_BOSS_HP_BAR_WIDTH;
+			h = INTERFACE_BOSS_HP_BAR_HEIGHT;
 			x = (Const.SCREEN_WIDTH - w) >> 1;
 			hpMax = actor.getHPMAX();
 			y = Const.INTERFACE_BOSS_HP_Y;
 		}
 		else
 		{
-			if (actor.m_actorType == 72)
+			if (actor.m_actorType == ACTOR_BOSS_4)
 			{
 				if (!actor.startUpdate)
 				{
 					return;
 				}
 				
-				w = 200;
-				h = 5;
+				w = INTERFACE_BOSS_HP_BAR_WIDTH;
+				h = INTERFACE_BOSS_HP_BAR_HEIGHT;
 				x = (Const.SCREEN_WIDTH - w) >> 1;
 				hpMax = actor.getHPMAX();
 				y = Const.INTERFACE_BOSS_HP_Y;
@@ -3472,7 +3471,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		switch (step)
 		{//step
 		case 0:
-			pack_open("/18.pak");
+			pack_open(PACK_TILESET);
 			
 			// Each level has three bytes in s_levelData and s_levelPalette; entries 0 and 1 belong
 			// to the two tile layers.
@@ -3606,7 +3605,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	{
 		// -98 marks an actor that did not come from level entities, so RemoveActor leaves
 		// s_actorRemoved alone for it.
-		actor.m_entityIndex = -98;
+		actor.m_entityIndex = IS_TEMP_ACTOR;
 		
 		// Freed slots are reused first, last freed first. With no free slot and the list full, the
 		// actor is dropped.
@@ -3632,9 +3631,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		{
 			if (s_actors[a] == actor)
 			{
-				if (actor.m_entityIndex != -98)
+				if (actor.m_entityIndex != IS_TEMP_ACTOR)
 				{
-					s_actorRemoved[actor.m_entityIndex] = -99;
+					s_actorRemoved[actor.m_entityIndex] = IS_REMOVED_ACTOR;
 				}
 				
 				// The slot is nulled but s_actors_num is not reduced, so every loop over s_actors
@@ -3723,7 +3722,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	private static void CreateEntities(boolean bcontinue)
 	{
 		int actor_info_num = 0;
-		short[] params = new short[20];
+		short[] params = new short[MAX_PARAMS];
 		int paramNum;
 		
 		cActor actor;
@@ -3761,7 +3760,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			catch(Exception e)
 			{e.printStackTrace();}
 			
-			if (actor.m_actorType != 0) //type 0 is the player start point
+			if (actor.m_actorType != ACTOR_HERO) //type 0 is the player start point
 			{
 				actor.m_entityIndex = actor_info_num++;
 				
@@ -3772,7 +3771,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				else
 				{
 					// On continue, an entity whose saved record starts with -99 is not recreated.
-					if (s_actorInfo[(actor_info_num - 1) * 14] == -99) //-99 marks a removed actor
+					if (s_actorInfo[(actor_info_num - 1) * 14] == IS_REMOVED_ACTOR) //-99 marks a removed actor
 					{
 						continue;
 					}
@@ -3789,7 +3788,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					swordEffect = new cActor();
             		swordEffect.m_uniID = -1;
             		swordEffect.m_visRange = 0;
-            		swordEffect.m_actorType = 100;
+            		swordEffect.m_actorType = ACTOR_SWORDEFFECT;
             		swordEffect._sprite = s_swordEffect;
             		swordEffect.SetAnim(0);
             		swordEffect.m_z_order = 200;
@@ -3802,7 +3801,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             	}
             }
 			
-			if (actor.m_actorType != 0)
+			if (actor.m_actorType != ACTOR_HERO)
 			{
 				AddActor(actor);
 				s_actors[s_actors_num - 1].m_entityIndex = actor_info_num - 1;
@@ -3831,7 +3830,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	
 	private static void LoadFonts() throws Exception
 	{
-		pack_open("/1.pak");
+		pack_open(PACK_FONT);
 		
 		s_angle = LoadSprite(3);
 		s_angle.BuildCacheImages(0, 0, -1, -1);
@@ -3853,12 +3852,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	}
 	private static void FlagLevelUseSpr()
 	{
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < SPRITE_MAX; i++)
 		{
-			SpriteUesdFlag[i] = 0;
+			SpriteUsedFlag[i] = 0;
 		}
 		
-	    short[] params = new short[20];
+	    short[] params = new short[MAX_PARAMS];
 	    int i = 0, paramNum = 0;	
 		while (i < s_entities.length)
 		{
@@ -3875,7 +3874,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			{
 				if (cActor.ACTOR_SPRITE_ID[params[0]] != -1)
 				{
-					SpriteUesdFlag[cActor.ACTOR_SPRITE_ID[params[0]]] = 1;
+					SpriteUsedFlag[cActor.ACTOR_SPRITE_ID[params[0]]] = 1;
 				}
 			}
 		}// end while
@@ -3890,7 +3889,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		{
 		if (loadtime == 11)
 		{
-			LoadStrings(s_level + 4);
+			LoadStrings(s_level + TEXT_LEVEL1);
 		}
 		else if (loadtime == 12)
 		{
@@ -3920,7 +3919,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		else if (loadtime == 19)
 		{
 			// /3.pak stays open for the sprite steps 20 to 46 and is closed at step 47.
-			pack_open("/3.pak");
+			pack_open(PACK_SPRITE);
 			FlagLevelUseSpr();
 		}
 		else if(loadtime < 40 && loadtime >= 20)
@@ -3928,7 +3927,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			int idx = loadtime - 20;
 			// Only sprites flagged by FlagLevelUseSpr are loaded. Only the listed ids get cache
 			// images; the rest keep their compressed data.
-			if(SpriteUesdFlag[idx] == 1)
+			if(SpriteUsedFlag[idx] == 1)
 			{
 				s_sprites[idx] = LoadSprite(idx);
 				if(idx==0)
@@ -3993,7 +3992,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		}
 		else if(loadtime == 48)
 		{
-			pack_open("/4.pak");
+			pack_open(PACK_BG);
 			int s_current_bg_id = 0;
 			if (LEVEL_TYPE[s_level] == 1)
 			{
@@ -4082,7 +4081,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		Mem_SetByte(s_recordData , 1, s_unlockLevel);
 		Mem_SetByte(s_recordData , 2, curLevelIndex);
 		Mem_SetArray(s_recordData , 27, s_checkPointData);
-		Tools.setRSData("GOH.rms", s_recordData);	
+		Tools.setRSData(RECORD_FILENAME, s_recordData);	
 		Mem_GetShort(s_checkPointData, 0);
 	}
 	/**
@@ -4092,7 +4091,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	 */
 	public static void getLevelInfo(){
 		int dataoffset=0;
-		s_recordData=Tools.getRSData("GOH.rms");
+		s_recordData=Tools.getRSData(RECORD_FILENAME);
 		dataoffset=1;
 		s_unlockLevel = Mem_GetByte(s_recordData,dataoffset);
 		dataoffset=2;
@@ -4251,7 +4250,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		s_sprTilesetB[0] = null;
     	s_sprTilesetB[1] = null;
 		// Sprite slots 0 to 19 are released; slots past 19 are left as they are.
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < SPRITE_MAX; i++)
 	        if ( s_sprites[i] != null )	s_sprites[i] = null;
     	
 		s_cameraXMove = s_cameraYMove = 0;
@@ -4259,7 +4258,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	        if ( s_paintActors[i] != null ) { s_paintActors[i]._sprite = null; s_paintActors[i] = null; }
 		
 		// String packs 4 to 15 belong to the level and are freed here.
-		for (int  i = 4; i < 16; i++)
+		for (int  i = TEXT_LEVEL1; i < TEXT_MAX; i++)
 		{
 	        FreeStrings(i);
 		}
@@ -4342,7 +4341,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	        s_Shot = null;
 	    }
 	    
-		setGameState(10);	
+		setGameState(LEVEL);	
 		Sound.playLevelSound();
 	}
 	
@@ -4449,7 +4448,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     {
     	// Opening the string pack closes any other open pack, so callers must reopen their own
     	// pack afterwards.
-    	pack_open("/17.pak");
+    	pack_open(PACK_TEXT);
 		byte[] data = pack_readData(idx);
 		pack_close();
 		Str_LoadPack(idx, data);
@@ -4693,10 +4692,10 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					// other types carry none.
 					switch (ctag)
 					{
-					case 2:
+					case CTRACK_OBJ_LAYER:
 						cur += 2;
 						break;
-					case 3:
+					case CTRACK_SI:
 						cur += 2;
 						break;
 					default:
@@ -4718,7 +4717,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 							// Commands from 100 up are custom, and their parameter size comes from
 							// GetCustomCinematicCommandNumParams; all others are sized by the
 							// table below.
-							if (b >= 100)
+							if (b >= CCMD_FIRST_CUSTOM)
 							{
 								// 自定义动画命令的参数
 								cur += GetCustomCinematicCommandNumParams(b);
@@ -4730,40 +4729,40 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 								// no parameters.
 								switch (b)
 								{
-								case 11:
-								case 12:
-								case 21:
-								case 31:
-								case 41:
+								case CCMD_CAMERA_SET_POS:
+								case CCMD_CAMERA_CENTER_TO:
+								case CCMD_OBJ_LAYER_SET_POS:
+								case CCMD_BASIC_SET_POS:
+								case CCMD_SI_SET_POS:
 									cur += 2;
 									cur += 2;
 									break;
-								case 22:
+								case CCMD_OBJ_LAYER_SET_ANIM:
 									cur += 2;
 									break;
-								case 23:
-								case 24:
-								case 43:
-								case 44:
+								case CCMD_OBJ_LAYER_ADD_FLAGS:
+								case CCMD_OBJ_LAYER_REMOVE_FLAGS:
+								case CCMD_SI_ADD_FLAGS:
+								case CCMD_SI_REMOVE_FLAGS:
 									cur += 4;
 									break;
-								case 25:
+								case CCMD_OBJ_LAYER_SET_ZOOM:
 									cur += 2;
 									break;
-								case 32:
-								case 42:
+								case CCMD_BASIC_SET_ACTION:
+								case CCMD_SI_SET_ANIM:
 									++cur;
 									break;
-								case 34:
-								case 35:
-								case 36:
+								case CCMD_BASIC_OBJEVENT1:
+								case CCMD_BASIC_OBJEVENT2:
+								case CCMD_BASIC_OBJEVENT3:
 									// Because + binds tighter than <<, this is ((b - 34) % 3 + 1)
 									// * 2 + 2: 34 skips 4 bytes, 35 skips 6 and 36 skips 8.
 									cur += ((b - 34) % 3 + 1 << 1) + 2;
 									break;
-								case 37:
-								case 38:
-								case 39:
+								case CCMD_BASIC_EVENT1:
+								case CCMD_BASIC_EVENT2:
+								case CCMD_BASIC_EVENT3:
 									// 37 skips 2 bytes, 38 skips 4 and 39 skips 6.
 									cur += (b - 34) % 3 + 1 << 1;
 									break;
@@ -5266,7 +5265,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		// A count of zero does nothing, which also avoids a modulo by zero.
 		if (menuMaxCount > 0)
 		{
-			if (IsKeyPressed(16388))
+			if (IsKeyPressed(GK_UP))
 			{
 				// In level select the first entry does not wrap to the last.
 				if (s_menuIndex != 2 || s_menuPos > 0)
@@ -5277,7 +5276,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					s_menuPos %= menuMaxCount;
 				}
 			}
-			else if (IsKeyPressed(33024))
+			else if (IsKeyPressed(GK_DOWN))
 			{
 				// Nor does the last unlocked level wrap to the first.
 				if (s_menuIndex != 2 || s_menuPos < s_unlockLevel)
@@ -5329,7 +5328,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         if(s_stopAllAI)
         {
             s_FreezeCamera = true;
-            s_drawBlackEdge = 35;
+            s_drawBlackEdge = CINEMATIC_BLACK_EDGE_HEIGHT;
             ClearKey();
             MyHero.m_aX = 0;
             MyHero.m_vX = 0;
@@ -5413,7 +5412,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         s_cameraYMove = 0;
         cActor eventObj = null;
         // This is the bit that GetDeviceKey maps from key code -7.
-        if(IsKeyPressed(262144)) s_cinematicsSkip = true;
+        if(IsKeyPressed(GK_SKIP)) s_cinematicsSkip = true;
 
         for(int c=0;c<s_cinematicsId.length;c++)
         {
@@ -5436,11 +5435,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 byte track_type =  current_track[0];
                 switch(track_type)
                 {
-                    case 2: // actor track
-                        int uniID = (int)(current_track[1]&0xFF)+((current_track[2]&0xFF)<<8);
+                    case CTRACK_OBJ_LAYER: // actor track
+                        int uniID = (current_track[1]&0xFF)+((current_track[2]&0xFF)<<8);
                         track_obj = GetActorByUID(uniID);
                         break;
-                    case 3: // sprite track
+                    case CTRACK_SI: // sprite track
                         short sprite_id = (short)((current_track[1]&0xFF)+((current_track[2]&0xFF)<<8));
                         uniID = (sprite_id<<16)+(c<<8)+t;
                         track_obj = GetCineActorByUID(uniID);
@@ -5477,7 +5476,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     byte track_event = current_track[current_frame_pos++];
                     // Custom commands report their own parameter size. It is skipped even off the
                     // key frame, so the byte cursor stays aligned with the next event.
-                    if(track_event>=100) // custom cinematic commands start at 100
+                    if(track_event>=CCMD_FIRST_CUSTOM) // custom cinematic commands start at 100
                     {
                         current_frame_pos += ExecuteCustomCinematicCommand(track_event,current_track,current_frame_pos,current_frame_time,frame_time);
                     }
@@ -5488,11 +5487,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                         {
                             switch(track_event)
                             {
-                                case 11:
-                                case 12:
-                                case 21:
-                                case 31:
-                                case 41:
+                                case CCMD_CAMERA_SET_POS:
+                                case CCMD_CAMERA_CENTER_TO:
+                                case CCMD_OBJ_LAYER_SET_POS:
+                                case CCMD_BASIC_SET_POS:
+                                case CCMD_SI_SET_POS:
                                     // Both coordinates are read before the time check, so a
                                     // position that is already past still consumes its 4 bytes.
                                     short pos_x = (short)((current_track[current_frame_pos++]&0xFF)+((current_track[current_frame_pos++]&0xFF)<<8));
@@ -5500,21 +5499,21 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                     if(current_frame_time> frame_time) break events;
                                     frame_posx = pos_x;
                                     frame_posy = pos_y;
-                                    if(track_event==21)
+                                    if(track_event==CCMD_OBJ_LAYER_SET_POS)
                                     {
                                         // For event 21, a negative coordinate keeps the actor's
                                         // current value on that axis.
                                         if(pos_x<0) frame_posx = track_obj.m_pX;
                                         if(pos_y<0) frame_posy = track_obj.m_pY;
                                     }
-                                    if(track_event==12)
+                                    if(track_event==CCMD_CAMERA_CENTER_TO)
                                     {
                                         // Event 12 gives a point to centre on, so half a view is
                                         // subtracted to get the camera's top-left.
                                         frame_posx -= Const.VIEW_WIDTH_HALF;
                                         frame_posy -= Const.VIEW_HEIGHT_HALF;
                                     }
-                                    if(track_event==11||track_event==12)
+                                    if(track_event==CCMD_CAMERA_SET_POS||track_event==CCMD_CAMERA_CENTER_TO)
                                     {
                                         // The camera is clamped so the view never leaves the map.
                                         // For example, with a map 480 wide and a view 240 wide, x
@@ -5527,19 +5526,19 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                     frame_stamp_pos = frame_time;
                                     // A sprite track snaps to its first position at time 0 instead
                                     // of sliding there from where its temporary actor was created.
-                                    if(track_type==3&&current_frame_time==0&&frame_time==0)
+                                    if(track_type==CTRACK_SI&&current_frame_time==0&&frame_time==0)
                                     {
                                         track_obj.m_pX = pos_x;
                                         track_obj.m_pY = pos_y;
                                     }
                                 break events;
-                                case 22:
-                                case 32:
-                                case 42:
+                                case CCMD_OBJ_LAYER_SET_ANIM:
+                                case CCMD_BASIC_SET_ACTION:
+                                case CCMD_SI_SET_ANIM:
                                     if(frame_time <= current_frame_time)
                                     {
                                         int anim = current_track[current_frame_pos];
-                                        if(track_event==22)
+                                        if(track_event==CCMD_OBJ_LAYER_SET_ANIM)
                                             anim = (short)((current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8));
                                         //Anim
                                         if( anim<0) anim+=256;
@@ -5549,16 +5548,16 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                     }
                                     // Event 22 has a two-byte parameter and 32/42 have one byte;
                                     // the cursor advances either way, even before the key time.
-                                    if(track_event==22)
+                                    if(track_event==CCMD_OBJ_LAYER_SET_ANIM)
                                         current_frame_pos++;
                                     current_frame_pos++;
                                 break events;
-                                case 23:
-                                case 43:
+                                case CCMD_OBJ_LAYER_ADD_FLAGS:
+                                case CCMD_SI_ADD_FLAGS:
                                     if(frame_time <= current_frame_time)
                                     {
-                                        int iattr = (int)(current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8)+
-                                                    (int)((current_track[current_frame_pos+2]&0xFF))<<(((current_track[current_frame_pos+3]&0xFF)<<24)+16);
+                                        int iattr = (current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8)+
+                                                    ((current_track[current_frame_pos+2]&0xFF))<<(((current_track[current_frame_pos+3]&0xFF)<<24)+16);
                                         track_obj._flags |= (iattr>>16);
 
                                         // Bit 0 of the flags drives horizontal flip, so the flip
@@ -5569,19 +5568,19 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                     // fired.
                                     current_frame_pos+=4;
                                 break events;
-                                case 24:
-                                case 44:
+                                case CCMD_OBJ_LAYER_REMOVE_FLAGS:
+                                case CCMD_SI_REMOVE_FLAGS:
                                     if(frame_time <= current_frame_time)
                                     {
-                                        int iattr = (int)(current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8)+
-                                                    (int)((current_track[current_frame_pos+2]&0xFF))<<(((current_track[current_frame_pos+3]&0xFF)<<24)+16);
+                                        int iattr = (current_track[current_frame_pos]&0xFF)+((current_track[current_frame_pos+1]&0xFF)<<8)+
+                                                    ((current_track[current_frame_pos+2]&0xFF))<<(((current_track[current_frame_pos+3]&0xFF)<<24)+16);
                                         track_obj._flags &= ~(iattr>>16);
 
                                         track_obj.m_flipX = (track_obj._flags&1)!=0;
                                     }
                                     current_frame_pos+=4;
                                 break events;
-                                case 25:
+                                case CCMD_OBJ_LAYER_SET_ZOOM:
                                     int zoom = (short)((current_track[current_frame_pos++]&0xFF)+((current_track[current_frame_pos++]&0xFF)<<8));
                                     if(current_frame_time <= frame_time)
                                     {
@@ -5589,16 +5588,16 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                                         frame_stamp_zoom = frame_time;
                                     }
                                 break events;
-                                case 34:
-                                case 35:
-                                case 36:
+                                case CCMD_BASIC_OBJEVENT1:
+                                case CCMD_BASIC_OBJEVENT2:
+                                case CCMD_BASIC_OBJEVENT3:
                                     int uniID = (current_track[current_frame_pos++]&0xFF)+((current_track[current_frame_pos++]&0xFF)<<8);
                                     eventObj = GetActorByUID(uniID);
                                 // Deliberate fall-through: 34 to 36 share the parameter reading
                                 // below with 37 to 39.
-                                case 37:
-                                case 38:
-                                case 39:
+                                case CCMD_BASIC_EVENT1:
+                                case CCMD_BASIC_EVENT2:
+                                case CCMD_BASIC_EVENT3:
                                 break;
                                 default:
                                 // Unknown events carry no parameters, so they skip the parameter
@@ -5640,14 +5639,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 // Any unfinished track keeps the cinematic alive. A finished sprite track removes
                 // the temporary actor it created.
                 if(s_currentFramePos[c][t]<current_track.length-2) canRm = false;
-                else if(track_type==3)
+                else if(track_type==CTRACK_SI)
                 {
                     RemoveActor(track_obj);
                 }
                 if(frame_stamp_pos>=0)
                 {
                     // Track type 1 drives the camera; other tracks move their own actor.
-                    if(track_type==1)
+                    if(track_type==CTRACK_CAMERA)
                     {
                         // A track moves 1/(ticks left + 1) of the remaining distance each tick, so
                         // it lands exactly on the key frame, where the divisor is 1. For example,
@@ -5688,8 +5687,8 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     {
                         byte[] current_track = current_cinematics[t];
                         s_currentFramePos[s_nextQueueCinematic][t] =
-                        (int)(current_track[current_track.length-2]&0xFF)+
-                        (((int)(current_track[current_track.length-1])&0xFF)<<8);
+                        (current_track[current_track.length-2]&0xFF)+
+                        ((current_track[current_track.length-1]&0xFF)<<8);
                     }
                     s_nextQueueCinematic = -1;
                 }
@@ -5708,7 +5707,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 s_drawBlackEdge = Const.SCREEN_HEIGHT>>1;
             break;
             case 1:
-                s_drawBlackEdge = 35;
+                s_drawBlackEdge = CINEMATIC_BLACK_EDGE_HEIGHT;
             break;
             case 2:
                 s_drawBlackEdge = 0;
@@ -5721,7 +5720,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     static int GetCustomCinematicCommandNumParams(int commandIndex)
     {
-        return m_CustomCommandNumBytesParams[commandIndex-100];
+        return m_CustomCommandNumBytesParams[commandIndex-CCMD_FIRST_CUSTOM];
     }
 
     // Runs a custom command on its key frame; returns the number of parameter bytes it uses
@@ -5736,7 +5735,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         switch(commandIndex)
         {
             default:break;
-            case 100: // CC_SET_ACTOR_ATTRIBUTE
+            case CCMD_MODIFY_OBJECT_ATTRIBUTE: // CC_SET_ACTOR_ATTRIBUTE
                 // All parameters are signed 16-bit little-endian values.
                 int uniID = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 cActor obj = GetActorByUID(uniID);
@@ -5744,7 +5743,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 int value = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
              obj.ModifyAttribute(mask,value);
             break;
-            case 101: // CC_PLAY_CINEMATIC_QUEUE
+            case CCMD_QUEUE_NEXT_CINEMATIC: // CC_PLAY_CINEMATIC_QUEUE
                 int cinematicID  = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 // -2 means the queue was released by starting another cinematic, so the queue is
                 // emptied instead of set.
@@ -5753,20 +5752,20 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 else
                     s_nextQueueCinematic = -1;
             break;
-            case 102: // CC_PLAY_BGM
+            case CCMD_PLAY_SOUND: // CC_PLAY_BGM
                 int bgmID = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 // A negative id stops the music; ids 0 to 4 play; any other id is ignored.
                 if(bgmID<0) Sound.soundStopMusic();
                 else if (bgmID<5) Sound.soundPlayMusic((bgmID-0)%6,-1);
             break;
-            case 103: // CC_STOP_MUSIC
+            case CCMD_STOP_SOUND: // CC_STOP_MUSIC
                 Sound.soundStopMusic();
             break;
-            case 104: // CC_CAMERA_EFFECT_SHAKE
+            case CCMD_SHAKE_CAMERA: // CC_CAMERA_EFFECT_SHAKE
                 int intensity = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 ShakeCamera(intensity,true);
             break;
-            case 105: // CC_SHOW_DIALOG
+            case CCMD_SET_DIALOG: // CC_SHOW_DIALOG
                 int DialogType  = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 int beginID = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
                 int endID   = (short)((datastream[i++]&0xFF)+((datastream[i++]&0xFF)<<8));
@@ -5774,17 +5773,17 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 // switches to state 17.
                 if(DialogType==1)
                 {
-                    if(StartDialog(8,3,beginID,endID))
+                    if(StartDialog(DIALOG_TYPE_SUBTITLE,TEXT_DIALOG,beginID,endID))
                     {
                         cGame.s_cinematicsSkip = false;
-                        setGameState(17);
+                        setGameState(DIALOG);
                     }
                 }
                 else{
-                    if(StartDialog(2,s_level+4,beginID,endID))
+                    if(StartDialog(DIALOG_TYPE_DIALOG_INGAME,s_level+TEXT_LEVEL1,beginID,endID))
                     {
                         cGame.s_cinematicsSkip = false;
-                        setGameState(17);
+                        setGameState(DIALOG);
                     }
                 }
             break;
@@ -5945,7 +5944,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
         s_keyHold |= s_keyPressedRT;
         s_keyCurrent |= s_keyPressedRT;
         // IsCinematicRunning also clears s_stopAllAI when nothing is running.
-        if (s_gameState == 10 && !IsCinematicRunning())
+        if (s_gameState == LEVEL && !IsCinematicRunning())
             s_frameCounter = 0;
     }
 
@@ -5960,7 +5959,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     protected void pointerDragged(int x, int y) {
     	double angle = 0;
     	double radian;
-        if(s_gameState == 10){
+        if(s_gameState == LEVEL){
         	if(IsCinematicRunning()) return;
             if(Const.BALL_SMALL_TRACK) {
             	// direction of the touch from the joystick centre, in degrees (0 = right, 90 = up)
@@ -6043,27 +6042,27 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     protected void pointerPressed(int x, int y) {
   	  	int[] rectRight;
 	  	int[] rectLeft;
-    	if(s_gameState == 4){
+    	if(s_gameState == PRESSANYKEY){
     		keyPressed(53);
     		return;
     	}
     	
-	   if(s_gameState != 8
-    			  && s_gameState != 7
-    			  && s_gameState != 9
-    			  && s_gameState != 13
-    			  && s_gameState != 14
-    			  && s_gameState != 23
-    			  && s_gameState != 24
-    			  && s_gameState != 15
-    			  && s_gameState != 18
-    			  && s_gameState != 19
-    			  && s_gameState != 20
-    			  && s_gameState != 6
-    			  && s_gameState != 17
-    			  && s_gameState != 22
-    			  && (s_gameState != 10 || !IsCinematicRunning())) {
-		    if (s_gameState == 5){
+	   if(s_gameState != ABOUT
+    			  && s_gameState != HELP
+    			  && s_gameState != EXIT_GAME
+    			  && s_gameState != GAMEOVER
+    			  && s_gameState != INGAMEMENU_R
+    			  && s_gameState != HERO_PROPERTY
+    			  && s_gameState != HERO_ITEM
+    			  && s_gameState != MIDDLE_LEVEL
+    			  && s_gameState != BUY_ITEM
+    			  && s_gameState != SELL_ITEM
+    			  && s_gameState != MAKE_ITEM
+    			  && s_gameState != OPTIONS
+    			  && s_gameState != DIALOG
+    			  && s_gameState != HERO_STATUS
+    			  && (s_gameState != LEVEL || !IsCinematicRunning())) {
+		    if (s_gameState == MENU){
 		    	if(s_menuIndex == 0){
 		    		// Rows are 21 pixels tall from MAINMENU_TOUCH_SY; tapping the selected row
 		    		// confirms it, and tapping another row only moves the selection.
@@ -6130,7 +6129,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    	else  if (Tools.IsPointInRect1(x, y, Const.softKeyArray[1]))
 	        		keyPressed(-7);
 		    }
-		    else if(s_gameState == 10 && !IsCinematicRunning()){
+		    else if(s_gameState == LEVEL && !IsCinematicRunning()){
 	    		// Dragging follows the knob only when the touch starts inside the ball.
 	    		Const.BALL_SMALL_TRACK = false;
 	        	if(Const.isTouchInBall(x,y)) {
@@ -6202,15 +6201,15 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	        	} else if(Tools.IsPointInRect1(x, y, Const.resumePauseArea)) {
 	        		keyPressed(-7);
 	        	}
-		    } else if(s_gameState == 11 && s_frameCounter > 78) {
+		    } else if(s_gameState == LOADLEVEL && s_frameCounter > 78) {
 		    	keyPressed(53);
 		    }
 	   }
-	   else if(s_gameState == 17 && s_dialogType == 0){
+	   else if(s_gameState == DIALOG && s_dialogType == DIALOG_TYPE_GETITEM){
 		   keyPressed(53);
 	   }
 	   else {
-		    if(s_gameState == 7){
+		    if(s_gameState == HELP){
 		    	rectRight = new int[]{146,Const.HELP_DIR_RIGHT_SY,44,26};
 		    	rectLeft = new int[]{60,Const.HELP_DIR_LEFT_SY,44,26};
 		    	if (Tools.IsPointInRect1(x, y, rectLeft)){
@@ -6221,7 +6220,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    	}
 		    	
 		    }
-		    else if(s_gameState == 14){
+		    else if(s_gameState == INGAMEMENU_R){
 		    	if(s_menuIndex == 1){
 		    		if (s_confirmstate == false){
 		    			
@@ -6254,7 +6253,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			    	}
 		    	}
 		    }
-		    else if(s_gameState == 23){
+		    else if(s_gameState == HERO_PROPERTY){
 				int[] rect = new int[]{195,Const.PROPERTY_TOUCH_SY+propertyIndex*20,Const.PROPERTY_WIDTH,20};
 				if (Tools.IsPointInRect1(x, y, rect)){
 					keyPressed(-4);
@@ -6268,7 +6267,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					}
 				}
 			}
-		    else if(s_gameState == 24 || s_gameState == 18 || s_gameState == 19 || s_gameState == 20){
+		    else if(s_gameState == HERO_ITEM || s_gameState == BUY_ITEM || s_gameState == SELL_ITEM || s_gameState == MAKE_ITEM){
 		    	// The scroll-down area works only while the selection is above the last row, and
 		    	// the scroll-up area only while it is below the first.
 		    	if(SHOW_ITEM_CURROW_INDEX >= 0 && SHOW_ITEM_CURROW_INDEX < TOTAL_ITEM_ROWS-1){
@@ -6287,20 +6286,20 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    			return;
 		    		}
 		    	}
-		    	if((s_gameState == 24 && s_menuIndex == 13)
-		    		|| (s_gameState == 18 && s_menuIndex == 9)
-		    		|| (s_gameState == 19 && s_menuIndex == 10)
-		    		|| (s_gameState == 20 && (s_menuIndex == 11 || s_menuIndex == 12))){
+		    	if((s_gameState == HERO_ITEM && s_menuIndex == 13)
+		    		|| (s_gameState == BUY_ITEM && s_menuIndex == 9)
+		    		|| (s_gameState == SELL_ITEM && s_menuIndex == 10)
+		    		|| (s_gameState == MAKE_ITEM && (s_menuIndex == 11 || s_menuIndex == 12))){
 		    		int sx = 0; int sy = 0; int num = 0;
-		    		if(s_gameState == 24) {
+		    		if(s_gameState == HERO_ITEM) {
 		    			sx = 20;
 		    			sy = Const.HERO_BACKITEM_MENU_SY;
 		    			num = Const.HERO_BACKITEM_MENU_NUM;
-		    		} else if (s_gameState == 18 || s_gameState == 19){
+		    		} else if (s_gameState == BUY_ITEM || s_gameState == SELL_ITEM){
 		    			sx = 20;
 		    			sy = Const.BUY_SELL_ITEM_MENU_SY;
 		    			num = s_menus[s_menuIndex].length;
-		    		} else if (s_gameState == 20){
+		    		} else if (s_gameState == MAKE_ITEM){
 		    			sx = 20;
 		    			sy = Const.MAKE_ITEM_MENU_SY;
 		    			num = 4;
@@ -6335,7 +6334,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    					// same cell confirms it. A chosen recipe keeps its cell, as the
 		    					// keys do on the make screen.
 		    					if(temp != SHOW_ITEM_INDEX){
-		    						if(s_gameState != 20 || levelUpNeedItemID == null){
+		    						if(s_gameState != MAKE_ITEM || levelUpNeedItemID == null){
 		    							SHOW_ITEM_INDEX = temp;
 		    							SHOW_ITEM_CURROW_INDEX = (SHOW_ITEM_INDEX/SHOW_ITEM_COLS);
 		    						}
@@ -6349,7 +6348,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		    		}
 		    	}
 		    }
-		    else if(s_gameState == 15){
+		    else if(s_gameState == MIDDLE_LEVEL){
 		    	int[] rect = new int[4];
 		    	int menuIdMax = 3;
 		    	// Three buttons, each 32 pixels tall, start at y=138; a tap on the highlighted one
@@ -6382,30 +6381,30 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     	// Whatever curKeyCode holds is released before any state check and then reset.
     	keyReleased(curKeyCode);
     	curKeyCode = 0;
-    	if(s_gameState == 4){
+    	if(s_gameState == PRESSANYKEY){
     		keyReleased(53);
     		return;
     	}
     	
-    	if(s_gameState != 8
-  			  && s_gameState != 7
-  			  && s_gameState != 9
-  			  && s_gameState != 13
-  			  && s_gameState != 14
-  			  && s_gameState != 23
-  			  && s_gameState != 24
-  			  && s_gameState != 15
-  			  && s_gameState != 18
-  			  && s_gameState != 19
-  			  && s_gameState != 20
-  			  && s_gameState != 6
-  			  && s_gameState != 17
-  			  && s_gameState != 14
-  			  && s_gameState != 24
-  			  && s_gameState != 22
-  			  && s_gameState != 23
-  			  && (s_gameState != 10 || !IsCinematicRunning())) {
-		    if(s_gameState == 10 && !IsCinematicRunning()){
+    	if(s_gameState != ABOUT
+  			  && s_gameState != HELP
+  			  && s_gameState != EXIT_GAME
+  			  && s_gameState != GAMEOVER
+  			  && s_gameState != INGAMEMENU_R
+  			  && s_gameState != HERO_PROPERTY
+  			  && s_gameState != HERO_ITEM
+  			  && s_gameState != MIDDLE_LEVEL
+  			  && s_gameState != BUY_ITEM
+  			  && s_gameState != SELL_ITEM
+  			  && s_gameState != MAKE_ITEM
+  			  && s_gameState != OPTIONS
+  			  && s_gameState != DIALOG
+  			  && s_gameState != INGAMEMENU_R
+  			  && s_gameState != HERO_ITEM
+  			  && s_gameState != HERO_STATUS
+  			  && s_gameState != HERO_PROPERTY
+  			  && (s_gameState != LEVEL || !IsCinematicRunning())) {
+		    if(s_gameState == LEVEL && !IsCinematicRunning()){
 	            Const.BALL_SMALL_TRACK = false;
 	            // Buttons are released only while the knob is at rest in the centre; after a drag
 	            // the knob is re-centred and all keys dropped instead.
@@ -6431,11 +6430,11 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	           	   ClearKey();
 	            }
 		    }
-		    else if(s_gameState == 11 && s_frameCounter > 78) {
+		    else if(s_gameState == LOADLEVEL && s_frameCounter > 78) {
 		    	keyReleased(53);
 		    }
     	}
-    	else if(s_gameState == 17 && s_dialogType == 0) {
+    	else if(s_gameState == DIALOG && s_dialogType == DIALOG_TYPE_GETITEM) {
 			keyReleased(53);
 		}
     	else if (Tools.IsPointInRect1(x, y, Const.softKeyArray[0])){
@@ -6541,7 +6540,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	
 	private static void UpdateStory() {
 		s_g.setClip(0,0,Const.SCREEN_WIDTH,Const.SCREEN_HEIGHT);
-		if(s_gameState == 8 && menuBgImage != null) {
+		if(s_gameState == ABOUT && menuBgImage != null) {
 			s_g.drawImage(menuBgImage, 0, 0, 0);
 			s_g.drawImage(alphaImage, 0, 0, 0);
 		}
@@ -6552,7 +6551,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		
 		String str = "";
 		// The story string is loaded only in state 8; in any other state an empty page is drawn.
-		if(s_gameState == 8)
+		if(s_gameState == ABOUT)
 			str = GetString(1, 0);
 		
 		Tools.DrawCNPageStr(s_g, str, Const.SCREEN_WIDTH >> 1, s_story_text_start, 36);
@@ -6565,9 +6564,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		
 		// This key moves on to state 11 only in state 16; the other key pops the state in any
 		// state.
-		if(IsKeyPressed(131072) && s_gameState == 16)
-			setGameState(11);
-		else if(IsKeyPressed(262144)) {
+		if(IsKeyPressed(GK_CONFIRM) && s_gameState == STORY)
+			setGameState(LOADLEVEL);
+		else if(IsKeyPressed(GK_BACK)) {
 			StatePop();
 		}
 	}
@@ -6594,14 +6593,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		
 		DrawSelectOption(GetString(0, 16), GetString(0, 15), true, true);
 
-		if (IsKeyPressed(262144))
+		if (IsKeyPressed(GK_CANCEL))
 		{
 			StatePop();
 
 		}
-		else if (IsKeyPressed(131072))
+		else if (IsKeyPressed(GK_CONFIRM))
 		{
-			s_gameState = 12;
+			s_gameState = EXIT;
 		}
 	}
 
@@ -6615,14 +6614,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 			switch (type)
 			{
-			case 0:
-			case 4:
-			case 5:
-			case 7:
+			case DIALOG_TYPE_GETITEM:
+			case DIALOG_TYPE_GETITEM_BIG:
+			case DIALOG_TYPE_GETITEM_AND_ENDLEVEL:
+			case DIALOG_TYPE_GETITEM_AND_ENDGAME:
 
 				s_dialogStr[0] = GetString( strPack, begin );
 				break;
-			case 8:
+			case DIALOG_TYPE_SUBTITLE:
 				s_dialogStr[0] = GetString( strPack, begin );
 				s_dialogStr[1] = GetString( strPack, end );
 				break;
@@ -6672,13 +6671,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		PaintLevel();
 		switch (s_dialogType)
 		{
-		case 0:
-		case 4:
-		case 5:
+		case DIALOG_TYPE_GETITEM:
+		case DIALOG_TYPE_GETITEM_BIG:
+		case DIALOG_TYPE_GETITEM_AND_ENDLEVEL:
 
-			if (s_dialogType != 4 && s_dialogType != 5)
+			if (s_dialogType != DIALOG_TYPE_GETITEM_BIG && s_dialogType != DIALOG_TYPE_GETITEM_AND_ENDLEVEL)
 			{
-				y = 240;
+				y = DIALOG_GETITEM_BOX_TOP;
 			}
 			else
 			{
@@ -6690,9 +6689,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			// textH keeps the real text height for centring after height is raised to its 60
 			// minimum. Example: text 40 high in a 60 box is drawn 10 lower.
 			int textH = height;
-			if( height < 60 )
+			if( height < DIALOG_GETITEM_BOX_H )
 			{
-				height = 60;
+				height = DIALOG_GETITEM_BOX_H;
 			}
 			// Moves the box up so its bottom stays 3 pixels above the screen edge.
 			if( y + height > Const.SCREEN_HEIGHT - 3 )
@@ -6700,7 +6699,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				y = Const.SCREEN_HEIGHT - 3 - height;
 			}
 
-			if (s_dialogType != 4 && s_dialogType != 5)
+			if (s_dialogType != DIALOG_TYPE_GETITEM_BIG && s_dialogType != DIALOG_TYPE_GETITEM_AND_ENDLEVEL)
 			{
 				DrawDialogBg( 0, y, Const.SCREEN_WIDTH, height );
 				interfaceAnim.paintAnim(s_g, 12, Const.SCREEN_WIDTH - 8, y + height - 8, true);
@@ -6710,7 +6709,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				DrawDialogBg( 0, y, Const.SCREEN_WIDTH, 240 );
 			}
 			
-			if (s_dialogType != 4 && s_dialogType != 5)
+			if (s_dialogType != DIALOG_TYPE_GETITEM_BIG && s_dialogType != DIALOG_TYPE_GETITEM_AND_ENDLEVEL)
 			{
 				// 坐标偏移为原始坐标+(当前对话框高度-字符串高度)/2
 				Tools.DrawCNPageStr( s_g, s_dialogStr[0], Const.SCREEN_WIDTH/2, y+((height-textH)>>1), 32 );
@@ -6721,46 +6720,46 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 
 			// Type 5 ends the level on confirm; types 0 and 4 go back to state 10.
-			if (IsKeyPressed(65568) || IsKeyHold(s_dialogKey))
+			if (IsKeyPressed(GK_CENTER) || IsKeyHold(s_dialogKey))
 			{
-				if (s_dialogType == 5)
+				if (s_dialogType == DIALOG_TYPE_GETITEM_AND_ENDLEVEL)
 				{
 					endLevel();
 				}
 				else
 				{
-					setGameState(10);
+					setGameState(LEVEL);
 				}
 			}
 			break;
-		case 1:
-		case 2:
-		case 3:
+		case DIALOG_TYPE_DIALOG_MENU:
+		case DIALOG_TYPE_DIALOG_INGAME:
+		case DIALOG_TYPE_DIALOG_ENDLEVEL:
 			s_g.setClip( 0, 0, Const.SCREEN_WIDTH, Const.SCREEN_HEIGHT );
 		
 			// Host 1 puts the 80-high box at SCREEN_HEIGHT - 115; hosts 2 and 3 put it at the top.
 			// Any other host value leaves y at 0.
 			if (s_dialogHost[s_dialogStep] == 1)
-				y = Const.SCREEN_HEIGHT - 80 - 40 + 5;
+				y = Const.SCREEN_HEIGHT - DIALOG_DIALOG_BOX_H - 40 + 5;
 			else if (s_dialogHost[s_dialogStep] == 2)
 				y = 10;
 			else if (s_dialogHost[s_dialogStep] == 3)
 				y = 10;
 
-			DrawDialogBg(0, y, Const.SCREEN_WIDTH, 80);
+			DrawDialogBg(0, y, Const.SCREEN_WIDTH, DIALOG_DIALOG_BOX_H);
 
-			interfaceAnim.paintAnim(s_g, 1, 0, y - 52, false );
-			Tools.DrawCNPageStr( s_g, s_dialogStr[s_dialogStep], 110, y + 4, 0xFFA500, 4 );
+			interfaceAnim.paintAnim(s_g, 1, DIALOG_ICON_LEFT, y + DIALOG_ICON_TOP, false );
+			Tools.DrawCNPageStr( s_g, s_dialogStr[s_dialogStep], DIALOG_DIALOG_TEXT_LEFT, y + DIALOG_DIALOG_TEXT_TOP, 0xFFA500, 4 );
 
 			DrawSelectOption(GetString(0, 20), GetString(0, 17), false);
 
 			// The first press finishes revealing the current 5-line page. A press on a fully shown
 			// page moves to the next page, or to the next step after the last page.
-			if (IsKeyPressed(196640))
+			if (IsKeyPressed(GK_SELECT))
 			{
 				boolean isPageOver = false;
 				boolean isDialogueOver = false;
-				int words = Tools.GetWordsInThePage( s_dialogStr[s_dialogStep], 185, s_iCurrentAnswerLineIndex, 5 );
+				int words = Tools.GetWordsInThePage( s_dialogStr[s_dialogStep], DIALOG_DIALOG_TEXT_WIDTH, s_iCurrentAnswerLineIndex, k_iLinesPrePage );
 				if ( s_iCurrentAnswerWordsIndex  < words )
 				{
 					s_iCurrentAnswerWordsIndex = words;
@@ -6773,15 +6772,15 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 				if ( isPageOver )
 				{
-					s_iCurrentAnswerLineIndex += 5;
+					s_iCurrentAnswerLineIndex += k_iLinesPrePage;
 					// 需要显示的行数
-					int lines = Tools.GetNumberOfLines( s_dialogStr[s_dialogStep], 185 );
+					int lines = Tools.GetNumberOfLines( s_dialogStr[s_dialogStep], DIALOG_DIALOG_TEXT_WIDTH );
 					// 如果超过一屏，尝试显示下一屏
-					if ( lines > 5 )
+					if ( lines > k_iLinesPrePage )
 					{
 						// Pages are ceil(lines / 5). Example: 12 lines make 3 pages; after the
 						// third page the line index is 15, 15 / 5 = 3 > 2, so the step is over.
-						if ( s_iCurrentAnswerLineIndex / 5 > ( lines + 5 - 1 ) / 5 - 1 )
+						if ( s_iCurrentAnswerLineIndex / k_iLinesPrePage > ( lines + k_iLinesPrePage - 1 ) / k_iLinesPrePage - 1 )
 						{
 							isDialogueOver = true;
 						}
@@ -6804,7 +6803,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 					s_iCurrentAnswerWordsIndex = 1;
 				}
 			}
-			else if (IsKeyPressed(262144))
+			else if (IsKeyPressed(GK_SKIP))
 			{
 				// Skips every remaining step at once.
 				s_dialogStep = s_dialogStepMax;
@@ -6813,16 +6812,15 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			else
 			{
 				// Typewriter reveal: 3 more words each frame until the page is full.
-				int wordsPerFrame = 3;
-				int actualWords = Tools.GetWordsInThePage( s_dialogStr[s_dialogStep], 185, s_iCurrentAnswerLineIndex, 5 );
+				int actualWords = Tools.GetWordsInThePage( s_dialogStr[s_dialogStep], DIALOG_DIALOG_TEXT_WIDTH, s_iCurrentAnswerLineIndex, k_iLinesPrePage );
 				if ( s_iCurrentAnswerWordsIndex  < actualWords )
 				{
-					s_iCurrentAnswerWordsIndex += wordsPerFrame;
+					s_iCurrentAnswerWordsIndex += k_iWordsDisplaySpeed;
 				}
 			}
 			if (s_dialogStep == s_dialogStepMax)
 			{
-				if (s_dialogType == 1)
+				if (s_dialogType == DIALOG_TYPE_DIALOG_MENU)
 				{
 					// After index 12 the level order wraps to its first entry, and the current
 					// level is torn down before state 5 reloads.
@@ -6832,25 +6830,25 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						curLevelIndex = 0;
 						s_level = levelIndex [curLevelIndex];
 						DestroyLevel();
-						setGameState( 5 );
+						setGameState( MENU );
 					}
 					else
 					{
-						setGameState( 10 );
+						setGameState( LEVEL );
 					}
 				}
-				else if (s_dialogType == 3)
+				else if (s_dialogType == DIALOG_TYPE_DIALOG_ENDLEVEL)
 				{
 					endLevel();
 				}
 				else
 				{
-					setGameState(10);
+					setGameState(LEVEL);
 				}
 			}
 			break;
 
-		case 8:
+		case DIALOG_TYPE_SUBTITLE:
 			paintSubtitle();
 			break;
 		default:
@@ -6860,12 +6858,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	static void drawDialogTop(int strID)
 	{
 		String str = GetString( 3, strID );
-		int y = 40;
-		int height = 70;
+		int y = DIALOG_TOP_DIALOG_Y;
+		int height = DIALOG_TOP_DIALOG_H;
 		Tools.drawAlphaRect( s_g, 0, y, Const.SCREEN_WIDTH, height, 0x80000000 );
 		interfaceAnim.paintAnim(s_g, 1, 10, 35, false);
-		int width = Const.SCREEN_WIDTH - 50 - 20;
-		int x = (Const.SCREEN_WIDTH + 50) / 2;
+		int width = Const.SCREEN_WIDTH - DIALOG_TOP_HEAD_WIDTH - 20;
+		int x = (Const.SCREEN_WIDTH + DIALOG_TOP_HEAD_WIDTH) / 2;
 		Tools.DrawPage(s_g, str, x, y + 35, width, 96);
 		
 		s_g.setColor(0x3274C2);
@@ -6976,14 +6974,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	 */
 	private static void paintSubtitle()
 	{
-		final int lineCount = 8;
-		final int interval = 40;
 		int w = Const.SCREEN_WIDTH / 2;
 		int topXMove = -w;
 		int bottomXMove = Const.SCREEN_WIDTH + w;
 		s_drawBlackEdge = 70;
 			
-		if (s_iCurrentAnswerLineIndex < lineCount)
+		if (s_iCurrentAnswerLineIndex < SUBTITLE_STEP_FLASH_SCREEN)
 		{
 			s_iCurrentAnswerLineIndex++;
 			if( s_iCurrentAnswerLineIndex % 2 < 1)
@@ -6996,14 +6992,14 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		{
 			s_iCurrentAnswerLineIndex ++;
 			if(topXMove < w)
-				topXMove += interval * (s_iCurrentAnswerLineIndex - lineCount);
+				topXMove += CINEMATIC_SUBTITLE_MOVE_IN_SPEED * (s_iCurrentAnswerLineIndex - SUBTITLE_STEP_FLASH_SCREEN);
 		}
 		else if (s_iCurrentAnswerLineIndex < SUBTITLE_STEP_BOTTOM_MOVE_IN)
 		{
 			topXMove = w;
 			s_iCurrentAnswerLineIndex ++;
 			if(bottomXMove > w)
-				bottomXMove += -interval * (s_iCurrentAnswerLineIndex-SUBTITLE_STEP_TOP_MOVE_IN);
+				bottomXMove += -CINEMATIC_SUBTITLE_MOVE_IN_SPEED * (s_iCurrentAnswerLineIndex-SUBTITLE_STEP_TOP_MOVE_IN);
 			
 		}
 		else
@@ -7020,12 +7016,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		s_g.fillRect( 0, Const.SCREEN_HEIGHT - 24, Const.SCREEN_WIDTH, 24 );
 		DrawSelectOption(GetString(0, 2), "", false);
 			
-		if( IsKeyPressed( 262144 ) )
+		if( IsKeyPressed( GK_SKIP ) )
 		{
 			// Skipping restores the black edge to 35; it is forced to 70 on every frame while the
 			// subtitle runs.
-			s_drawBlackEdge = 35;
-	        setGameState(10);
+			s_drawBlackEdge = CINEMATIC_BLACK_EDGE_HEIGHT;
+	        setGameState(LEVEL);
 		}
 	}
 
@@ -7727,7 +7723,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 break;
             case 7:     //商店功能
                 DrawSelectOption(GetString(0, 18), GetString(0, 135));
-                if (IsKeyPressed(16388)) {
+                if (IsKeyPressed(GK_UP)) {
                     // Moving up a row needs the cursor off the first row. When the new row lies
                     // above the first visible row, the view scrolls one row and the draw offset
                     // grows by one cell height.
@@ -7739,7 +7735,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                             SHOW_ITEM_OFFY += ITEM_CELLH;
                         }
                     }
-                } else if (IsKeyPressed(33024)) {
+                } else if (IsKeyPressed(GK_DOWN)) {
                     // Moving down a row needs a full row below. When the new row reaches
                     // SCREENTOP_ROW_INDEX + SHOW_ITEM_ROWS, the view scrolls down one row and the
                     // offset shrinks by one cell height.
@@ -7752,7 +7748,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                             SHOW_ITEM_OFFY -= ITEM_CELLH;
                         }
                     }
-                } else if (IsKeyPressed(8256)) {
+                } else if (IsKeyPressed(GK_RIGHT)) {
                     if (SHOW_ITEM_INDEX < TOTAL_ITEM_MAX) {
                         SHOW_ITEM_INDEX++;
                     }
@@ -7761,7 +7757,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     if (SHOW_ITEM_INDEX % (SHOW_ITEM_COLS) == 0) {
                         SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
                     }
-                } else if (IsKeyPressed(4112)) {
+                } else if (IsKeyPressed(GK_LEFT)) {
                     if (SHOW_ITEM_INDEX >= 0) {
                         SHOW_ITEM_INDEX--;
                     }
@@ -7770,9 +7766,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     if ((SHOW_ITEM_INDEX + 1) % (SHOW_ITEM_COLS) == 0) {
                         SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
                     }
-                } else if (IsKeyPressed(262144)) {   //游戏中返回
+                } else if (IsKeyPressed(GK_BACK)) {   //游戏中返回
                     StatePop();
-                } else if (IsKeyPressed(196640)) {
+                } else if (IsKeyPressed(GK_SELECT)) {
                         Item item = backItems[SHOW_ITEM_INDEX];
                         // The option menu opens only on a cell holding an item. Its flags are
                         // filled first and the menu cursor restarts at the top.
@@ -7785,21 +7781,21 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 }
                 break;
             case 13: // 操作选择菜单0       使用,装备/取下，丢弃，关闭
-                if (IsKeyPressed(16388)) {
+                if (IsKeyPressed(GK_UP)) {
                     s_menuPos--;
                     // The cursor wraps at both ends over s_menus[s_menuIndex]. That length must
                     // not exceed the four isCanOperateItem slots read below.
                     if (s_menuPos < 0) {
                         s_menuPos = s_menus[s_menuIndex].length - 1;
                     }
-                } else if (IsKeyPressed(33024)) {
+                } else if (IsKeyPressed(GK_DOWN)) {
                     s_menuPos++;
                     if (s_menuPos >= s_menus[s_menuIndex].length) {
                         s_menuPos = 0;
                     }
-                } else if (IsKeyPressed(262144)) {
+                } else if (IsKeyPressed(GK_BACK)) {
                     s_menuIndex = 7;
-                } else if (IsKeyPressed(196640)) {
+                } else if (IsKeyPressed(GK_SELECT)) {
                     Item item = backItems[SHOW_ITEM_INDEX];
                     if (item != null && item.getID() >= 0) {
                         // A disallowed option shows message 92 and does nothing else.
@@ -7944,7 +7940,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		DrawSelectOption(GetString(0, 18), "");
 
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_BACK)) {
 			StatePop();
 		}
 	}
@@ -7996,18 +7992,18 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		DrawSelectOption(GetString(0, 18), "");
 
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_BACK)) {
 			StatePop();
-		} else if (IsKeyPressed(33024)) {
+		} else if (IsKeyPressed(GK_DOWN)) {
 			// Cursor wraps within 0..3 in both directions.
 			propertyIndex++;
 			if (propertyIndex > 3)
 				propertyIndex = 0;
-		} else if (IsKeyPressed(16388)) {
+		} else if (IsKeyPressed(GK_UP)) {
 			propertyIndex--;
 			if (propertyIndex < 0)
 				propertyIndex = 3;
-		} else if (IsKeyPressed(8256) && MyHero.getPropertyNum() > 0) {
+		} else if (IsKeyPressed(GK_RIGHT) && MyHero.getPropertyNum() > 0) {
 			MyHero.addPropertyNum(-1);
 			MyHero.propertyArray[propertyIndex]++;
 
@@ -8149,7 +8145,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
 		if (s_menuIndex == 8) {
 			DrawSelectOption(GetString(0, 18), GetString(0, 135));
-			if (IsKeyPressed(16388)) {
+			if (IsKeyPressed(GK_UP)) {
 				// Up moves a row only when one exists above; scrolling keeps SHOW_ITEM_OFFY at
 				// -SCREENTOP_ROW_INDEX * ITEM_CELLH.
 				if (SHOW_ITEM_INDEX >= SHOW_ITEM_COLS) {
@@ -8160,7 +8156,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						SHOW_ITEM_OFFY += ITEM_CELLH;
 					}
 				}
-			} else if (IsKeyPressed(33024)) {
+			} else if (IsKeyPressed(GK_DOWN)) {
 				// Down needs a full row below; the view scrolls once the cursor row reaches
 				// SCREENTOP_ROW_INDEX + SHOW_ITEM_ROWS.
 				if (SHOW_ITEM_INDEX < TOTAL_ITEM_MAX - SHOW_ITEM_COLS) {
@@ -8172,7 +8168,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						SHOW_ITEM_OFFY -= ITEM_CELLH;
 					}
 				}
-			} else if (IsKeyPressed(8256)) {
+			} else if (IsKeyPressed(GK_RIGHT)) {
 				// Right wraps within the row: with 4 columns, 3 becomes 4 then back to 0.
 				// SHOW_ITEM_CURROW_INDEX needs no update for sideways moves.
 				if (SHOW_ITEM_INDEX < TOTAL_ITEM_MAX) {
@@ -8180,31 +8176,31 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				}
 				if (SHOW_ITEM_INDEX % SHOW_ITEM_COLS == 0)
 					SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
-			} else if (IsKeyPressed(4112)) {
+			} else if (IsKeyPressed(GK_LEFT)) {
 				// Left wraps within the row: 4 becomes 3 then 7, and 0 becomes -1 then 3.
 				if (SHOW_ITEM_INDEX >= 0) {
 					SHOW_ITEM_INDEX--;
 				}
 				if ((SHOW_ITEM_INDEX + 1) % SHOW_ITEM_COLS == 0)
 					SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_BACK)) {
 				StatePop();
-			} else if (IsKeyPressed(196640) && SHOW_ITEM_INDEX < itemsShop.length) {
+			} else if (IsKeyPressed(GK_SELECT) && SHOW_ITEM_INDEX < itemsShop.length) {
 				s_menuIndex = 9;
 				s_menuPos = 0;
 			}
 		} else if (s_menuIndex == 9) {
-			if (IsKeyPressed(16388)) {
+			if (IsKeyPressed(GK_UP)) {
 				s_menuPos--;
 				if (s_menuPos < 0)
 					s_menuPos = s_menus[s_menuIndex].length - 1;
-			} else if (IsKeyPressed(33024)) {
+			} else if (IsKeyPressed(GK_DOWN)) {
 				s_menuPos++;
 				if (s_menuPos >= s_menus[s_menuIndex].length)
 					s_menuPos = 0;
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_BACK)) {
 				s_menuIndex = 8;
-			} else if (IsKeyPressed(196640)) {
+			} else if (IsKeyPressed(GK_SELECT)) {
 				// Purchases run only for a valid item; any choice returns to the grid.
 				switch (s_menus[s_menuIndex][s_menuPos]) {
 					case 137:
@@ -8237,7 +8233,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 	}
 
 	/**
-	 * Game state holder; this part draws the sell screen, where s_menuIndex 8 browses the item grid
+	 * Sell screen: s_menuIndex 8 browses the item grid
 	 * and 10 shows the action menu over it.
 	 */
 	// Draws the sell-item screen and handles its key input.
@@ -8474,7 +8470,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 		if (s_menuIndex == 8) {
 			DrawSelectOption(GetString(0, 18), GetString(0, 135));
 
-			if (IsKeyPressed(16388)) { // up
+			if (IsKeyPressed(GK_UP)) { // up
 				// Up is ignored in the first row.
 				if (SHOW_ITEM_INDEX >= SHOW_ITEM_COLS) {
 					SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
@@ -8486,7 +8482,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						SHOW_ITEM_OFFY += ITEM_CELLH;
 					}
 				}
-			} else if (IsKeyPressed(33024)) { // down
+			} else if (IsKeyPressed(GK_DOWN)) { // down
 				// Down is ignored in the last full row.
 				if (SHOW_ITEM_INDEX < (TOTAL_ITEM_MAX - (SHOW_ITEM_COLS))) {
 					SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
@@ -8498,7 +8494,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 						SHOW_ITEM_OFFY -= ITEM_CELLH;
 					}
 				}
-			} else if (IsKeyPressed(8256)) { // right, wraps within the row
+			} else if (IsKeyPressed(GK_RIGHT)) { // right, wraps within the row
 				// Right wraps within the row: with 4 columns, index 3 becomes 4, and 4 % 4 == 0
 				// sends it back to 0.
 				if (SHOW_ITEM_INDEX < TOTAL_ITEM_MAX)
@@ -8506,7 +8502,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				if ((SHOW_ITEM_INDEX % SHOW_ITEM_COLS) == 0) {
 					SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
 				}
-			} else if (IsKeyPressed(4112)) { // left, wraps within the row
+			} else if (IsKeyPressed(GK_LEFT)) { // left, wraps within the row
 				// Left wraps the other way: index 4 becomes 3, and (3 + 1) % 4 == 0 moves it to 7;
 				// index 0 becomes -1, and 0 % 4 == 0 moves it to 3.
 				if (SHOW_ITEM_INDEX >= 0)
@@ -8514,9 +8510,9 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 				if (((SHOW_ITEM_INDEX + 1) % SHOW_ITEM_COLS) == 0) {
 					SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
 				}
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_BACK)) {
 				StatePop();
-			} else if (IsKeyPressed(196640)) {
+			} else if (IsKeyPressed(GK_SELECT)) {
 				Item item = backItems[SHOW_ITEM_INDEX];
 				if (item != null && item.getID() >= 0) {
 					s_menuIndex = 10;
@@ -8525,18 +8521,18 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 			}
 		} else if (s_menuIndex == 10) {
 			// The menu cursor wraps at both ends.
-			if (IsKeyPressed(16388)) {
+			if (IsKeyPressed(GK_UP)) {
 				s_menuPos--;
 				if (s_menuPos < 0)
 					s_menuPos = s_menus[s_menuIndex].length - 1;
-			} else if (IsKeyPressed(33024)) {
+			} else if (IsKeyPressed(GK_DOWN)) {
 				s_menuPos++;
 				if (s_menuPos >= s_menus[s_menuIndex].length)
 					s_menuPos = 0;
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_BACK)) {
 				// Back returns to the grid and keeps the selection.
 				s_menuIndex = 8;
-			} else if (IsKeyPressed(196640)) {
+			} else if (IsKeyPressed(GK_SELECT)) {
 				switch (s_menus[s_menuIndex][s_menuPos]) {
 				case 42:
 					Item item = backItems[SHOW_ITEM_INDEX];
@@ -8768,7 +8764,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
       } else {
         DrawSelectOption(GetString(0, 18), GetString(0, 35));
       }
-      if (IsKeyPressed(16388)) { // up
+      if (IsKeyPressed(GK_UP)) { // up
         if (levelUpNeedItemID == null) {
           if (SHOW_ITEM_INDEX >= SHOW_ITEM_COLS) {
             SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
@@ -8781,7 +8777,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             }
           }
         }
-      } else if (IsKeyPressed(33024)) { // down
+      } else if (IsKeyPressed(GK_DOWN)) { // down
         if (levelUpNeedItemID == null) {
           if (SHOW_ITEM_INDEX < TOTAL_ITEM_MAX - SHOW_ITEM_COLS) {
             SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
@@ -8795,7 +8791,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             }
           }
         }
-      } else if (IsKeyPressed(8256)) { // right
+      } else if (IsKeyPressed(GK_RIGHT)) { // right
         if (levelUpNeedItemID == null) {
           // Right wraps within the row. With 4 columns, index 7 becomes 8, a multiple of 4, and is
           // pulled back to 4, the first cell of the same row.
@@ -8805,7 +8801,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             SHOW_ITEM_INDEX -= SHOW_ITEM_COLS;
           }
         }
-      } else if (IsKeyPressed(4112)) { // left
+      } else if (IsKeyPressed(GK_LEFT)) { // left
         if (levelUpNeedItemID == null) {
           // Left wraps the same way. With 4 columns, 4 becomes 3, and since (3+1)%4 == 0 it jumps
           // to 7. Index 0 becomes -1 and then 3.
@@ -8815,13 +8811,13 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             SHOW_ITEM_INDEX += SHOW_ITEM_COLS;
           }
         }
-      } else if (IsKeyPressed(262144)) { // back
+      } else if (IsKeyPressed(GK_BACK)) { // back
         // The recipe is cleared and menu 8 restored before leaving, so reopening starts in browse
         // mode.
         levelUpNeedItemID = null;
         s_menuIndex = 8;
         StatePop();
-      } else if (IsKeyPressed(196640)) { // confirm
+      } else if (IsKeyPressed(GK_SELECT)) { // confirm
         if (levelUpNeedItemID != null) {
           if (index_Make_item == 1) {
             item = backItems[SHOW_ITEM_INDEX];
@@ -8936,21 +8932,21 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
       DrawSelectOption(GetString(0, 18), GetString(0, 135));
 
       if (levelUpNeedItemID == null) {
-        if (IsKeyPressed(16388)) {
+        if (IsKeyPressed(GK_UP)) {
           s_menuPos--;
           if (s_menuPos < 0) {
             // The option cursor wraps at both ends of the current menu's entries.
             s_menuPos = s_menus[s_menuIndex].length - 1;
           }
-        } else if (IsKeyPressed(33024)) {
+        } else if (IsKeyPressed(GK_DOWN)) {
           s_menuPos++;
           if (s_menuPos >= s_menus[s_menuIndex].length) {
             s_menuPos = 0;
           }
-        } else if (IsKeyPressed(262144)) {
+        } else if (IsKeyPressed(GK_BACK)) {
           levelUpNeedItemID = null;
           s_menuIndex = 8;
-        } else if (IsKeyPressed(196640)) {
+        } else if (IsKeyPressed(GK_SELECT)) {
           item = backItems[SHOW_ITEM_INDEX];
           if (item != null && item.getID() >= 0) {
             // Only the first three menu entries map to upgrade types; any other entry simply
@@ -8974,19 +8970,19 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
 
     } else if (s_menuIndex == 12) { // armor upgrade menu
       if (levelUpNeedItemID == null) {
-        if (IsKeyPressed(16388)) {
+        if (IsKeyPressed(GK_UP)) {
           s_menuPos--;
           if (s_menuPos < 0) {
             s_menuPos = s_menus[s_menuIndex].length - 1;
           }
-        } else if (IsKeyPressed(33024)) {
+        } else if (IsKeyPressed(GK_DOWN)) {
           s_menuPos++;
           if (s_menuPos >= s_menus[s_menuIndex].length) {
             s_menuPos = 0;
           }
-        } else if (IsKeyPressed(262144)) {
+        } else if (IsKeyPressed(GK_BACK)) {
           s_menuIndex = 8;
-        } else if (IsKeyPressed(196640)) {
+        } else if (IsKeyPressed(GK_SELECT)) {
           item = backItems[SHOW_ITEM_INDEX];
           if (item != null && item.getID() >= 0) {
             if (s_menuPos < 3) {
@@ -9050,24 +9046,24 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
             nextLevel = GetString(0, 18);
         }
         DrawSelectOption(nextLevel, GetString(0, 135));
-        if (IsKeyPressed(16388)) {
+        if (IsKeyPressed(GK_UP)) {
             if (middle_Menu_index > 0) {
                 middle_Menu_index--;
             }
-        } else if (IsKeyPressed(33024)) {
+        } else if (IsKeyPressed(GK_DOWN)) {
             middle_Menu_index++;
             if (middle_Menu_index >= 3) {
                 middle_Menu_index = 2;
             }
         }
-        if (IsKeyPressed(262144)) {
+        if (IsKeyPressed(GK_BACK)) {
             if (isFromMenu) {
-                setGameState(14);
+                setGameState(INGAMEMENU_R);
             } else {
                 StatePop();
                 passLevel();
             }
-        } else if (IsKeyPressed(196640)) {
+        } else if (IsKeyPressed(GK_SELECT)) {
             switch (middle_Menu_index) {
                 case 0:
                     StatePush();
@@ -9076,7 +9072,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     SHOW_ITEM_INDEX = 0;
                     SCREENTOP_ROW_INDEX = 0;
                     s_menuIndex = 8;
-                    setGameState(18);
+                    setGameState(BUY_ITEM);
                     break;
                 case 1:
                     StatePush();
@@ -9085,7 +9081,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     SHOW_ITEM_INDEX = 0;
                     SCREENTOP_ROW_INDEX = 0;
                     s_menuIndex = 8;
-                    setGameState(19);
+                    setGameState(SELL_ITEM);
                     break;
                 case 2:
                     StatePush();
@@ -9094,7 +9090,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                     SHOW_ITEM_INDEX = 0;
                     SCREENTOP_ROW_INDEX = 0;
                     s_menuIndex = 8;
-                    setGameState(20);
+                    setGameState(MAKE_ITEM);
                     break;
                 case 3:
                     if (Util.isNetConnected()) {
@@ -9116,7 +9112,7 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
     public void UpdateLogo() {
         if (System.currentTimeMillis() - logoShowTime >= LOGO_SHOWTIME) {
             logoImage = null;
-            setGameState(4);
+            setGameState(PRESSANYKEY);
             if (Sound.sound_hasMusic) {
                 Sound.soundPlayMusic(0, -1);
                 return;
@@ -9273,12 +9269,12 @@ class cGame implements Runnable, STATE, DEF, DATA, ANIM, TEXT {
                 saveLevelInfo();
                 isFromMiddleLevel = true;
                 DestroyLevel();
-                setGameState(11);
+                setGameState(LOADLEVEL);
                 return;
             }
             return;
         }
         DestroyLevel();
-        setGameState(5);
+        setGameState(MENU);
     }
 }
