@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.obberex.goh.BaseActivity;
 import com.obberex.goh.MainAppliaction;
 
 public class FeeSaiBaoImpl implements Fee {
@@ -93,7 +94,7 @@ public class FeeSaiBaoImpl implements Fee {
 			bundle.putString("amount", amount); // 交易总金额，例如 1.00，以元为单位，不带货币符号
 			bundle.putString("chargePoint", goodId); // 商品编号
 			intent.putExtras(bundle);
-			activity.startActivityForResult(intent, 8888);
+			activity.startActivityForResult(intent, BaseActivity.ACTIVITY_REQUEST_CODE_FEE);
 		} catch (Exception ex) {
 			Toast.makeText(activity, "您的机器暂时不支持此功能", Toast.LENGTH_SHORT).show();
 			currentPayLisenter.onFailed(""+Fee.RESULT_ERR_UNKNOWN, "no payment app");

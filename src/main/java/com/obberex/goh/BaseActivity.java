@@ -95,8 +95,8 @@ public class BaseActivity extends Activity {
 		// draw of 80 ms or more reschedules at once.
 		long cast = end - begin;
 		// 每帧80毫秒
-		if(cast < 80L)
-			handler.postDelayed(runnable, 80L - cast);
+		if(cast < Const.MILLIS_PER_TICK)
+			handler.postDelayed(runnable, Const.MILLIS_PER_TICK - cast);
 		else
 			handler.postDelayed(runnable, 0);
 	}

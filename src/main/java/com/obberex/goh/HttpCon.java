@@ -41,7 +41,7 @@ public class HttpCon {
 			conn.getOutputStream().close();
 			conn.connect();
 			conn.getResponseCode();
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = conn.getInputStream();
 				byte[] data = null;
 				data = readStream(inputStream);

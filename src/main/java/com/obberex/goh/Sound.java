@@ -170,21 +170,21 @@ public class Sound implements DATA {
 		case 1:
 		case 6:
 		case 7:
-			soundPlayMusic(1, -1);
+			soundPlayMusic(SOUND_M_LEVEL_1278, -1);
 			break;
 		case 2:
 		case 3:
 		case 8:
-			soundPlayMusic(2, -1);
+			soundPlayMusic(SOUND_M_LEVEL_349, -1);
 			break;
 		case 4:
 		case 5:
 		case 9:	
-			soundPlayMusic(3, -1);
+			soundPlayMusic(SOUND_M_LEVEL_5610, -1);
 			break;
 		case 10:
 		case 11:
-			soundPlayMusic(4, -1);
+			soundPlayMusic(SOUND_M_LEVEL_1112, -1);
 			break;
 		default:
 		}
