@@ -93,10 +93,10 @@ public class BaseActivity extends Activity {
 		long end = System.currentTimeMillis();
 		// Subtracts the drawing time so ticks start 80 ms apart. A 30 ms draw waits 50 ms, and a
 		// draw of 80 ms or more reschedules at once.
-		long cast = end - begin;
+		long elapsed = end - begin;
 		// 每帧80毫秒
-		if(cast < Const.MILLIS_PER_TICK)
-			handler.postDelayed(runnable, Const.MILLIS_PER_TICK - cast);
+		if(elapsed < Const.MILLIS_PER_TICK)
+			handler.postDelayed(runnable, Const.MILLIS_PER_TICK - elapsed);
 		else
 			handler.postDelayed(runnable, 0);
 	}
