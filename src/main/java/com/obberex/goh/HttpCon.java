@@ -16,7 +16,7 @@ public class HttpCon {
 	public static boolean Connect(String _url, String content, int time) {
 		boolean ret = true;
 		URL url = null;
-		String g_str = null;
+		String body = null;
 		HttpURLConnection conn = null;
 		try {
 			url = new URL(_url);
@@ -46,7 +46,7 @@ public class HttpCon {
 				byte[] data = null;
 				data = readStream(inputStream);
 				if (data != null) {
-					g_str = new String(data, "utf-8");
+					body = new String(data, "utf-8");
 				}
 				Log.i("tag0", "data = " + data);
 			}
@@ -59,8 +59,8 @@ public class HttpCon {
 				conn.disconnect();
 
 		}
-		Log.i("tag0", "gstr = " + g_str);
-		if (g_str == null)
+		Log.i("tag0", "gstr = " + body);
+		if (body == null)
 			ret = false;
 		return ret;
 	}
