@@ -26,7 +26,7 @@ public class UBAImpl implements UBA {
 	
 	private String channelId = "unknown";
 	
-	private  EventHandler evenHandler;
+	private  EventHandler eventHandler;
 	
 	/**
 	 * Returns one shared instance, created on first call.
@@ -47,7 +47,7 @@ public class UBAImpl implements UBA {
 		
 		// A Handler built with no looper binds to the calling thread's looper, so this must run on
 		// a looper thread such as the main thread.
-		evenHandler = new EventHandler();
+		eventHandler = new EventHandler();
 		
 		//取得渠道id
 		Context context = MainAppliaction.context;
@@ -146,7 +146,7 @@ public class UBAImpl implements UBA {
 	public void onFeedback(Context context) {
 		// Posted to the handler so the feedback screen opens on the handler's thread whatever
 		// thread calls this.
-		evenHandler.sendMessage(evenHandler.obtainMessage(EVENT_ID_FEEDBACK , context));
+		eventHandler.sendMessage(eventHandler.obtainMessage(EVENT_ID_FEEDBACK , context));
 	}
 
 	
