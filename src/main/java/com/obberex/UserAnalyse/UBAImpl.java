@@ -97,14 +97,14 @@ public class UBAImpl implements UBA {
 
 
 	@Override
-	public void onPurchaseSuccess(Context context, String id, String name , String count) {
+	public void onPurchaseSuccess(Context context, String id, String name , String money) {
 		// The channel is part of the event id, so each channel gets its own event. With no lookup
 		// result this is "payok_unknown". A missing meta-data key gives "payok_null".
 		String eventId = "payok_" + channelId;
 		Map<String , String> purchaseEvent = new HashMap<String ,String>();
 		purchaseEvent.put("item_id", id);
 		purchaseEvent.put("item_name", name);
-		purchaseEvent.put("money", count);
+		purchaseEvent.put("money", money);
 		MobclickAgent.onEvent(context, eventId, purchaseEvent);
 		Log.i(TAG, "onPurchaseSuccess: " + id);
 	}
