@@ -78,21 +78,21 @@ public class UBAImpl implements UBA {
 	@Override
 	public void onStartLevel(Context context, int level) {
 		String eventId = "start_level";
-		Map<String , String> purchaseEvent = new HashMap<String ,String>();
+		Map<String , String> levelEvent = new HashMap<String ,String>();
 		// Levels are reported one-based: level 0 is sent as "1".
-		purchaseEvent.put("level", "" + (level + 1));
-		purchaseEvent.put("quantity","1");
-		MobclickAgent.onEvent(context, eventId, purchaseEvent);
+		levelEvent.put("level", "" + (level + 1));
+		levelEvent.put("quantity","1");
+		MobclickAgent.onEvent(context, eventId, levelEvent);
 	}
 
 
 	@Override
 	public void onEndLevel(Context context, int level) {
 		String eventId = "end_level";
-		Map<String , String> purchaseEvent = new HashMap<String ,String>();
-		purchaseEvent.put("level", "" + (level + 1));
-		purchaseEvent.put("quantity","1");
-		MobclickAgent.onEvent(context, eventId, purchaseEvent);
+		Map<String , String> levelEvent = new HashMap<String ,String>();
+		levelEvent.put("level", "" + (level + 1));
+		levelEvent.put("quantity","1");
+		MobclickAgent.onEvent(context, eventId, levelEvent);
 	}
 
 
@@ -124,21 +124,21 @@ public class UBAImpl implements UBA {
 	@Override
 	public void onUUPointSuccess(Context context, String unit, int total) {
 		String eventId = "uupoint_success";
-		Map<String , String> purchaseEvent = new HashMap<String ,String>();
+		Map<String , String> pointEvent = new HashMap<String ,String>();
 		// The channel is a parameter here, not part of the event id.
-		purchaseEvent.put("channelId", channelId);
-		purchaseEvent.put("unit", unit);
-		purchaseEvent.put("total",""+ total);
-		MobclickAgent.onEvent(context, eventId, purchaseEvent);
+		pointEvent.put("channelId", channelId);
+		pointEvent.put("unit", unit);
+		pointEvent.put("total",""+ total);
+		MobclickAgent.onEvent(context, eventId, pointEvent);
 	}
 
 
 	@Override
 	public void onUUPointFailed(Context context) {
 		String eventId = "uupoint_failed";
-		Map<String , String> purchaseEvent = new HashMap<String ,String>();
-		purchaseEvent.put("channelId", channelId);
-		MobclickAgent.onEvent(context, eventId, purchaseEvent);
+		Map<String , String> pointEvent = new HashMap<String ,String>();
+		pointEvent.put("channelId", channelId);
+		MobclickAgent.onEvent(context, eventId, pointEvent);
 	}
 
 
