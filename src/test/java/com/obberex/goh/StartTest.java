@@ -147,7 +147,7 @@ public class StartTest {
 		cGame.startInvokeTime = ShadowSystem.currentTimeMillis();
 		ShadowSystemClock.advanceBy(Duration.ofMillis(cGame.INVOKE_TIME + 1));
 		device.frames(1);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		device.frames(1);
