@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
-	/** Makes the billing stand-in answer paid: test code only. */
+	/** Makes the billing stand-in answer every purchase with this code (0 is paid): test code only. */
 	static void billingAnswers(final int code) throws Exception {
 		Field instance = MiCommplatform.class.getDeclaredField("instance");
 		instance.setAccessible(true);
