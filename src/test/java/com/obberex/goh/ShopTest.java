@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.res.Resources;
 import android.view.KeyEvent;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+
 import device.Device;
 import device.Screen;
 import device.StatsServer;
@@ -194,7 +196,7 @@ public class ShopTest {
 			row(Const.BUY_SELL_ITEM_MENU_SY, 1, 2);
 			device.frames(1);
 		} finally {
-			StartTest.billingAnswers(-18003);
+			StartTest.billingAnswers(MiCommplatform.CODE_PAY_FAILED);
 		}
 		assertEquals(25, id(2));
 		assertEquals(300, hero.getMoney());

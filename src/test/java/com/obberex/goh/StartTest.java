@@ -166,7 +166,7 @@ public class StartTest {
 			trialEnds(device);
 			assertTrue(Tools.getGameInvoke());
 		} finally {
-			billingAnswers(-18003);
+			billingAnswers(MiCommplatform.CODE_PAY_FAILED);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class StartTest {
 			device.frames(1);
 			assertEquals("failed -1", results.get(2));
 		} finally {
-			billingAnswers(-18003);
+			billingAnswers(MiCommplatform.CODE_PAY_FAILED);
 		}
 		// With no app on the device to take the payment intent, the other fee module fails too.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
