@@ -98,6 +98,14 @@ public class LevelTest {
 		device.frames(1);
 	}
 
+	static void tapLeftSoft(Device device) {
+		tap(device, 30, 300);
+	}
+
+	static void tapRightSoft(Device device) {
+		tap(device, 205, 300);
+	}
+
 	/** Holds the key the game should see down (0: none), pressing and releasing as needed. */
 	static int held;
 
@@ -136,7 +144,7 @@ public class LevelTest {
 					dialogs.add(text);
 				}
 				if (type == 8) {
-					tap(device, 205, 300);
+					tapRightSoft(device);
 				} else {
 					device.press(OK);
 				}
@@ -383,7 +391,7 @@ public class LevelTest {
 		assertEquals(6, record[1]);
 		int money = cGame.MyHero.getMoney();
 		assertEquals(money, cGame.Mem_GetInt(record, 27 + 98));
-		tap(device, 205, 300);
+		tapRightSoft(device);
 		assertTrue(cGame.s_gameState == 11 && cGame.s_level == 6);
 		load(device);
 		assertEquals(money, cGame.MyHero.getMoney());
@@ -414,7 +422,7 @@ public class LevelTest {
 	}
 
 	/** Passes the title screen into the main menu. */
-	private static void title(Device device) {
+	static void title(Device device) {
 		for (int i = 0; i < 100 && cGame.s_gameState != 4; i++) {
 			device.frames(1);
 		}
@@ -437,7 +445,7 @@ public class LevelTest {
 		keep(device, 0);
 		assertTrue(cGame.MyHero.m_flipX);
 		die(device);
-		tap(device, 30, 300);
+		tapLeftSoft(device);
 		assertTrue(cGame.s_gameState == 10 && cGame.MyHero.m_pX == 48 && !cGame.MyHero.m_flipX);
 
 		runTo(device, 250, null);
@@ -450,12 +458,12 @@ public class LevelTest {
 		}
 		keep(device, 0);
 		assertTrue(cGame.s_gameState == 13 && cGame.MyHero._nCrtAnim == 49);
-		tap(device, 30, 300);
+		tapLeftSoft(device);
 		assertTrue(cGame.s_gameState == 10 && cGame.MyHero.m_pX == saved && cGame.MyHero.getHP() == 100);
 		assertEquals(40, cGame.GetActorByUID(4).getHP());
 
 		die(device);
-		tap(device, 205, 300);
+		tapRightSoft(device);
 		assertTrue(cGame.s_gameState == 5 && cGame.MyHero == null);
 	}
 

@@ -2,6 +2,8 @@ package com.obberex.goh;
 
 import static com.obberex.goh.LevelTest.key;
 import static com.obberex.goh.LevelTest.tap;
+import static com.obberex.goh.LevelTest.tapLeftSoft;
+import static com.obberex.goh.LevelTest.tapRightSoft;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -49,20 +51,9 @@ public class MenuTest {
 	/** Starts the app and passes the title screen into the main menu. */
 	private static Device mainMenu() throws Exception {
 		Device device = new Device(MainApp.class);
-		for (int i = 0; i < 100 && cGame.s_gameState != 4; i++) {
-			device.frames(1);
-		}
-		key(device, OK);
+		LevelTest.title(device);
 		assertEquals(5, cGame.s_gameState);
 		return device;
-	}
-
-	private static void tapLeftSoft(Device device) {
-		tap(device, 30, 300);
-	}
-
-	private static void tapRightSoft(Device device) {
-		tap(device, 205, 300);
 	}
 
 	/** Writes a played record (byte 0 is 2) with levels 0..unlocked open. */

@@ -14,7 +14,6 @@ import device.Device;
 import device.Screen;
 import device.StatsServer;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -77,7 +76,7 @@ public class ShopTest {
 	}
 
 	private void tapRightSoft() {
-		tap(205, 300);
+		LevelTest.tapRightSoft(device);
 	}
 
 	/** Taps a grid cell: a tap on another cell selects it, a tap on the selected one confirms it. */
@@ -117,9 +116,7 @@ public class ShopTest {
 
 	/** Makes every Tools.rand draw give the same number; null puts a random generator back. */
 	private static void rolls(final Integer value) throws Exception {
-		Field rand = Tools.class.getDeclaredField("s_rand");
-		rand.setAccessible(true);
-		rand.set(null, value == null ? new Random() : new Random() {
+		FightTest.random(value == null ? new Random() : new Random() {
 			@Override
 			public int nextInt() {
 				return value;
@@ -161,7 +158,7 @@ public class ShopTest {
 		tapRightSoft();
 		assertEquals(14, cGame.s_gameState);
 		key(OK);
-		tap(30, 300);
+		LevelTest.tapLeftSoft(device);
 		assertEquals(5, cGame.s_gameState);
 	}
 

@@ -94,21 +94,9 @@ public class StartTest {
 		// Statics outlive a test: drop the last test's menu stack, as a new process would (the new
 		// cGame has torn down its level).
 		cGame.ResetState();
-		for (int i = 0; i < 100 && cGame.s_gameState != 4; i++) {
-			device.frames(1);
-		}
-		for (int i = 0; i < 2; i++) {
-			device.press(KeyEvent.KEYCODE_DPAD_CENTER);
-			device.frames(1);
-		}
-		for (int i = 0; i < 100 && cGame.s_gameState == 11; i++) {
-			device.frames(1);
-			if (cGame.s_frameCounter > 78) {
-				device.press(KeyEvent.KEYCODE_DPAD_CENTER);
-			}
-		}
-		device.frames(3);
-		assertEquals(10, cGame.s_gameState);
+		LevelTest.title(device);
+		LevelTest.key(device, LevelTest.OK);
+		LevelTest.load(device);
 		assertEquals(0, cGame.s_isLevelJustStarted);
 	}
 
