@@ -258,7 +258,7 @@ public class FightTest {
 		assertEquals(300 + 120, hero.getMoney());
 		assertEquals(700, hero.getExp());
 		byte[] record = Tools.getRSData("GOH.rms");
-		assertEquals(420, cGame.Mem_GetInt(record, 27 + 98));
+		assertEquals(420, cGame.Mem_GetInt(record, ShopTest.MONEY));
 		assertEquals(2, cGame.Mem_GetInt(record, 27 + 58));
 	}
 

@@ -308,7 +308,7 @@ public class LevelTest {
 		FightTest.fight(device, 4);
 		walkOver(device, cGame.MyHero.m_pX);
 		assertTrue(cGame.isHasItem(36));
-		assertEquals(36, cGame.Mem_GetInt(Tools.getRSData("GOH.rms"), 27 + 122 + 2 * 32));
+		assertEquals(36, cGame.Mem_GetInt(Tools.getRSData("GOH.rms"), ShopTest.BACKPACK + 2 * 32));
 
 		while (cGame.heroGetItem(cGame.getItem(24))) {
 		}
@@ -390,7 +390,7 @@ public class LevelTest {
 		byte[] record = Tools.getRSData("GOH.rms");
 		assertEquals(6, record[1]);
 		int money = cGame.MyHero.getMoney();
-		assertEquals(money, cGame.Mem_GetInt(record, 27 + 98));
+		assertEquals(money, cGame.Mem_GetInt(record, ShopTest.MONEY));
 		tapRightSoft(device);
 		assertTrue(cGame.s_gameState == 11 && cGame.s_level == 6);
 		load(device);

@@ -34,7 +34,7 @@ public class ShopTest {
 	private static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN,
 			RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, OK = KeyEvent.KEYCODE_DPAD_CENTER;
 	/** Record offsets of the checkpoint's money and backpack (32 bytes a slot). */
-	private static final int MONEY = 27 + 98, BACKPACK = 27 + 122;
+	static final int MONEY = 27 + 98, BACKPACK = 27 + 122;
 	private Device device;
 	private cActor hero;
 
