@@ -55,7 +55,7 @@ public class FightTest {
 	 */
 	static Map<Integer, Set<Integer>> fight(Device device, int uid, int frames, boolean chase,
 			Map<Integer, Set<Integer>> anims) {
-		for (int i = 0; i < frames && cGame.GetActorByUID(uid) != null && cGame.s_gameState == 10; i++) {
+		for (int i = 0; i < frames && cGame.GetActorByUID(uid) != null && cGame.s_gameState == STATE.LEVEL; i++) {
 			cActor enemy = cGame.GetActorByUID(uid), hero = cGame.MyHero;
 			int dx = enemy.m_pX - hero.m_pX, dy = enemy.m_pY - hero.m_pY;
 			int toward = dx > 0 ? LevelTest.RIGHT : LevelTest.LEFT;
@@ -376,6 +376,6 @@ public class FightTest {
 		assertTrue(seen(anims, 7, 10) && seen(anims, 7, 11));
 		assertEquals(300 + 3000, cGame.MyHero.getMoney());
 		assertTrue(gotDrop(boss));
-		assertEquals(15, cGame.s_gameState);
+		assertEquals(STATE.MIDDLE_LEVEL, cGame.s_gameState);
 	}
 }

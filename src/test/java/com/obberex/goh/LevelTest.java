@@ -67,7 +67,7 @@ public class LevelTest {
 	static Device start() throws Exception {
 		held = 0;
 		Device device = new Device(MainApp.class);
-		while (cGame.s_gameState < 2) {
+		while (cGame.s_gameState < STATE.LOGO) {
 			device.frames(1);
 		}
 		return device;
@@ -75,14 +75,14 @@ public class LevelTest {
 
 	/** Plays the loading screen to its prompt, confirms it and waits until the hero takes input. */
 	static void load(Device device) {
-		for (int i = 0; i < 100 && cGame.s_gameState == 11; i++) {
+		for (int i = 0; i < 100 && cGame.s_gameState == STATE.LOADLEVEL; i++) {
 			device.frames(1);
 			if (cGame.s_frameCounter > 78) {
 				device.press(OK);
 			}
 		}
 		device.frames(3);
-		assertEquals(10, cGame.s_gameState);
+		assertEquals(STATE.LEVEL, cGame.s_gameState);
 	}
 
 	/** Touches a point of the game's logical 240x320 screen. */
@@ -134,9 +134,9 @@ public class LevelTest {
 	 * waiting out cinematics; each (if any) is run every frame.
 	 */
 	static void runTo(Device device, int x, Runnable each) {
-		for (int i = 0; i < 400 && cGame.MyHero.m_pX < x && (cGame.s_gameState == 10 || cGame.s_gameState == 17); i++) {
-			keep(device, cGame.s_gameState == 10 && !cGame.IsCinematicRunning() ? RIGHT : 0);
-			if (cGame.s_gameState == 17) {
+		for (int i = 0; i < 400 && cGame.MyHero.m_pX < x && (cGame.s_gameState == STATE.LEVEL || cGame.s_gameState == STATE.DIALOG); i++) {
+			keep(device, cGame.s_gameState == STATE.LEVEL && !cGame.IsCinematicRunning() ? RIGHT : 0);
+			if (cGame.s_gameState == STATE.DIALOG) {
 				int type = cGame.s_dialogType;
 				String text = type + ":" + (type == 8 ? cGame.s_dialogStr[0] + "/" + cGame.s_dialogStr[1]
 						: cGame.s_dialogStr[type == 2 ? cGame.s_dialogStep : 0]);
@@ -382,17 +382,17 @@ public class LevelTest {
 		assertTrue(boss.startUpdate);
 		boss.setHP(1);
 		FightTest.fight(device, 6);
-		for (int i = 0; i < 60 && cGame.s_gameState == 10; i++) {
+		for (int i = 0; i < 60 && cGame.s_gameState == STATE.LEVEL; i++) {
 			assertTrue(cGame.IsCinematicRunning());
 			device.frames(1);
 		}
-		assertTrue(cGame.s_gameState == 15 && cGame.s_unlockLevel == 6);
+		assertTrue(cGame.s_gameState == STATE.MIDDLE_LEVEL && cGame.s_unlockLevel == 6);
 		byte[] record = Tools.getRSData("GOH.rms");
 		assertEquals(6, record[1]);
 		int money = cGame.MyHero.getMoney();
 		assertEquals(money, cGame.Mem_GetInt(record, ShopTest.MONEY));
 		tapRightSoft(device);
-		assertTrue(cGame.s_gameState == 11 && cGame.s_level == 6);
+		assertTrue(cGame.s_gameState == STATE.LOADLEVEL && cGame.s_level == 6);
 		load(device);
 		assertEquals(money, cGame.MyHero.getMoney());
 		assertEquals(6, Tools.getRSData("GOH.rms")[2]);
@@ -406,7 +406,7 @@ public class LevelTest {
 		record[2] = 1;
 		cGame.s_unlockLevel = 3;
 		cGame.endLevel();
-		assertEquals(15, cGame.s_gameState);
+		assertEquals(STATE.MIDDLE_LEVEL, cGame.s_gameState);
 		assertEquals(3, Tools.getRSData("GOH.rms")[1]);
 		record[2] = 3;
 		cGame.endLevel();
@@ -417,13 +417,13 @@ public class LevelTest {
 		assertEquals(11, Tools.getRSData("GOH.rms")[1]);
 		cGame.middle_level_index = 12;
 		cGame.passLevel();
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertNull(cGame.MyHero);
 	}
 
 	/** Passes the title screen into the main menu. */
 	static void title(Device device) {
-		for (int i = 0; i < 100 && cGame.s_gameState != 4; i++) {
+		for (int i = 0; i < 100 && cGame.s_gameState != STATE.PRESSANYKEY; i++) {
 			device.frames(1);
 		}
 		key(device, OK);
@@ -432,10 +432,10 @@ public class LevelTest {
 	/** Lets the hero die (hp 0) and waits for the game over screen. */
 	private static void die(Device device) {
 		cGame.MyHero.setHP(0);
-		for (int i = 0; i < 40 && cGame.s_gameState == 10; i++) {
+		for (int i = 0; i < 40 && cGame.s_gameState == STATE.LEVEL; i++) {
 			device.frames(1);
 		}
-		assertEquals(13, cGame.s_gameState);
+		assertEquals(STATE.GAMEOVER, cGame.s_gameState);
 	}
 
 	@Test
@@ -446,25 +446,25 @@ public class LevelTest {
 		assertTrue(cGame.MyHero.m_flipX);
 		die(device);
 		tapLeftSoft(device);
-		assertTrue(cGame.s_gameState == 10 && cGame.MyHero.m_pX == 48 && !cGame.MyHero.m_flipX);
+		assertTrue(cGame.s_gameState == STATE.LEVEL && cGame.MyHero.m_pX == 48 && !cGame.MyHero.m_flipX);
 
 		runTo(device, 250, null);
 		int saved = cGame.Mem_GetShort(cGame.s_checkPointData, 2);
 		assertTrue(saved >= 130 && saved <= 170);
 		cGame.MyHero.setHP(1);
-		for (int i = 0; i < 200 && cGame.s_gameState == 10; i++) {
+		for (int i = 0; i < 200 && cGame.s_gameState == STATE.LEVEL; i++) {
 			keep(device, cGame.GetActorByUID(4).m_pX - cGame.MyHero.m_pX > 30 ? RIGHT : 0);
 			device.frames(1);
 		}
 		keep(device, 0);
-		assertTrue(cGame.s_gameState == 13 && cGame.MyHero._nCrtAnim == 49);
+		assertTrue(cGame.s_gameState == STATE.GAMEOVER && cGame.MyHero._nCrtAnim == 49);
 		tapLeftSoft(device);
-		assertTrue(cGame.s_gameState == 10 && cGame.MyHero.m_pX == saved && cGame.MyHero.getHP() == 100);
+		assertTrue(cGame.s_gameState == STATE.LEVEL && cGame.MyHero.m_pX == saved && cGame.MyHero.getHP() == 100);
 		assertEquals(40, cGame.GetActorByUID(4).getHP());
 
 		die(device);
 		tapRightSoft(device);
-		assertTrue(cGame.s_gameState == 5 && cGame.MyHero == null);
+		assertTrue(cGame.s_gameState == STATE.MENU && cGame.MyHero == null);
 	}
 
 	@Test
@@ -477,7 +477,7 @@ public class LevelTest {
 		FightTest.fight(first, 4);
 		int money = cGame.MyHero.getMoney(), exp = cGame.MyHero.getExp();
 		runTo(first, 700, null);
-		assertEquals(15, cGame.s_gameState);
+		assertEquals(STATE.MIDDLE_LEVEL, cGame.s_gameState);
 		first.controller.pause().stop().destroy();
 
 		Device second = new Device(MainApp.class);

@@ -52,7 +52,7 @@ public class MenuTest {
 	private static Device mainMenu() throws Exception {
 		Device device = new Device(MainApp.class);
 		LevelTest.title(device);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		return device;
 	}
 
@@ -74,7 +74,7 @@ public class MenuTest {
 	public void mainMenuMovesByTouchOnOtherRowsAndChoosesByTouchOnTheSelectedRowOrByKeys() throws Exception {
 		Device device = mainMenu();
 		tap(device, 120, 90 + 2 * 21 + 10);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertEquals(0, cGame.s_menuIndex);
 		assertEquals(2, cGame.s_menuPos);
 		tap(device, 120, 90 + 2 * 21 + 10);
@@ -107,13 +107,13 @@ public class MenuTest {
 		record(5);
 		Device device = mainMenu();
 		key(device, OK);
-		assertEquals(11, cGame.s_gameState);
+		assertEquals(STATE.LOADLEVEL, cGame.s_gameState);
 		assertEquals(0, cGame.s_level);
 		byte[] saved = Tools.getRSData("GOH.rms");
 		assertEquals(1, saved[0]);
 		assertEquals(0, saved[1]);
 		device.frames(12);
-		assertEquals(11, cGame.s_gameState);
+		assertEquals(STATE.LOADLEVEL, cGame.s_gameState);
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class MenuTest {
 		tap(device, 120, 215);
 		assertEquals(1, cGame.s_menuPos);
 		tap(device, 120, 160);
-		assertEquals(11, cGame.s_gameState);
+		assertEquals(STATE.LOADLEVEL, cGame.s_gameState);
 		assertEquals(1, cGame.s_level);
 		assertTrue(cGame.s_isFromSelectLevel);
 		byte[] saved = Tools.getRSData("GOH.rms");
@@ -142,7 +142,7 @@ public class MenuTest {
 		Tools.setRSData("GOH.rms", data);
 		Device device = mainMenu();
 		key(device, DOWN, OK, DOWN, OK);
-		assertEquals(11, cGame.s_gameState);
+		assertEquals(STATE.LOADLEVEL, cGame.s_gameState);
 		assertTrue(cGame.curLevelIndex == 1 && cGame.s_level == 1 && cGame.s_unlockLevel == 1);
 		assertEquals(1, cGame.s_recordData[2]);
 	}
@@ -184,7 +184,7 @@ public class MenuTest {
 	public void helpTurnsElevenPagesByKeysAndArrowsAndGoesBack() throws Exception {
 		Device device = mainMenu();
 		key(device, DOWN, DOWN, DOWN, OK);
-		assertEquals(7, cGame.s_gameState);
+		assertEquals(STATE.HELP, cGame.s_gameState);
 		assertEquals(0, cGame.s_menuPos);
 		key(device, LEFT);
 		assertEquals(10, cGame.s_menuPos);
@@ -195,7 +195,7 @@ public class MenuTest {
 		tap(device, 82, 273);
 		assertEquals(0, cGame.s_menuPos);
 		tapRightSoft(device);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertEquals(3, cGame.s_menuPos);
 	}
 
@@ -203,7 +203,7 @@ public class MenuTest {
 	public void aboutShowsStringPackOneAndOnlyTheBackKeyLeaves() throws Exception {
 		Device device = mainMenu();
 		key(device, UP, UP, OK);
-		assertEquals(8, cGame.s_gameState);
+		assertEquals(STATE.ABOUT, cGame.s_gameState);
 		assertFalse(cGame.GetString(1, 0).isEmpty());
 		// The page scrolls up.
 		device.frames(2);
@@ -211,9 +211,9 @@ public class MenuTest {
 		device.frames(10);
 		assertFalse(page.sameAs(Screen.frame));
 		tapLeftSoft(device);
-		assertEquals(8, cGame.s_gameState);
+		assertEquals(STATE.ABOUT, cGame.s_gameState);
 		tapRightSoft(device);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertEquals(4, cGame.s_menuPos);
 	}
 
@@ -223,10 +223,10 @@ public class MenuTest {
 		int row = 90 + 5 * 21 + 10;
 		tap(device, 120, row);
 		tap(device, 120, row);
-		assertEquals(9, cGame.s_gameState);
+		assertEquals(STATE.EXIT_GAME, cGame.s_gameState);
 		tapRightSoft(device);
 		device.frames(2);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertFalse(device.killed);
 		tap(device, 120, row);
 		tapLeftSoft(device);

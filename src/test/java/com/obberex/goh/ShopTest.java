@@ -48,7 +48,7 @@ public class ShopTest {
 	/** Opens the in-game menu by the pause corner and selects a row by touch. */
 	private void inGameMenu(int row) {
 		tap(224, 16);
-		assertEquals(14, cGame.s_gameState);
+		assertEquals(STATE.INGAMEMENU_R, cGame.s_gameState);
 		if (row > 0) {
 			tap(120, Const.INGAMEMENU_TOUCH_SY + row * 21 + 10);
 		}
@@ -59,12 +59,12 @@ public class ShopTest {
 	private void hub(int row) {
 		inGameMenu(0);
 		key(OK, UP, UP);
-		assertEquals(15, cGame.s_gameState);
+		assertEquals(STATE.MIDDLE_LEVEL, cGame.s_gameState);
 		for (int i = 0; i < row; i++) {
 			key(DOWN);
 		}
 		key(OK);
-		assertEquals(18 + row, cGame.s_gameState);
+		assertEquals(STATE.BUY_ITEM + row, cGame.s_gameState);
 	}
 
 	private void key(int... codes) {
@@ -129,16 +129,16 @@ public class ShopTest {
 		level0();
 		assertTrue(reported("start_level", "level=1"));
 		device.key(KeyEvent.ACTION_DOWN, RIGHT);
-		for (int i = 0; i < 200 && cGame.s_gameState == 10; i++) {
+		for (int i = 0; i < 200 && cGame.s_gameState == STATE.LEVEL; i++) {
 			device.frames(1);
 		}
 		device.key(KeyEvent.ACTION_UP, RIGHT);
-		assertEquals(15, cGame.s_gameState);
+		assertEquals(STATE.MIDDLE_LEVEL, cGame.s_gameState);
 		assertEquals(1, cGame.s_unlockLevel);
 		assertEquals(1, Tools.getRSData("GOH.rms")[1]);
 		assertTrue(reported("end_level", "level=1"));
 		tapRightSoft();
-		assertEquals(11, cGame.s_gameState);
+		assertEquals(STATE.LOADLEVEL, cGame.s_gameState);
 		assertEquals(1, cGame.s_level);
 		assertEquals(1, Tools.getRSData("GOH.rms")[2]);
 	}
@@ -152,14 +152,14 @@ public class ShopTest {
 		tapRightSoft();
 		assertEquals(1, cGame.s_menuIndex);
 		tapRightSoft();
-		assertEquals(10, cGame.s_gameState);
+		assertEquals(STATE.LEVEL, cGame.s_gameState);
 		inGameMenu(6);
 		key(OK);
 		tapRightSoft();
-		assertEquals(14, cGame.s_gameState);
+		assertEquals(STATE.INGAMEMENU_R, cGame.s_gameState);
 		key(OK);
 		LevelTest.tapLeftSoft(device);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 	}
 
 	@Test
@@ -317,11 +317,11 @@ public class ShopTest {
 		inGameMenu(1);
 		int before = orangePixels();
 		key(OK);
-		assertEquals(22, cGame.s_gameState);
+		assertEquals(STATE.HERO_STATUS, cGame.s_gameState);
 		device.frames(1);
 		assertTrue(orangePixels() > before);
 		tapRightSoft();
-		assertEquals(14, cGame.s_gameState);
+		assertEquals(STATE.INGAMEMENU_R, cGame.s_gameState);
 		assertEquals(1, cGame.s_menuPos);
 	}
 
@@ -330,7 +330,7 @@ public class ShopTest {
 		level0();
 		inGameMenu(2);
 		key(OK);
-		assertEquals(23, cGame.s_gameState);
+		assertEquals(STATE.HERO_PROPERTY, cGame.s_gameState);
 		key(RIGHT);
 		assertEquals(0, hero.propertyArray[0]);
 		hero.levelUp();
@@ -366,7 +366,7 @@ public class ShopTest {
 		hero.setHP(20);
 		inGameMenu(3);
 		key(OK);
-		assertEquals(24, cGame.s_gameState);
+		assertEquals(STATE.HERO_ITEM, cGame.s_gameState);
 		backpack(2, 0);
 		assertEquals(20 + hero.getHPMAX() / 2, hero.getHP());
 		assertEquals(-1, id(2));

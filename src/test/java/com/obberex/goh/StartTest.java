@@ -61,14 +61,14 @@ public class StartTest {
 		device.frames(3);
 		assertSame(device.activity, MainApp.getMainApp());
 		assertTrue(Screen.frames >= 3);
-		assertEquals(1, cGame.s_gameState);
+		assertEquals(STATE.GAMEINIT, cGame.s_gameState);
 		device.frames(12);
-		assertEquals(2, cGame.s_gameState);
+		assertEquals(STATE.LOGO, cGame.s_gameState);
 		device.frames(40);
-		assertEquals(4, cGame.s_gameState);
+		assertEquals(STATE.PRESSANYKEY, cGame.s_gameState);
 		device.tap(160, 200);
 		device.frames(1);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertEquals(0, cGame.s_menuIndex);
 	}
 
@@ -111,7 +111,7 @@ public class StartTest {
 		level0(device);
 		device.controller.pause();
 		device.controller.resume();
-		assertEquals(14, cGame.s_gameState);
+		assertEquals(STATE.INGAMEMENU_R, cGame.s_gameState);
 		assertEquals(1, cGame.s_menuIndex);
 	}
 
@@ -124,7 +124,7 @@ public class StartTest {
 		assertFalse(cGame.isFirstEnter);
 		ShadowSystemClock.advanceBy(Duration.ofMillis(cGame.INVOKE_TIME));
 		device.frames(1);
-		assertEquals(14, cGame.s_gameState);
+		assertEquals(STATE.INGAMEMENU_R, cGame.s_gameState);
 		assertTrue(cGame.showDialog);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
