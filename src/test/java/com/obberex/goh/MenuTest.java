@@ -268,7 +268,7 @@ public class MenuTest {
 		// Each effect closes the descriptor it opens; Robolectric's asset manager keeps one of its own.
 		int open = new File("/proc/self/fd").list().length;
 		for (int i = 0; i < 20; i++) {
-			Sound.soundPlaySFX(5);
+			Sound.soundPlaySFX(DATA.SOUND_SFX_OK);
 		}
 		assertTrue(new File("/proc/self/fd").list().length <= open + 20);
 		key(device, OK);

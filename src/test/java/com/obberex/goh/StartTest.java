@@ -76,9 +76,9 @@ public class StartTest {
 	public void gameKeysReachTheGameAndOtherKeysKeepAndroidsDefault() throws Exception {
 		Device device = new Device(MainApp.class);
 		device.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
-		assertEquals(4096, cGame.s_keyCurrent & 4096);
+		assertEquals(STATE.DK_PAD_LEFT, cGame.s_keyCurrent & STATE.DK_PAD_LEFT);
 		device.key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT);
-		assertEquals(0, cGame.s_keyCurrent & 4096);
+		assertEquals(0, cGame.s_keyCurrent & STATE.DK_PAD_LEFT);
 		device.press(KeyEvent.KEYCODE_BACK);
 		assertTrue(device.activity.isFinishing());
 		// After release the view drops touches as it drops keys.
