@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The fight (job 12): each monster and boss moves, attacks, is hurt and dies for money and
+ * The fight: each monster and boss moves, attacks, is hurt and dies for money and
  * experience; and the rules it rests on, from the sprites of 3.pak to damage and levelling.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Playing a level (job 11), picking up drops (13), level objects (14), the end of a level (15),
- * game over (16), the record across runs (24) and the rules they rest on.
+ * Playing a level, picking up drops, level objects, the end of a level, game over, the record
+ * across runs and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

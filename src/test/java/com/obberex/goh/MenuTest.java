@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The title menus (jobs 2-10, 27) and the string packs, packs and menu bounds they rest on. */
+/** The title menus, music and effects, and the string packs, packs and menu bounds they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest {

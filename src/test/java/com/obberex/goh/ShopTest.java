@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The hub after a level, the in-game menu, shop, sell, make, status, attributes and backpack, and
- * the analytics of levels and purchases (jobs 15, 17-23, 28), with the rules they rest on.
+ * the analytics of levels and purchases, with the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

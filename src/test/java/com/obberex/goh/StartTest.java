@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The start, keys, suspend and resume, the trial and its dialog and the payment result (jobs 1, 25, 26, 29). */
+/** The start, keys, suspend and resume, the trial and its dialog and the payment result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
