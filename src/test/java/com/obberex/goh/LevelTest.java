@@ -558,7 +558,7 @@ public class LevelTest {
 	}
 
 	/** A PNG chunk's data and CRC, as a single-image sprite also stores each palette's blocks. */
-	private static byte[] crc(String type, byte[] data) {
+	private static byte[] withCrc(String type, byte[] data) {
 		CRC32 crc = new CRC32();
 		crc.update(type.getBytes());
 		crc.update(data);
@@ -577,13 +577,13 @@ public class LevelTest {
 		ByteBuffer png = ByteBuffer.allocate(128).putLong(0x89504e470d0a1a0aL);
 		for (Object[] c : new Object[][] { { "IHDR", new byte[] { 0, 0, 0, 2, 0, 0, 0, 1, 8, 3, 0, 0, 0 } },
 				{ "PLTE", plte[0] }, { "tRNS", trns }, { "IDAT", idat }, { "IEND", new byte[0] } }) {
-			png.putInt(((byte[]) c[1]).length).put(((String) c[0]).getBytes()).put(crc((String) c[0], (byte[]) c[1]));
+			png.putInt(((byte[]) c[1]).length).put(((String) c[0]).getBytes()).put(withCrc((String) c[0], (byte[]) c[1]));
 		}
 		ByteBuffer data = ByteBuffer.allocate(256).order(ByteOrder.LITTLE_ENDIAN);
 		data.putShort((short) 0).putInt(0x20000000).putShort((short) png.position()).put(png.array(), 0, png.position());
 		data.put((byte) 2).put((byte) 2);
 		for (byte[] colours : plte) {
-			data.put(crc("PLTE", colours)).put(crc("tRNS", trns)).putInt(0);
+			data.put(withCrc("PLTE", colours)).put(withCrc("tRNS", trns)).putInt(0);
 		}
 		cSprite sprite = new cSprite();
 		sprite.Load(data.array(), 0);
