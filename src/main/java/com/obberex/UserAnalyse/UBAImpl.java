@@ -26,7 +26,7 @@ public class UBAImpl implements UBA {
 	
 	private String channelId = "unknown";
 	
-	private  EventHandler evenHandler;
+	private  EventHandler eventHandler;
 	
 	/**
 	 * Returns one shared instance, created on first call.
@@ -47,7 +47,7 @@ public class UBAImpl implements UBA {
 		
 		// A Handler built with no looper binds to the calling thread's looper, so this must run on
 		// a looper thread such as the main thread.
-		evenHandler = new EventHandler();
+		eventHandler = new EventHandler();
 		
 		//取得渠道id
 		Context context = MainAppliaction.context;
@@ -78,33 +78,33 @@ public class UBAImpl implements UBA {
 	@Override
 	public void onStartLevel(Context context, int level) {
 		String eventId = "start_level";
-		Map<String , String> purchaseEvent = new HashMap<String ,String>();
+		Map<String , String> levelEvent = new HashMap<String ,String>();
 		// Levels are reported one-based: level 0 is sent as "1".
-		purchaseEvent.put("level", "" + (level + 1));
-		purchaseEvent.put("quantity","1");
-		MobclickAgent.onEvent(context, eventId, purchaseEvent);
+		levelEvent.put("level", "" + (level + 1));
+		levelEvent.put("quantity","1");
+		MobclickAgent.onEvent(context, eventId, levelEvent);
 	}
 
 
 	@Override
 	public void onEndLevel(Context context, int level) {
 		String eventId = "end_level";
-		Map<String , String> purchaseEvent = new HashMap<String ,String>();
-		purchaseEvent.put("level", "" + (level + 1));
-		purchaseEvent.put("quantity","1");
-		MobclickAgent.onEvent(context, eventId, purchaseEvent);
+		Map<String , String> levelEvent = new HashMap<String ,String>();
+		levelEvent.put("level", "" + (level + 1));
+		levelEvent.put("quantity","1");
+		MobclickAgent.onEvent(context, eventId, levelEvent);
 	}
 
 
 	@Override
-	public void onPurchaseSuccess(Context context, String id, String name , String count) {
+	public void onPurchaseSuccess(Context context, String id, String name , String money) {
 		// The channel is part of the event id, so each channel gets its own event. With no lookup
 		// result this is "payok_unknown". A missing meta-data key gives "payok_null".
 		String eventId = "payok_" + channelId;
 		Map<String , String> purchaseEvent = new HashMap<String ,String>();
 		purchaseEvent.put("item_id", id);
 		purchaseEvent.put("item_name", name);
-		purchaseEvent.put("money", count);
+		purchaseEvent.put("money", money);
 		MobclickAgent.onEvent(context, eventId, purchaseEvent);
 		Log.i(TAG, "onPurchaseSuccess: " + id);
 	}
@@ -124,21 +124,21 @@ public class UBAImpl implements UBA {
 	@Override
 	public void onUUPointSuccess(Context context, String unit, int total) {
 		String eventId = "uupoint_success";
-		Map<String , String> purchaseEvent = new HashMap<String ,String>();
+		Map<String , String> pointEvent = new HashMap<String ,String>();
 		// The channel is a parameter here, not part of the event id.
-		purchaseEvent.put("channelId", channelId);
-		purchaseEvent.put("unit", unit);
-		purchaseEvent.put("total",""+ total);
-		MobclickAgent.onEvent(context, eventId, purchaseEvent);
+		pointEvent.put("channelId", channelId);
+		pointEvent.put("unit", unit);
+		pointEvent.put("total",""+ total);
+		MobclickAgent.onEvent(context, eventId, pointEvent);
 	}
 
 
 	@Override
 	public void onUUPointFailed(Context context) {
 		String eventId = "uupoint_failed";
-		Map<String , String> purchaseEvent = new HashMap<String ,String>();
-		purchaseEvent.put("channelId", channelId);
-		MobclickAgent.onEvent(context, eventId, purchaseEvent);
+		Map<String , String> pointEvent = new HashMap<String ,String>();
+		pointEvent.put("channelId", channelId);
+		MobclickAgent.onEvent(context, eventId, pointEvent);
 	}
 
 
@@ -146,7 +146,7 @@ public class UBAImpl implements UBA {
 	public void onFeedback(Context context) {
 		// Posted to the handler so the feedback screen opens on the handler's thread whatever
 		// thread calls this.
-		evenHandler.sendMessage(evenHandler.obtainMessage(EVENT_ID_FEEDBACK , context));
+		eventHandler.sendMessage(eventHandler.obtainMessage(EVENT_ID_FEEDBACK , context));
 	}
 
 	

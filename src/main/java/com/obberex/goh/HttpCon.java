@@ -16,7 +16,7 @@ public class HttpCon {
 	public static boolean Connect(String _url, String content, int time) {
 		boolean ret = true;
 		URL url = null;
-		String g_str = null;
+		String body = null;
 		HttpURLConnection conn = null;
 		try {
 			url = new URL(_url);
@@ -41,12 +41,12 @@ public class HttpCon {
 			conn.getOutputStream().close();
 			conn.connect();
 			conn.getResponseCode();
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = conn.getInputStream();
 				byte[] data = null;
 				data = readStream(inputStream);
 				if (data != null) {
-					g_str = new String(data, "utf-8");
+					body = new String(data, "utf-8");
 				}
 				Log.i("tag0", "data = " + data);
 			}
@@ -59,8 +59,8 @@ public class HttpCon {
 				conn.disconnect();
 
 		}
-		Log.i("tag0", "gstr = " + g_str);
-		if (g_str == null)
+		Log.i("tag0", "gstr = " + body);
+		if (body == null)
 			ret = false;
 		return ret;
 	}

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The fight (job 12): each monster and boss moves, attacks, is hurt and dies for money and
+ * The fight: each monster and boss moves, attacks, is hurt and dies for money and
  * experience; and the rules it rests on, from the sprites of 3.pak to damage and levelling.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class FightTest {
 	 */
 	static Map<Integer, Set<Integer>> fight(Device device, int uid, int frames, boolean chase,
 			Map<Integer, Set<Integer>> anims) {
-		for (int i = 0; i < frames && cGame.GetActorByUID(uid) != null && cGame.s_gameState == 10; i++) {
+		for (int i = 0; i < frames && cGame.GetActorByUID(uid) != null && cGame.s_gameState == STATE.LEVEL; i++) {
 			cActor enemy = cGame.GetActorByUID(uid), hero = cGame.MyHero;
 			int dx = enemy.m_pX - hero.m_pX, dy = enemy.m_pY - hero.m_pY;
 			int toward = dx > 0 ? LevelTest.RIGHT : LevelTest.LEFT;
@@ -258,7 +258,7 @@ public class FightTest {
 		assertEquals(300 + 120, hero.getMoney());
 		assertEquals(700, hero.getExp());
 		byte[] record = Tools.getRSData("GOH.rms");
-		assertEquals(420, cGame.Mem_GetInt(record, 27 + 98));
+		assertEquals(420, cGame.Mem_GetInt(record, ShopTest.MONEY));
 		assertEquals(2, cGame.Mem_GetInt(record, 27 + 58));
 	}
 
@@ -376,6 +376,6 @@ public class FightTest {
 		assertTrue(seen(anims, 7, 10) && seen(anims, 7, 11));
 		assertEquals(300 + 3000, cGame.MyHero.getMoney());
 		assertTrue(gotDrop(boss));
-		assertEquals(15, cGame.s_gameState);
+		assertEquals(STATE.MIDDLE_LEVEL, cGame.s_gameState);
 	}
 }

@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Playing a level (job 11), picking up drops (13), level objects (14), the end of a level (15),
- * game over (16), the record across runs (24) and the rules they rest on.
+ * Playing a level, picking up drops, level objects, the end of a level, game over, the record
+ * across runs and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +67,7 @@ public class LevelTest {
 	static Device start() throws Exception {
 		held = 0;
 		Device device = new Device(MainApp.class);
-		while (cGame.s_gameState < 2) {
+		while (cGame.s_gameState < STATE.LOGO) {
 			device.frames(1);
 		}
 		return device;
@@ -75,14 +75,14 @@ public class LevelTest {
 
 	/** Plays the loading screen to its prompt, confirms it and waits until the hero takes input. */
 	static void load(Device device) {
-		for (int i = 0; i < 100 && cGame.s_gameState == 11; i++) {
+		for (int i = 0; i < 100 && cGame.s_gameState == STATE.LOADLEVEL; i++) {
 			device.frames(1);
 			if (cGame.s_frameCounter > 78) {
 				device.press(OK);
 			}
 		}
 		device.frames(3);
-		assertEquals(10, cGame.s_gameState);
+		assertEquals(STATE.LEVEL, cGame.s_gameState);
 	}
 
 	/** Touches a point of the game's logical 240x320 screen. */
@@ -96,6 +96,14 @@ public class LevelTest {
 		device.frames(1);
 		touch(device, MotionEvent.ACTION_UP, x, y);
 		device.frames(1);
+	}
+
+	static void tapLeftSoft(Device device) {
+		tap(device, 30, 300);
+	}
+
+	static void tapRightSoft(Device device) {
+		tap(device, 205, 300);
 	}
 
 	/** Holds the key the game should see down (0: none), pressing and releasing as needed. */
@@ -126,9 +134,9 @@ public class LevelTest {
 	 * waiting out cinematics; each (if any) is run every frame.
 	 */
 	static void runTo(Device device, int x, Runnable each) {
-		for (int i = 0; i < 400 && cGame.MyHero.m_pX < x && (cGame.s_gameState == 10 || cGame.s_gameState == 17); i++) {
-			keep(device, cGame.s_gameState == 10 && !cGame.IsCinematicRunning() ? RIGHT : 0);
-			if (cGame.s_gameState == 17) {
+		for (int i = 0; i < 400 && cGame.MyHero.m_pX < x && (cGame.s_gameState == STATE.LEVEL || cGame.s_gameState == STATE.DIALOG); i++) {
+			keep(device, cGame.s_gameState == STATE.LEVEL && !cGame.IsCinematicRunning() ? RIGHT : 0);
+			if (cGame.s_gameState == STATE.DIALOG) {
 				int type = cGame.s_dialogType;
 				String text = type + ":" + (type == 8 ? cGame.s_dialogStr[0] + "/" + cGame.s_dialogStr[1]
 						: cGame.s_dialogStr[type == 2 ? cGame.s_dialogStep : 0]);
@@ -136,7 +144,7 @@ public class LevelTest {
 					dialogs.add(text);
 				}
 				if (type == 8) {
-					tap(device, 205, 300);
+					tapRightSoft(device);
 				} else {
 					device.press(OK);
 				}
@@ -300,7 +308,7 @@ public class LevelTest {
 		FightTest.fight(device, 4);
 		walkOver(device, cGame.MyHero.m_pX);
 		assertTrue(cGame.isHasItem(36));
-		assertEquals(36, cGame.Mem_GetInt(Tools.getRSData("GOH.rms"), 27 + 122 + 2 * 32));
+		assertEquals(36, cGame.Mem_GetInt(Tools.getRSData("GOH.rms"), ShopTest.BACKPACK + 2 * 32));
 
 		while (cGame.heroGetItem(cGame.getItem(24))) {
 		}
@@ -374,17 +382,17 @@ public class LevelTest {
 		assertTrue(boss.startUpdate);
 		boss.setHP(1);
 		FightTest.fight(device, 6);
-		for (int i = 0; i < 60 && cGame.s_gameState == 10; i++) {
+		for (int i = 0; i < 60 && cGame.s_gameState == STATE.LEVEL; i++) {
 			assertTrue(cGame.IsCinematicRunning());
 			device.frames(1);
 		}
-		assertTrue(cGame.s_gameState == 15 && cGame.s_unlockLevel == 6);
+		assertTrue(cGame.s_gameState == STATE.MIDDLE_LEVEL && cGame.s_unlockLevel == 6);
 		byte[] record = Tools.getRSData("GOH.rms");
 		assertEquals(6, record[1]);
 		int money = cGame.MyHero.getMoney();
-		assertEquals(money, cGame.Mem_GetInt(record, 27 + 98));
-		tap(device, 205, 300);
-		assertTrue(cGame.s_gameState == 11 && cGame.s_level == 6);
+		assertEquals(money, cGame.Mem_GetInt(record, ShopTest.MONEY));
+		tapRightSoft(device);
+		assertTrue(cGame.s_gameState == STATE.LOADLEVEL && cGame.s_level == 6);
 		load(device);
 		assertEquals(money, cGame.MyHero.getMoney());
 		assertEquals(6, Tools.getRSData("GOH.rms")[2]);
@@ -398,7 +406,7 @@ public class LevelTest {
 		record[2] = 1;
 		cGame.s_unlockLevel = 3;
 		cGame.endLevel();
-		assertEquals(15, cGame.s_gameState);
+		assertEquals(STATE.MIDDLE_LEVEL, cGame.s_gameState);
 		assertEquals(3, Tools.getRSData("GOH.rms")[1]);
 		record[2] = 3;
 		cGame.endLevel();
@@ -409,13 +417,13 @@ public class LevelTest {
 		assertEquals(11, Tools.getRSData("GOH.rms")[1]);
 		cGame.middle_level_index = 12;
 		cGame.passLevel();
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertNull(cGame.MyHero);
 	}
 
 	/** Passes the title screen into the main menu. */
-	private static void title(Device device) {
-		for (int i = 0; i < 100 && cGame.s_gameState != 4; i++) {
+	static void title(Device device) {
+		for (int i = 0; i < 100 && cGame.s_gameState != STATE.PRESSANYKEY; i++) {
 			device.frames(1);
 		}
 		key(device, OK);
@@ -424,10 +432,10 @@ public class LevelTest {
 	/** Lets the hero die (hp 0) and waits for the game over screen. */
 	private static void die(Device device) {
 		cGame.MyHero.setHP(0);
-		for (int i = 0; i < 40 && cGame.s_gameState == 10; i++) {
+		for (int i = 0; i < 40 && cGame.s_gameState == STATE.LEVEL; i++) {
 			device.frames(1);
 		}
-		assertEquals(13, cGame.s_gameState);
+		assertEquals(STATE.GAMEOVER, cGame.s_gameState);
 	}
 
 	@Test
@@ -437,26 +445,26 @@ public class LevelTest {
 		keep(device, 0);
 		assertTrue(cGame.MyHero.m_flipX);
 		die(device);
-		tap(device, 30, 300);
-		assertTrue(cGame.s_gameState == 10 && cGame.MyHero.m_pX == 48 && !cGame.MyHero.m_flipX);
+		tapLeftSoft(device);
+		assertTrue(cGame.s_gameState == STATE.LEVEL && cGame.MyHero.m_pX == 48 && !cGame.MyHero.m_flipX);
 
 		runTo(device, 250, null);
 		int saved = cGame.Mem_GetShort(cGame.s_checkPointData, 2);
 		assertTrue(saved >= 130 && saved <= 170);
 		cGame.MyHero.setHP(1);
-		for (int i = 0; i < 200 && cGame.s_gameState == 10; i++) {
+		for (int i = 0; i < 200 && cGame.s_gameState == STATE.LEVEL; i++) {
 			keep(device, cGame.GetActorByUID(4).m_pX - cGame.MyHero.m_pX > 30 ? RIGHT : 0);
 			device.frames(1);
 		}
 		keep(device, 0);
-		assertTrue(cGame.s_gameState == 13 && cGame.MyHero._nCrtAnim == 49);
-		tap(device, 30, 300);
-		assertTrue(cGame.s_gameState == 10 && cGame.MyHero.m_pX == saved && cGame.MyHero.getHP() == 100);
+		assertTrue(cGame.s_gameState == STATE.GAMEOVER && cGame.MyHero._nCrtAnim == 49);
+		tapLeftSoft(device);
+		assertTrue(cGame.s_gameState == STATE.LEVEL && cGame.MyHero.m_pX == saved && cGame.MyHero.getHP() == 100);
 		assertEquals(40, cGame.GetActorByUID(4).getHP());
 
 		die(device);
-		tap(device, 205, 300);
-		assertTrue(cGame.s_gameState == 5 && cGame.MyHero == null);
+		tapRightSoft(device);
+		assertTrue(cGame.s_gameState == STATE.MENU && cGame.MyHero == null);
 	}
 
 	@Test
@@ -469,7 +477,7 @@ public class LevelTest {
 		FightTest.fight(first, 4);
 		int money = cGame.MyHero.getMoney(), exp = cGame.MyHero.getExp();
 		runTo(first, 700, null);
-		assertEquals(15, cGame.s_gameState);
+		assertEquals(STATE.MIDDLE_LEVEL, cGame.s_gameState);
 		first.controller.pause().stop().destroy();
 
 		Device second = new Device(MainApp.class);
@@ -550,7 +558,7 @@ public class LevelTest {
 	}
 
 	/** A PNG chunk's data and CRC, as a single-image sprite also stores each palette's blocks. */
-	private static byte[] crc(String type, byte[] data) {
+	private static byte[] withCrc(String type, byte[] data) {
 		CRC32 crc = new CRC32();
 		crc.update(type.getBytes());
 		crc.update(data);
@@ -569,13 +577,13 @@ public class LevelTest {
 		ByteBuffer png = ByteBuffer.allocate(128).putLong(0x89504e470d0a1a0aL);
 		for (Object[] c : new Object[][] { { "IHDR", new byte[] { 0, 0, 0, 2, 0, 0, 0, 1, 8, 3, 0, 0, 0 } },
 				{ "PLTE", plte[0] }, { "tRNS", trns }, { "IDAT", idat }, { "IEND", new byte[0] } }) {
-			png.putInt(((byte[]) c[1]).length).put(((String) c[0]).getBytes()).put(crc((String) c[0], (byte[]) c[1]));
+			png.putInt(((byte[]) c[1]).length).put(((String) c[0]).getBytes()).put(withCrc((String) c[0], (byte[]) c[1]));
 		}
 		ByteBuffer data = ByteBuffer.allocate(256).order(ByteOrder.LITTLE_ENDIAN);
 		data.putShort((short) 0).putInt(0x20000000).putShort((short) png.position()).put(png.array(), 0, png.position());
 		data.put((byte) 2).put((byte) 2);
 		for (byte[] colours : plte) {
-			data.put(crc("PLTE", colours)).put(crc("tRNS", trns)).putInt(0);
+			data.put(withCrc("PLTE", colours)).put(withCrc("tRNS", trns)).putInt(0);
 		}
 		cSprite sprite = new cSprite();
 		sprite.Load(data.array(), 0);

@@ -2,6 +2,8 @@ package com.obberex.goh;
 
 import static com.obberex.goh.LevelTest.key;
 import static com.obberex.goh.LevelTest.tap;
+import static com.obberex.goh.LevelTest.tapLeftSoft;
+import static com.obberex.goh.LevelTest.tapRightSoft;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The title menus (jobs 2-10, 27) and the string packs, packs and menu bounds they rest on. */
+/** The title menus, music and effects, and the string packs, packs and menu bounds they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest {
@@ -49,20 +51,9 @@ public class MenuTest {
 	/** Starts the app and passes the title screen into the main menu. */
 	private static Device mainMenu() throws Exception {
 		Device device = new Device(MainApp.class);
-		for (int i = 0; i < 100 && cGame.s_gameState != 4; i++) {
-			device.frames(1);
-		}
-		key(device, OK);
-		assertEquals(5, cGame.s_gameState);
+		LevelTest.title(device);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		return device;
-	}
-
-	private static void tapLeftSoft(Device device) {
-		tap(device, 30, 300);
-	}
-
-	private static void tapRightSoft(Device device) {
-		tap(device, 205, 300);
 	}
 
 	/** Writes a played record (byte 0 is 2) with levels 0..unlocked open. */
@@ -83,7 +74,7 @@ public class MenuTest {
 	public void mainMenuMovesByTouchOnOtherRowsAndChoosesByTouchOnTheSelectedRowOrByKeys() throws Exception {
 		Device device = mainMenu();
 		tap(device, 120, 90 + 2 * 21 + 10);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertEquals(0, cGame.s_menuIndex);
 		assertEquals(2, cGame.s_menuPos);
 		tap(device, 120, 90 + 2 * 21 + 10);
@@ -116,13 +107,13 @@ public class MenuTest {
 		record(5);
 		Device device = mainMenu();
 		key(device, OK);
-		assertEquals(11, cGame.s_gameState);
+		assertEquals(STATE.LOADLEVEL, cGame.s_gameState);
 		assertEquals(0, cGame.s_level);
 		byte[] saved = Tools.getRSData("GOH.rms");
 		assertEquals(1, saved[0]);
 		assertEquals(0, saved[1]);
 		device.frames(12);
-		assertEquals(11, cGame.s_gameState);
+		assertEquals(STATE.LOADLEVEL, cGame.s_gameState);
 	}
 
 	@Test
@@ -135,7 +126,7 @@ public class MenuTest {
 		tap(device, 120, 215);
 		assertEquals(1, cGame.s_menuPos);
 		tap(device, 120, 160);
-		assertEquals(11, cGame.s_gameState);
+		assertEquals(STATE.LOADLEVEL, cGame.s_gameState);
 		assertEquals(1, cGame.s_level);
 		assertTrue(cGame.s_isFromSelectLevel);
 		byte[] saved = Tools.getRSData("GOH.rms");
@@ -151,7 +142,7 @@ public class MenuTest {
 		Tools.setRSData("GOH.rms", data);
 		Device device = mainMenu();
 		key(device, DOWN, OK, DOWN, OK);
-		assertEquals(11, cGame.s_gameState);
+		assertEquals(STATE.LOADLEVEL, cGame.s_gameState);
 		assertTrue(cGame.curLevelIndex == 1 && cGame.s_level == 1 && cGame.s_unlockLevel == 1);
 		assertEquals(1, cGame.s_recordData[2]);
 	}
@@ -193,7 +184,7 @@ public class MenuTest {
 	public void helpTurnsElevenPagesByKeysAndArrowsAndGoesBack() throws Exception {
 		Device device = mainMenu();
 		key(device, DOWN, DOWN, DOWN, OK);
-		assertEquals(7, cGame.s_gameState);
+		assertEquals(STATE.HELP, cGame.s_gameState);
 		assertEquals(0, cGame.s_menuPos);
 		key(device, LEFT);
 		assertEquals(10, cGame.s_menuPos);
@@ -204,7 +195,7 @@ public class MenuTest {
 		tap(device, 82, 273);
 		assertEquals(0, cGame.s_menuPos);
 		tapRightSoft(device);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertEquals(3, cGame.s_menuPos);
 	}
 
@@ -212,7 +203,7 @@ public class MenuTest {
 	public void aboutShowsStringPackOneAndOnlyTheBackKeyLeaves() throws Exception {
 		Device device = mainMenu();
 		key(device, UP, UP, OK);
-		assertEquals(8, cGame.s_gameState);
+		assertEquals(STATE.ABOUT, cGame.s_gameState);
 		assertFalse(cGame.GetString(1, 0).isEmpty());
 		// The page scrolls up.
 		device.frames(2);
@@ -220,9 +211,9 @@ public class MenuTest {
 		device.frames(10);
 		assertFalse(page.sameAs(Screen.frame));
 		tapLeftSoft(device);
-		assertEquals(8, cGame.s_gameState);
+		assertEquals(STATE.ABOUT, cGame.s_gameState);
 		tapRightSoft(device);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertEquals(4, cGame.s_menuPos);
 	}
 
@@ -232,10 +223,10 @@ public class MenuTest {
 		int row = 90 + 5 * 21 + 10;
 		tap(device, 120, row);
 		tap(device, 120, row);
-		assertEquals(9, cGame.s_gameState);
+		assertEquals(STATE.EXIT_GAME, cGame.s_gameState);
 		tapRightSoft(device);
 		device.frames(2);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertFalse(device.killed);
 		tap(device, 120, row);
 		tapLeftSoft(device);
@@ -277,7 +268,7 @@ public class MenuTest {
 		// Each effect closes the descriptor it opens; Robolectric's asset manager keeps one of its own.
 		int open = new File("/proc/self/fd").list().length;
 		for (int i = 0; i < 20; i++) {
-			Sound.soundPlaySFX(5);
+			Sound.soundPlaySFX(DATA.SOUND_SFX_OK);
 		}
 		assertTrue(new File("/proc/self/fd").list().length <= open + 20);
 		key(device, OK);

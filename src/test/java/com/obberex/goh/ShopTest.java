@@ -8,11 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.res.Resources;
 import android.view.KeyEvent;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+
 import device.Device;
 import device.Screen;
 import device.StatsServer;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The hub after a level, the in-game menu, shop, sell, make, status, attributes and backpack, and
- * the analytics of levels and purchases (jobs 15, 17-23, 28), with the rules they rest on.
+ * the analytics of levels and purchases, with the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +34,7 @@ public class ShopTest {
 	private static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN,
 			RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, OK = KeyEvent.KEYCODE_DPAD_CENTER;
 	/** Record offsets of the checkpoint's money and backpack (32 bytes a slot). */
-	private static final int MONEY = 27 + 98, BACKPACK = 27 + 122;
+	static final int MONEY = 27 + 98, BACKPACK = 27 + 122;
 	private Device device;
 	private cActor hero;
 
@@ -47,7 +48,7 @@ public class ShopTest {
 	/** Opens the in-game menu by the pause corner and selects a row by touch. */
 	private void inGameMenu(int row) {
 		tap(224, 16);
-		assertEquals(14, cGame.s_gameState);
+		assertEquals(STATE.INGAMEMENU_R, cGame.s_gameState);
 		if (row > 0) {
 			tap(120, Const.INGAMEMENU_TOUCH_SY + row * 21 + 10);
 		}
@@ -58,12 +59,12 @@ public class ShopTest {
 	private void hub(int row) {
 		inGameMenu(0);
 		key(OK, UP, UP);
-		assertEquals(15, cGame.s_gameState);
+		assertEquals(STATE.MIDDLE_LEVEL, cGame.s_gameState);
 		for (int i = 0; i < row; i++) {
 			key(DOWN);
 		}
 		key(OK);
-		assertEquals(18 + row, cGame.s_gameState);
+		assertEquals(STATE.BUY_ITEM + row, cGame.s_gameState);
 	}
 
 	private void key(int... codes) {
@@ -75,7 +76,7 @@ public class ShopTest {
 	}
 
 	private void tapRightSoft() {
-		tap(205, 300);
+		LevelTest.tapRightSoft(device);
 	}
 
 	/** Taps a grid cell: a tap on another cell selects it, a tap on the selected one confirms it. */
@@ -115,9 +116,7 @@ public class ShopTest {
 
 	/** Makes every Tools.rand draw give the same number; null puts a random generator back. */
 	private static void rolls(final Integer value) throws Exception {
-		Field rand = Tools.class.getDeclaredField("s_rand");
-		rand.setAccessible(true);
-		rand.set(null, value == null ? new Random() : new Random() {
+		FightTest.random(value == null ? new Random() : new Random() {
 			@Override
 			public int nextInt() {
 				return value;
@@ -130,16 +129,16 @@ public class ShopTest {
 		level0();
 		assertTrue(reported("start_level", "level=1"));
 		device.key(KeyEvent.ACTION_DOWN, RIGHT);
-		for (int i = 0; i < 200 && cGame.s_gameState == 10; i++) {
+		for (int i = 0; i < 200 && cGame.s_gameState == STATE.LEVEL; i++) {
 			device.frames(1);
 		}
 		device.key(KeyEvent.ACTION_UP, RIGHT);
-		assertEquals(15, cGame.s_gameState);
+		assertEquals(STATE.MIDDLE_LEVEL, cGame.s_gameState);
 		assertEquals(1, cGame.s_unlockLevel);
 		assertEquals(1, Tools.getRSData("GOH.rms")[1]);
 		assertTrue(reported("end_level", "level=1"));
 		tapRightSoft();
-		assertEquals(11, cGame.s_gameState);
+		assertEquals(STATE.LOADLEVEL, cGame.s_gameState);
 		assertEquals(1, cGame.s_level);
 		assertEquals(1, Tools.getRSData("GOH.rms")[2]);
 	}
@@ -153,14 +152,14 @@ public class ShopTest {
 		tapRightSoft();
 		assertEquals(1, cGame.s_menuIndex);
 		tapRightSoft();
-		assertEquals(10, cGame.s_gameState);
+		assertEquals(STATE.LEVEL, cGame.s_gameState);
 		inGameMenu(6);
 		key(OK);
 		tapRightSoft();
-		assertEquals(14, cGame.s_gameState);
+		assertEquals(STATE.INGAMEMENU_R, cGame.s_gameState);
 		key(OK);
-		tap(30, 300);
-		assertEquals(5, cGame.s_gameState);
+		LevelTest.tapLeftSoft(device);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 	}
 
 	@Test
@@ -194,7 +193,7 @@ public class ShopTest {
 			row(Const.BUY_SELL_ITEM_MENU_SY, 1, 2);
 			device.frames(1);
 		} finally {
-			StartTest.billingAnswers(-18003);
+			StartTest.billingAnswers(MiCommplatform.CODE_PAY_FAILED);
 		}
 		assertEquals(25, id(2));
 		assertEquals(300, hero.getMoney());
@@ -318,11 +317,11 @@ public class ShopTest {
 		inGameMenu(1);
 		int before = orangePixels();
 		key(OK);
-		assertEquals(22, cGame.s_gameState);
+		assertEquals(STATE.HERO_STATUS, cGame.s_gameState);
 		device.frames(1);
 		assertTrue(orangePixels() > before);
 		tapRightSoft();
-		assertEquals(14, cGame.s_gameState);
+		assertEquals(STATE.INGAMEMENU_R, cGame.s_gameState);
 		assertEquals(1, cGame.s_menuPos);
 	}
 
@@ -331,7 +330,7 @@ public class ShopTest {
 		level0();
 		inGameMenu(2);
 		key(OK);
-		assertEquals(23, cGame.s_gameState);
+		assertEquals(STATE.HERO_PROPERTY, cGame.s_gameState);
 		key(RIGHT);
 		assertEquals(0, hero.propertyArray[0]);
 		hero.levelUp();
@@ -367,7 +366,7 @@ public class ShopTest {
 		hero.setHP(20);
 		inGameMenu(3);
 		key(OK);
-		assertEquals(24, cGame.s_gameState);
+		assertEquals(STATE.HERO_ITEM, cGame.s_gameState);
 		backpack(2, 0);
 		assertEquals(20 + hero.getHPMAX() / 2, hero.getHP());
 		assertEquals(-1, id(2));

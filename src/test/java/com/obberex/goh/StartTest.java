@@ -38,12 +38,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The start, keys, suspend and resume, the trial and its dialog and the payment result (jobs 1, 25, 26, 29). */
+/** The start, keys, suspend and resume, the trial and its dialog and the payment result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
-	/** Makes the billing stand-in answer paid: test code only. */
+	/** Makes the billing stand-in answer every purchase with this code (0 is paid): test code only. */
 	static void billingAnswers(final int code) throws Exception {
 		Field instance = MiCommplatform.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -61,14 +61,14 @@ public class StartTest {
 		device.frames(3);
 		assertSame(device.activity, MainApp.getMainApp());
 		assertTrue(Screen.frames >= 3);
-		assertEquals(1, cGame.s_gameState);
+		assertEquals(STATE.GAMEINIT, cGame.s_gameState);
 		device.frames(12);
-		assertEquals(2, cGame.s_gameState);
+		assertEquals(STATE.LOGO, cGame.s_gameState);
 		device.frames(40);
-		assertEquals(4, cGame.s_gameState);
+		assertEquals(STATE.PRESSANYKEY, cGame.s_gameState);
 		device.tap(160, 200);
 		device.frames(1);
-		assertEquals(5, cGame.s_gameState);
+		assertEquals(STATE.MENU, cGame.s_gameState);
 		assertEquals(0, cGame.s_menuIndex);
 	}
 
@@ -76,9 +76,9 @@ public class StartTest {
 	public void gameKeysReachTheGameAndOtherKeysKeepAndroidsDefault() throws Exception {
 		Device device = new Device(MainApp.class);
 		device.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
-		assertEquals(4096, cGame.s_keyCurrent & 4096);
+		assertEquals(STATE.DK_PAD_LEFT, cGame.s_keyCurrent & STATE.DK_PAD_LEFT);
 		device.key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT);
-		assertEquals(0, cGame.s_keyCurrent & 4096);
+		assertEquals(0, cGame.s_keyCurrent & STATE.DK_PAD_LEFT);
 		device.press(KeyEvent.KEYCODE_BACK);
 		assertTrue(device.activity.isFinishing());
 		// After release the view drops touches as it drops keys.
@@ -94,21 +94,9 @@ public class StartTest {
 		// Statics outlive a test: drop the last test's menu stack, as a new process would (the new
 		// cGame has torn down its level).
 		cGame.ResetState();
-		for (int i = 0; i < 100 && cGame.s_gameState != 4; i++) {
-			device.frames(1);
-		}
-		for (int i = 0; i < 2; i++) {
-			device.press(KeyEvent.KEYCODE_DPAD_CENTER);
-			device.frames(1);
-		}
-		for (int i = 0; i < 100 && cGame.s_gameState == 11; i++) {
-			device.frames(1);
-			if (cGame.s_frameCounter > 78) {
-				device.press(KeyEvent.KEYCODE_DPAD_CENTER);
-			}
-		}
-		device.frames(3);
-		assertEquals(10, cGame.s_gameState);
+		LevelTest.title(device);
+		LevelTest.key(device, LevelTest.OK);
+		LevelTest.load(device);
 		assertEquals(0, cGame.s_isLevelJustStarted);
 	}
 
@@ -123,7 +111,7 @@ public class StartTest {
 		level0(device);
 		device.controller.pause();
 		device.controller.resume();
-		assertEquals(14, cGame.s_gameState);
+		assertEquals(STATE.INGAMEMENU_R, cGame.s_gameState);
 		assertEquals(1, cGame.s_menuIndex);
 	}
 
@@ -136,7 +124,7 @@ public class StartTest {
 		assertFalse(cGame.isFirstEnter);
 		ShadowSystemClock.advanceBy(Duration.ofMillis(cGame.INVOKE_TIME));
 		device.frames(1);
-		assertEquals(14, cGame.s_gameState);
+		assertEquals(STATE.INGAMEMENU_R, cGame.s_gameState);
 		assertTrue(cGame.showDialog);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
@@ -147,7 +135,7 @@ public class StartTest {
 		cGame.startInvokeTime = ShadowSystem.currentTimeMillis();
 		ShadowSystemClock.advanceBy(Duration.ofMillis(cGame.INVOKE_TIME + 1));
 		device.frames(1);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		device.frames(1);
@@ -166,7 +154,7 @@ public class StartTest {
 			trialEnds(device);
 			assertTrue(Tools.getGameInvoke());
 		} finally {
-			billingAnswers(-18003);
+			billingAnswers(MiCommplatform.CODE_PAY_FAILED);
 		}
 	}
 
@@ -199,7 +187,7 @@ public class StartTest {
 			device.frames(1);
 			assertEquals("failed -1", results.get(2));
 		} finally {
-			billingAnswers(-18003);
+			billingAnswers(MiCommplatform.CODE_PAY_FAILED);
 		}
 		// With no app on the device to take the payment intent, the other fee module fails too.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
